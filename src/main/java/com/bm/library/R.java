@@ -1,0 +1,7 @@
+package com.bm.library;
+
+public final class R {
+    public static final class string {
+        public static final int app_name=0x7f070097;
+    }
+}

@@ -1,0 +1,92 @@
+package com.velnotec.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnotec.R;
+import com.velnotec.bean.CompanyHotProductsInfoDTO;
+import com.velnotec.bean.CompanyProductsInfoDTO;
+import com.velnotec.util.ViewHolder;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * context is set through the class name, so it is a single static field inherited from
+ * MyBaseAdapter. Building any adapter replaces it for all of them.
+ */
+public class CompanyHotProductDataAdaper extends MyBaseAdapter<CompanyProductsInfoDTO.DataEntity, GridView> implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private List<CompanyHotProductsInfoDTO.DataEntity.ProductHotListEntity> lists;
+
+    private ProductDtailsAdaper productDtailsAdaper;
+
+    private int page;
+
+
+    public CompanyHotProductDataAdaper(Context context, List<CompanyHotProductsInfoDTO.DataEntity.ProductHotListEntity> data, int page) {
+        CompanyHotProductDataAdaper.context = context;
+        lists = data;
+        this.page = page;
+    }
+
+    public CompanyHotProductDataAdaper(Context context, List<CompanyHotProductsInfoDTO.DataEntity.ProductHotListEntity> data) {
+        CompanyHotProductDataAdaper.context = context;
+        lists = data;
+
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows as zero items, so getView is only reached with a non-null list.
+        return lists == null ? 0 : lists.size();
+
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            // 获得容器
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_company_product_info, null, false);// 根据对应的布局文件，去创建一个view对象
+        }
+
+        // 通过下面这个类给我们提供的方法，一行代码就可以找到控件id，而不需要findviewById一大片
+        ImageView iv_company_products = ViewHolder.get(convertView,
+                R.id.iv_company_products);//产品图片
+        TextView tv_company_products = ViewHolder.get(convertView,
+                R.id.tv_company_products);//产品名字
+        TextView tv_company_address = ViewHolder.get(convertView,
+                R.id.tv_company_address);//产品价格
+
+        // Null entries are skipped, and the reused view keeps whatever it showed before.
+        if (lists != null && lists.get(position) != null) {
+            /**展示产品图片**/
+            imageLoader.displayImage(
+                    "http://img.csc86.com/" + lists.get(position).getPic1(),
+                    iv_company_products, options, animateFirstListener);
+            /**产品名字**/
+            tv_company_products.setText(lists.get(position).getTitle());
+
+            /**产品价格**/
+            if ("0.0".equals(lists.get(position).getPrice()) || "-1".equals(lists.get(position).getPrice()) || "".equals(lists.get(position).getPrice())) {
+                tv_company_address.setText("价格面议");
+            } else {
+                if (lists.get(position) != null && !"".equals(lists.get(position).getPrice())) {
+                    tv_company_address.setText("¥ " + lists.get(position).getPrice() + "起");
+                } else if ((lists.get(position) != null && "".equals(lists.get(position).getPrice())) && ("".equals(lists.get(position).getPrices()))) {
+                    tv_company_address.setText("价格面议");
+                } else {
+                    tv_company_address.setText("¥ " + lists.get(position).getPrice());
+                }
+            }
+        }
+
+        return convertView;
+    }
+
+} //end class

@@ -1,0 +1,241 @@
+package com.velnotec.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnotec.MyApplication;
+import com.velnotec.R;
+import com.velnotec.activity.MySalesDetailsActivity;
+import com.velnotec.adapter.TradeDtailsDataSalesAdaper;
+import com.velnotec.base.BaseFragment;
+import com.velnotec.bean.TradeDetailsInfo;
+import com.velnotec.http.ConstValue;
+import com.velnotec.util.ACache;
+import com.velnotec.util.GsonUtils;
+import com.velnotec.util.LogUtils;
+import com.velnotec.util.NetWorkHelper;
+import com.velnotec.view.svprogresshud.SVProgressHUD;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 卖家的交易详情->交易成功
+ */
+public class JiaoYiWanChengSalesFragment extends BaseFragment {
+    private boolean isShowLoading = true;
+    private View view;
+    private PullToRefreshListView lv_trade_details;
+    TradeDtailsDataSalesAdaper tradeDtailsDataSalesAdaper;
+    private int page=1;
+    private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<TradeDetailsInfo.DataEntity>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(view == null){
+            view = inflater.inflate(R.layout.fragment_listview,container,false);
+        }
+        initView();
+        return view;
+    }
+
+
+
+    private void initView(){
+        SVProgressHUD.dismiss(context);
+        LinearLayout ll_no_net= (LinearLayout) view.findViewById(R.id.ll_no_net); //无网络布局
+        LinearLayout ll_no_order= (LinearLayout) view.findViewById(R.id.ll_no_order); //无订单布局
+        LinearLayout ll_no_data= (LinearLayout) view.findViewById(R.id.ll_no_data); //原无数据布局
+
+        int netWork= NetWorkHelper.isNetWorkAvailable(context);
+        if(netWork==0){  //判断是否有网络
+            ll_no_net.setVisibility(View.VISIBLE);
+            ll_no_order.setVisibility(View.GONE);
+            ll_no_data.setVisibility(View.GONE);
+            ll_no_net.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {//重新获取数据
+                    SVProgressHUD.showWithStatus(context, getString(R.string.loading_dialog), SVProgressHUD.SVProgressHUDMaskType.Black);
+                    initView();
+                }
+            });
+
+        }else{
+            ll_no_net.setVisibility(View.GONE);
+            ll_no_order.setVisibility(View.GONE);
+            ll_no_data.setVisibility(View.GONE);
+            lv_trade_details= (PullToRefreshListView) view.findViewById(R.id.lv_trade_details);
+            lv_trade_details.setMode(PullToRefreshBase.Mode.BOTH);  //设置可下拉刷新又可以上拉加载
+            lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+                @Override
+                public void onLastItemVisible() {//上拉加载更多
+                    page+=1;
+                    getDaiFuKuanData(getMoreLoadUrl(page,3), false);
+
+                }
+            });
+            lv_trade_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+                @Override
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    page=1;
+
+                    getDaiFuKuanData(getMoreLoadUrl(page,3), true);
+                }
+
+                @Override
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    page+=1;
+                    getDaiFuKuanData(getMoreLoadUrl(page,3), false);
+                }
+            });
+            assignData(3);
+        }
+
+    }
+
+    private String getMoreLoadUrl(int num,int status){//交易完成加载更多
+        String sessionID = MyApplication.getApplication().getSessionID();// 获取SESSIONID
+        int count=num;
+        page = count;
+        String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
+                + "?sessionId=" + sessionID + "&flag=s&status="+status+"&businessPlatform=B&page="+page;
+        LogUtils.e(url);
+        return url;
+    }
+
+    /**
+     * 请求网络与缓存设置
+     */
+    private void assignData(int status){
+        String sessionID = MyApplication.getApplication().getSessionID();// 获取SESSIONID
+        if(!TextUtils.isEmpty(sessionID)) {
+            String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
+                    + "?sessionId=" + sessionID + "&flag=s&status="+status+"&businessPlatform=B";
+            LogUtils.i(url);
+            //获取缓存信息
+            String result = ACache.get(context).getAsString(url);
+            if (!TextUtils.isEmpty(result)) {
+                processDaiFuKuanData(result, true);
+            }
+            getDaiFuKuanData(url, true);
+        }
+    }
+
+    /**
+     *处理请求回来的数据
+     */
+    private void processDaiFuKuanData(String result, boolean isRefresh) {
+        TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
+        LogUtils.i(result);
+        if (tradeDetailsInfo != null) {
+            if (tradeDetailsInfo.getStatus().equals("true")) {
+                if (isRefresh) {
+                    tradeDtailsDataList.clear();
+                    for (int i = 0; i < tradeDetailsInfo.getData().size(); i++) {
+                        tradeDtailsDataList.add(tradeDetailsInfo.getData().get(i));
+                    }
+
+                } else {
+                    for (int i = 0; i < tradeDetailsInfo.getData().size(); i++) {
+                        tradeDtailsDataList.add(tradeDetailsInfo.getData().get(i));
+                    }
+                }
+
+                if (tradeDtailsDataSalesAdaper == null) {
+                    tradeDtailsDataSalesAdaper = new TradeDtailsDataSalesAdaper(context, tradeDtailsDataList,3);
+                    lv_trade_details.setAdapter(tradeDtailsDataSalesAdaper);
+                } else {
+                    tradeDtailsDataSalesAdaper.notifyDataSetChanged();
+                }
+                lv_trade_details.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        Intent intent=new Intent();
+                        intent.putExtra("page",3);//传值到交易详情页面
+                        MyApplication.getApplication().setTradeDetailsInfo(tradeDtailsDataList.get(position-1));
+                        intent.setClass(context, MySalesDetailsActivity.class);
+                        context.startActivity(intent);
+
+                    }
+                });
+
+                lv_trade_details.onRefreshComplete();
+
+
+            }
+        } else {
+            if (tradeDtailsDataList != null && tradeDtailsDataList.size() != 0) {
+                lv_trade_details.onRefreshComplete();
+            } else {
+                LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net); //无网络布局
+                LinearLayout ll_no_order = (LinearLayout) view.findViewById(R.id.ll_no_order); //无订单布局
+                TextView bt_find_orders=(TextView)view.findViewById(R.id.bt_find_orders);
+                LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data); //原无数据布局
+                ll_no_data.setVisibility(View.GONE);
+                ll_no_net.setVisibility(View.GONE);
+                ll_no_order.setVisibility(View.VISIBLE);
+                //隐藏查看订单按钮
+                bt_find_orders.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * 请求交易完成的数据
+     */
+    private void getDaiFuKuanData(String daiFuKuanUrl,final boolean isRefresh) {
+
+        load(HttpRequest.HttpMethod.POST, false, daiFuKuanUrl, null, new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+               if(isShowLoading) {
+                   SVProgressHUD.showWithStatus(context, getString(R.string.loading_dialog), SVProgressHUD.SVProgressHUDMaskType.Black);
+               }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                SVProgressHUD.dismiss(context);
+                LogUtils.i("请求失败");
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                SVProgressHUD.dismiss(context);
+                isShowLoading = false;
+                processDaiFuKuanData(responseInfo.result, isRefresh);
+                ACache.get(context).put(daiFuKuanUrl, responseInfo.result);
+            }
+        });
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("JiaoYiWanChengSalesFragment");  //统计页面
+        initView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("JiaoYiWanChengSalesFragment");
+    }
+}

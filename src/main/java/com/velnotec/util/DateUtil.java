@@ -1,0 +1,202 @@
+package com.velnotec.util;
+
+import android.text.TextUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Every formatter here uses the device's default time zone and locale, and each call builds its
+ * own, so no formatter is shared between calls.
+ */
+public class DateUtil {
+
+    public DateUtil() {
+    }
+
+    /**
+     * The java.sql.Date still holds the current time to the millisecond; only its toString shows
+     * the date alone.
+     */
+    public Date getDate() {
+        Date dateU = new Date();
+        java.sql.Date date = new java.sql.Date(dateU.getTime());
+        return date;
+    }
+
+    public String getDateTime() {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+
+        String rtnStr = format.format(date);
+
+        return rtnStr;
+    }
+
+    public String getToday() {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+
+        String rtnStr = format.format(date);
+
+        return rtnStr;
+
+    }
+
+    /**
+     * Turns "yyyy-MM-dd HH:mm:ss" text into "yyyy-MM-dd" and drops the time of day. Null or empty
+     * input gives "".
+     */
+    public static String formatTime(String str) {
+        String forrmattedStr;
+        if (TextUtils.isEmpty(str)) {
+            forrmattedStr = "";
+        } else {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date date = null;
+            try {
+                date = format.parse(str);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            SimpleDateFormat formattwo = new SimpleDateFormat("yyyy-MM-dd");
+            forrmattedStr = formattwo.format(date);
+        }
+
+        return forrmattedStr;
+    }
+    public String getDateTime55() {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm");
+
+        String rtnStr = format.format(date);
+
+        return rtnStr;
+    }
+    public String getDateTime66() {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+        String rtnStr = format.format(date);
+
+        return rtnStr;
+    }
+
+    /**
+     * Uses a 24-hour clock and stops at the hour, so the result is always 10 digits.
+     */
+    public String getDateTime2( ) {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH");
+
+        String rtnStr = format.format(date);
+
+        return rtnStr;
+    }
+
+    /**
+     * Uses a two-digit year and goes down to the second, so the result is 12 digits.
+     */
+    public String getDateTime3( ) {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
+
+        String rtnStr = format.format(date);
+
+        return rtnStr;
+    }
+
+    /**
+     * Uses a four-digit year and goes down to the millisecond, so the result is 17 digits.
+     */
+    public static String getAllDate() {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+
+        String rtnStr = format.format(date);
+        return rtnStr;
+
+    }
+
+    public String getYear() {
+
+        Calendar myDate = Calendar.getInstance();
+
+        myDate.setTime(new Date());
+
+        Date date = myDate.getTime();
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy");
+        String rtnStr = format.format(date);
+        return rtnStr;
+
+    }
+
+    /**
+     * 判断是否是同一天
+     */
+    public boolean isSameDay(Date day1,Date day2){
+        // Two days match when their calendar dates agree in the default time zone. The time of day
+        // is ignored.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String ds1 = sdf.format(day1);
+        String ds2 = sdf.format(day2);
+        return isSameDay(ds1, ds2);
+    }
+    /**
+     * This is plain string equality, so both values must use the same pattern. A null on either
+     * side gives false.
+     */
+    public boolean isSameDay(String day1,String day2){
+        if(day1 != null && day2 != null){
+            if(day1.equals(day2)){
+                return true;
+            }
+        }
+        return false;
+    }
+}

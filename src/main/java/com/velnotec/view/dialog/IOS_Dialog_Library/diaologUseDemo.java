@@ -1,0 +1,4 @@
+package com.velnotec.view.dialog.IOS_Dialog_Library;
+
+public class diaologUseDemo {
+}

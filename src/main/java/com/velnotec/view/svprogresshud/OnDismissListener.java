@@ -1,0 +1,5 @@
+package com.velnotec.view.svprogresshud;
+
+public interface OnDismissListener {
+        void onDismiss(Object object);
+    }

@@ -1,0 +1,5 @@
+package com.velnotec.view.svprogresshud;
+
+public interface OnItemClickListener {
+        void onItemClick(Object alertView, int position);
+    }
