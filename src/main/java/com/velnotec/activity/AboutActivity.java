@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velnotec.R;
 import com.velnotec.bean.AboutCityPO;
-import com.velnotec.util.BaseNoUserActivity;
+import com.velnotec.BaseNoUserActivity;
 import com.velnotec.view.CustomScrollView;
 import com.velnotec.view.ListViewForScrollView;
 

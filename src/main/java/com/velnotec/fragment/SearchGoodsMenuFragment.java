@@ -61,7 +61,7 @@ public class SearchGoodsMenuFragment extends Fragment {
                     SubMenu.setAdapter(submenuAdapter);
                     Menu.setAdapter(menuAdapter);
 
-                    submenuAdapter.setOnItemClickListener(new SearchGoodsSubMenuAdapter.SubMenuItemClickListener() {
+                    submenuAdapter.setOnItemClickListener(new SearchGoodsSubMenuAdapter.ItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             submenuAdapter.setSelected(position);

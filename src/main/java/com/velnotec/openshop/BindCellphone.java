@@ -41,7 +41,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.orhanobut.dialogplus.DialogPlus;
-import com.r0adkll.slidr.a.d;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +62,8 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
     private String code;
 
     private TextView mTitle;
-    com.r0adkll.slidr.a.a_2.a_3 mBuilder;
-    com.r0adkll.slidr.a.a_2 mSlidrConfig;
+    com.r0adkll.slidr.model.SlidrConfig.Builder mBuilder;
+    com.r0adkll.slidr.model.SlidrConfig mSlidrConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,16 +87,16 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
 
         int t = getResources().getColor(R.color.black);
         int t1 = getResources().getColor(R.color.blue);
-        mBuilder = new com.r0adkll.slidr.a.a_2.a_3()
-                .a(t)
-                .b(t1)
-                .c(Color.BLACK)
-                .a(d.LEFT)
-                .a(0.8f)
-                .b(0.0f)
-                .c(5f)
-                .d(0.35f);
-        mSlidrConfig = mBuilder.a();
+        mBuilder = new com.r0adkll.slidr.model.SlidrConfig.Builder()
+                .primaryColor(t)
+                .secondaryColor(t1)
+                .scrimColor(Color.BLACK)
+                .position(SlidrPosition.LEFT)
+                .scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0.0f)
+                .velocityThreshold(5f)
+                .distanceThreshold(0.35f);
+        mSlidrConfig = mBuilder.build();
 
     }
 

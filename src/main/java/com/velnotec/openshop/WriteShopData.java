@@ -444,7 +444,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 
 	private void beginCrop(Uri source) {
 		Uri destination = Uri.fromFile(new File(path, "OpenShopHeadView.jpg"));
-		Crop.of(source, destination).a(150, 150).asSquare().start(this);
+		Crop.of(source, destination).withMaxSize(150, 150).asSquare().start(this);
 	}
 
 	private void handleCrop(int resultCode, Intent result) {

@@ -1,0 +1,10 @@
+package com.velnotec.bean;
+
+public class GPSLocation {
+
+	private Double length;
+
+	public Double getLength() {
+		return length;
+	}
+}

@@ -1,0 +1,10 @@
+package com.velnotec.bean;
+
+public class HeadPortrait {
+
+	private String key;
+
+	public String getKey() {
+		return key;
+	}
+}

@@ -1,0 +1,9 @@
+package com.velnotec.bean;
+
+import java.util.List;
+
+public class HotKeyData {
+
+	public String status;
+	public List<String> data;
+}

@@ -1,0 +1,4 @@
+package com.velnotec.bean;
+
+public class TradeItem {
+}

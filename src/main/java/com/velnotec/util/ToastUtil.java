@@ -1,0 +1,23 @@
+package com.velnotec.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * The screens' toast calls. The short ones hand on to ToastShow (one shared toast whose text is
+ * replaced); the long one stays up for Toast.LENGTH_LONG.
+ */
+public class ToastUtil {
+
+	public static void showToast(Context context, String msg) {
+		ToastShow.toastShow(context, msg);
+	}
+
+	public static void show(Context context, String msg) {
+		ToastShow.toastShow(context, msg);
+	}
+
+	public static void showLongToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+	}
+}

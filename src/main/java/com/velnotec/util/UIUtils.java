@@ -1,0 +1,28 @@
+package com.velnotec.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Unit conversions (handed on to DisplayUtil) and running code on the main thread.
+ */
+public class UIUtils {
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	public static int dip2px(int dip) {
+		return DisplayUtil.dip2px(dip);
+	}
+
+	public static int px2dip(int px) {
+		return DisplayUtil.px2dip(px);
+	}
+
+	/** Runs the task at once on the main thread, or posts it there from any other thread. */
+	public static void runInMainThread(Runnable task) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			task.run();
+		} else {
+			mainHandler.post(task);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Tencent raster map's coordinate (com.tencent.mapsdk.raster.model.LatLng): latitude
+ * and longitude in degrees.
+ */
+package com.tencent.mapsdk.raster.model;
+
+public class LatLng {
+
+	private double mLatitude;
+	private double mLongitude;
+
+	public LatLng(double latitude, double longitude) {
+		mLatitude = latitude;
+		mLongitude = longitude;
+	}
+}
