@@ -51,6 +51,14 @@ public class Request {
 		}
 	}
 
+	public double d(String name, double fallback) {
+		try {
+			return Double.parseDouble(p(name, "").trim());
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
 	public String header(String name) {
 		for (Map.Entry<String, String> entry : headers.entrySet()) {
 			if (entry.getKey().equalsIgnoreCase(name)) {

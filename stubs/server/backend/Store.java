@@ -1,5 +1,6 @@
 /*
- * The in-memory data of the backend stand-in, seeded at start from backend/seed.json: tables of JSON rows
+ * The in-memory data of the backend stand-in, seeded at start from backend/seed.json (and the categories
+ * and regions of the app's assets/category.json and assets/address.json): tables of JSON rows
  * (members, shops, categories, products, carts, orders, addresses, favourites, inquiries, ...), the sessions
  * and tokens of signed-in members, and uploaded files. Handlers and tests read and change it; every
  * request runs while holding the store's lock.
@@ -44,9 +45,49 @@ public class Store {
 					rows.add(row.getAsJsonObject());
 				}
 			}
+			store.loadTree("assets/category.json", "categories", "cateId", "cateLabel", "childNode");
+			store.loadTree("assets/address.json", "regions", "id", "name", "data1", "sub");
 			return store;
 		} finally {
 			in.close();
+		}
+	}
+
+	/**
+	 * Reads a tree of the app's assets into a table of rows {id, name, parentId, level}, so that the ids
+	 * the app shows from its assets (categories, regions) are the ids of the store.
+	 */
+	private void loadTree(String resource, String table, String idField, String nameField, String... childFields) throws Exception {
+		InputStream in = Store.class.getClassLoader().getResourceAsStream(resource);
+		if (in == null) {
+			File file = new File("src/main/" + resource);
+			if (!file.isFile()) {
+				return;
+			}
+			in = new FileInputStream(file);
+		}
+		try {
+			JsonObject root = JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+			addTree(root.getAsJsonArray("data"), "", 1, table, idField, nameField, childFields);
+		} finally {
+			in.close();
+		}
+	}
+
+	private void addTree(com.google.gson.JsonArray nodes, String parentId, int level, String table, String idField, String nameField,
+			String... childFields) {
+		if (nodes == null) {
+			return;
+		}
+		for (JsonElement e : nodes) {
+			JsonObject node = e.getAsJsonObject();
+			String id = Api.s(node, idField);
+			table(table).add(Api.obj("id", id, "name", Api.s(node, nameField), "parentId", parentId, "level", level));
+			for (String child : childFields) {
+				if (node.has(child) && node.get(child).isJsonArray()) {
+					addTree(node.getAsJsonArray(child), id, level + 1, table, idField, nameField, childFields);
+				}
+			}
 		}
 	}
 

@@ -13,7 +13,6 @@
 package backend;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,6 +61,14 @@ public class StubServer {
 		AccountHandlers.register(routes);
 		CartHandlers.register(routes);
 		FavoriteHandlers.register(routes);
+		ProductHandlers.register(routes);
+		ShopHandlers.register(routes);
+		OrderHandlers.register(routes);
+		AddressHandlers.register(routes);
+		InquiryHandlers.register(routes);
+		LogisticsHandlers.register(routes);
+		RegisterHandlers.register(routes);
+		HomeHandlers.register(routes);
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		this.port = serverSocket.getLocalPort();
 		pool.execute(new Runnable() {
@@ -185,10 +192,8 @@ public class StubServer {
 				}
 				out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
 				out.flush();
-				byte[] consumed = new byte[in.available()];
-				int n = in.read(consumed, 0, consumed.length);
-				SSLSocket tls = (SSLSocket) certs.forHost(host).getSocketFactory().createSocket(socket,
-						new ByteArrayInputStream(consumed, 0, Math.max(n, 0)), true);
+				// the client waits for the answer above before its handshake, so nothing is buffered yet
+				SSLSocket tls = (SSLSocket) certs.forHost(host).getSocketFactory().createSocket(socket, host, socket.getPort(), true);
 				tls.setUseClientMode(false);
 				tls.startHandshake();
 				serve(tls, new BufferedInputStream(tls.getInputStream()), tls.getOutputStream(), true);

@@ -37,7 +37,7 @@ import com.velnotec.http.CscClientPost;
 import com.velnotec.http.ResponBean;
 import com.velnotec.imageloader.ImageLoader;
 import com.velnotec.member.LoginActivity;
-import com.velnotec.util.CheckInfo;
+import com.velnotec.util.CheckMobileAndEmail;
 import com.velnotec.util.DialogUtil;
 import com.velnotec.util.ImageUrl;
 import com.velnotec.util.ImageUtil;
@@ -660,11 +660,11 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 			@Override
 			public void onClick(View v) {
 				final String phoneNumber = editText_phone.getText().toString().trim();
-				// The phone must be non-empty and pass CheckInfo.isMobileNO before anything is
+				// The phone must be non-empty and pass CheckMobileAndEmail.isMobileNO before anything is
 				// sent.
 				if (TextUtils.isEmpty(phoneNumber)) {
 					ToastUtil.showToast(context, R.string.please_input_moblie);
-				} else if (!CheckInfo.isMobileNO(phoneNumber)) {
+				} else if (!CheckMobileAndEmail.isMobileNO(phoneNumber)) {
 					ToastUtil.showToast(context, R.string.monlie_wrong);
 				} else {
 					final String content = editText_info.getText().toString()

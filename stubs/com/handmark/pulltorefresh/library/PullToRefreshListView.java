@@ -77,7 +77,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		if (lv.getChildCount() == 0) {
 			return true;
 		}
-		return lv.getFirstVisiblePosition() == 0 && lv.getChildAt(0).getTop() >= lv.getPaddingTop();
+		// The leading header row has no height, so the list may lay out from the first data row.
+		return lv.getFirstVisiblePosition() <= lv.getHeaderViewsCount() && lv.getChildAt(0).getTop() >= lv.getPaddingTop();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ import com.velnotec.bean.SearchHintBean;
 import com.velnotec.http.ConstValue;
 import com.velnotec.http.CscClient;
 import com.velnotec.http.ResponBean;
-import com.velnotec.openshop.xunfei.JsonParser;
+import com.velnotec.http.JsonParser;
 import com.velnotec.util.ImageUtil;
 import com.velnotec.util.LogUtil;
 import com.velnotec.util.PareJson;

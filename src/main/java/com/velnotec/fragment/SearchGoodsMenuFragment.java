@@ -22,7 +22,7 @@ import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.adapter.SearchGoodsMenuAdapter;
 import com.velnotec.adapter.SearchGoodsSubMenuAdapter;
 import com.velnotec.bean.SearchGooodsBean;
-import com.velnotec.util.GoodsMenuLoader;
+import com.velnotec.util.PareJson;
 import com.velnotec.view.DividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
@@ -146,7 +146,7 @@ public class SearchGoodsMenuFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SearchGooodsBean searchGoodsRes = GoodsMenuLoader.load(getActivity());
+                SearchGooodsBean searchGoodsRes = PareJson.GetSearchGooodsBean(getActivity());
 
                 for (int i = 0; i < searchGoodsRes.data.get(mainSelecedposition).childNode.size(); i++) {
                     menuData.add(searchGoodsRes.data.get(mainSelecedposition).childNode.get(i).cateLabel);

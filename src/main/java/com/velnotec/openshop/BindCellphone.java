@@ -29,8 +29,8 @@ import com.velnotec.bean.VerifyDTO;
 import com.velnotec.bean.VerifyDTO1;
 import com.velnotec.bean.bindCellPhoneBean;
 import com.velnotec.util.AlertToastUtil;
-import com.velnotec.util.JsonParser;
-import com.velnotec.util.Logger;
+import com.velnotec.util.GsonUtils;
+import com.velnotec.util.LogUtil;
 import com.velnotec.util.SharedPrefs;
 import com.velnotec.util.ToastUtil;
 import com.velnotec.zxing.view.MessageDialog;
@@ -147,7 +147,7 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
             map.put(RequestParams2.PHONE, phone);
             map.put(RequestParams2.CODE_ID, codeId);
             String request = RequestSigner.buildUrl("http://api.example/member/checkCode", map);
-            Logger.log(request);
+            LogUtil.Debug(request);
 
             load(HttpRequest.HttpMethod.POST, false, request, null, new RequestCallBack<String>() {
                 @Override
@@ -163,8 +163,8 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
     }
 
     private void processData(String data, String phone) {
-        AuthCode authCode = JsonParser.parse(data, AuthCode.class);
-        Logger.log(data);
+        AuthCode authCode = GsonUtils.changeGsonToBean(data, AuthCode.class);
+        LogUtil.Debug(data);
         if (authCode != null) {
             if (authCode.getStatus().equals("true") && authCode.getData() != null) {
                 startTime();
@@ -172,8 +172,8 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
                 SharedPrefs.getInstance(this).putString("codeId", codeId);
             }
         } else {
-            AuthCode1 authCode1 = JsonParser.parse(data, AuthCode1.class);
-            Logger.log(data);
+            AuthCode1 authCode1 = GsonUtils.changeGsonToBean(data, AuthCode1.class);
+            LogUtil.Debug(data);
             if (authCode1 != null) {
                 if (authCode1.getMsg().equals("手机号码已经注册")) {
                     final MessageDialog dialog1 = MessageDialog.create(this);
@@ -219,7 +219,7 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
     }
 
     private void verifyAuthCode(String data, final String phone, final String code, final String codeId) {
-        VerifyDTO verifyDTO = JsonParser.parse(data, VerifyDTO.class);
+        VerifyDTO verifyDTO = GsonUtils.changeGsonToBean(data, VerifyDTO.class);
 
         if (verifyDTO != null) {
             if (verifyDTO.getStatus().equals("true") && verifyDTO.getData() != null) {
@@ -270,7 +270,7 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
                 });
             }
         } else {
-            VerifyDTO1 verifyDTO1 = JsonParser.parse(data, VerifyDTO1.class);
+            VerifyDTO1 verifyDTO1 = GsonUtils.changeGsonToBean(data, VerifyDTO1.class);
             if (verifyDTO1 != null)
                 Toast.makeText(this, verifyDTO1.getMsg(), Toast.LENGTH_LONG).show();
         }
@@ -316,7 +316,7 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onSuccess(ResponseInfo<String> response) {
                     processData(response.result, phone);
-                    Logger.log(response.result);
+                    LogUtil.Debug(response.result);
                 }
             });
         }

@@ -12,7 +12,7 @@ import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
 import com.velnotec.bean.MainTradeBean;
-import com.velnotec.util.GoodsMenuLoader;
+import com.velnotec.util.PareJson;
 import com.velnotec.util.LoadingDialog;
 import com.velnotec.util.ToastUtil;
 import com.velnotec.view.flowlayout.FlowLayout;
@@ -95,7 +95,7 @@ public class MainTrade extends BaseActivity implements android.view.View.OnClick
 				// Success is judged by finding this message text in the response body. If it is
 				// absent, no tags are set up, but the loading dialog is still dismissed below.
 				if(json.contains("获取主营行业列表成功！")){
-					mDatas = GoodsMenuLoader.parseTradeList(json,MainTrade.this);
+					mDatas = PareJson.GetMainTradeBean(json,MainTrade.this);
 					Intent intent = getIntent();
 					mainTradeList = intent.getIntegerArrayListExtra("mainTrade");
 

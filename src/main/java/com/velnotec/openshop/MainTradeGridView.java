@@ -19,7 +19,7 @@ import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
 import com.velnotec.bean.MainTradeBean;
 import com.velnotec.util.DebugLog;
-import com.velnotec.util.GoodsMenuLoader;
+import com.velnotec.util.PareJson;
 import com.velnotec.util.LoadingDialog;
 import com.velnotec.util.ToastUtil;
 import com.lidroid.xutils.HttpUtils;
@@ -90,7 +90,7 @@ public class MainTradeGridView extends BaseActivity implements View.OnClickListe
 				
 				if (json.contains("获取主营行业列表成功！")) {
 					
-					mDatas = GoodsMenuLoader.parseTradeList(json,MainTradeGridView.this);
+					mDatas = PareJson.GetMainTradeBean(json,MainTradeGridView.this);
 					
 					Intent intent = getIntent();
 					// mainTradeList is assigned only when the response contains the success text.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
 import com.velnotec.bean.DongMCountryDTO;
-import com.velnotec.util.GoodsMenuLoader;
+import com.velnotec.util.PareJson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -90,7 +90,7 @@ public class OpenShopActivity extends BaseActivity implements View.OnClickListen
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String json = responseInfo.result;
 				//解析
-				dongMCountryList = GoodsMenuLoader.parseCountryList(json);
+				dongMCountryList = PareJson.pjDongMCountryList(json);
 				//设置适配器
 				dongmenglist.setAdapter(new CountryAdapter());
 				

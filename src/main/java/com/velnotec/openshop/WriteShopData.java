@@ -37,9 +37,9 @@ import com.velnotec.bean.LogoBean;
 import com.velnotec.bean.OpenShopBean;
 import com.velnotec.bean.submitBean;
 import com.velnotec.openshop.city.City;
-import com.velnotec.util.CoordinateCityFinder;
+import com.velnotec.util.LatLongGetDistance;
 import com.velnotec.util.DebugLog;
-import com.velnotec.util.Logger;
+import com.velnotec.util.LogUtil;
 import com.velnotec.util.LoadingDialog;
 import com.velnotec.util.ToastUtil;
 import com.velnotec.util.AlertToastUtil;
@@ -797,7 +797,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 		}
 		// 日志中隐藏sessionId
 		String logUrl = TextUtils.isEmpty(setsessionId) ? newurl : newurl.replace(setsessionId, "***");
-		Logger.log(logUrl + "ZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZ");
+		LogUtil.Debug(logUrl + "ZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZ");
 		newurl = url + newurl.replaceAll(" ", "%20");
 
 		httpUtils.send(HttpRequest.HttpMethod.POST, newurl, null, new RequestCallBack<String>() {
@@ -941,7 +941,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 			if (IsCscShop == true) {
 				double latitude = tencentLocation.getLatitude();
 				double longitude = tencentLocation.getLongitude();
-				Location s = CoordinateCityFinder.findCity(latitude, longitude);
+				Location s = LatLongGetDistance.getNearestCity(latitude, longitude);
 				msg = s.getName();//GPS所在城市（纠正后）
 				if ("深圳".equals(s.getName())) {
 					GPSLocation = "深圳示例广场";

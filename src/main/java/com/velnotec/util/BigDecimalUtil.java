@@ -1,6 +1,7 @@
 package com.velnotec.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Prices computed from their decimal text.
@@ -14,6 +15,6 @@ public class BigDecimalUtil {
 
 	/** value rounded half up to scale places, e.g. ("29.699999", 2) gives "29.70". */
 	public static String round(String value, int scale) {
-		return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
 	}
 }

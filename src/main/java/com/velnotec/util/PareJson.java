@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.velnotec.R;
+import com.velnotec.bean.AdDTO;
 import com.velnotec.bean.AppProducteCategoryDTO;
 import com.velnotec.bean.CategoryEnterpriseDTO;
 import com.velnotec.bean.CityBean;
@@ -122,6 +123,15 @@ public class PareJson {
      */
     public static List<RecommendCouponDTO> jCoupon(String result) {
         return gson.fromJson(result, new TypeToken<List<RecommendCouponDTO>>() {
+        }
+                .getType());
+    }
+
+    /**
+     * The coupon advertisements (imgKey, url); like jCoupon it has no empty check.
+     */
+    public static List<AdDTO> jAd(String result) {
+        return gson.fromJson(result, new TypeToken<List<AdDTO>>() {
         }
                 .getType());
     }

@@ -53,24 +53,8 @@ public class OptionsPopupWindow extends PopupWindow {
 		root.addView(bar);
 		LinearLayout wheels = new LinearLayout(context);
 		wheels.setOrientation(LinearLayout.HORIZONTAL);
-		wheel1 = new WheelView(context) {
-			@Override
-			protected void onCurrentItemChanged(int oldValue, int newValue) {
-				if (linkage && items2 != null) {
-					wheel2.setAdapter(new ListAdapter(listAt(items2, newValue)));
-					wheel2.setCurrentItem(0);
-					showThird();
-				}
-			}
-		};
-		wheel2 = new WheelView(context) {
-			@Override
-			protected void onCurrentItemChanged(int oldValue, int newValue) {
-				if (linkage) {
-					showThird();
-				}
-			}
-		};
+		wheel1 = new WheelView(context);
+		wheel2 = new WheelView(context);
 		wheel3 = new WheelView(context);
 		wheels.addView(wheel1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		wheels.addView(wheel2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
@@ -89,6 +73,24 @@ public class OptionsPopupWindow extends PopupWindow {
 					listener.onOptionsSelect(wheel1.getCurrentItem(), wheel2.getCurrentItem(), wheel3.getCurrentItem());
 				}
 				dismiss();
+			}
+		});
+		wheel1.addChangingListener(new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				if (linkage && items2 != null) {
+					wheel2.setAdapter(new ListAdapter(listAt(items2, newValue)));
+					wheel2.setCurrentItem(0);
+					showThird();
+				}
+			}
+		});
+		wheel2.addChangingListener(new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				if (linkage) {
+					showThird();
+				}
 			}
 		});
 		setContentView(root);

@@ -1,5 +1,8 @@
 package com.velnotec.view.PickerView.CityPicker.lib;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,6 +30,7 @@ public class WheelView extends View {
 	private final int itemHeight;
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint linePaint = new Paint();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -73,13 +77,16 @@ public class WheelView extends View {
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
-			onCurrentItemChanged(old, index);
+			for (OnWheelChangedListener listener : changingListeners) {
+				listener.onChanged(this, old, index);
+			}
 		}
 		invalidate();
 	}
 
-	/** Called each time the current item changes. */
-	protected void onCurrentItemChanged(int oldValue, int newValue) {
+	/** The listener is told each change of the current item. */
+	public void addChangingListener(OnWheelChangedListener listener) {
+		changingListeners.add(listener);
 	}
 
 	private int itemsCount() {

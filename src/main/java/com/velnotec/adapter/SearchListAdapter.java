@@ -1,0 +1,77 @@
+package com.velnotec.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnotec.R;
+import com.velnotec.bean.ProductPO;
+
+import java.util.List;
+
+/**
+ * Products of a category: picture, title, price ("价格面议" when the price is to be negotiated)
+ * and the seller's province.
+ * ProductPO has no title, pic1, price, speak and province yet, so the rows show only what it has.
+ */
+public class SearchListAdapter extends BaseAdapter {
+	private Context context;
+	private List<ProductPO> dataList;
+
+	public SearchListAdapter(Context context, List<ProductPO> dataList) {
+		this.context = context;
+		this.dataList = dataList;
+	}
+
+	@Override
+	public int getCount() {
+		return dataList == null ? 0 : dataList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return dataList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_search_list_item, null);
+			holder = new ViewHolder();
+			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.tvDiscountPrice = (TextView) convertView.findViewById(R.id.tv_discountprice);
+			holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
+			holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
+			holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
+			holder.ivImgTip = (ImageView) convertView.findViewById(R.id.iv_img_tip);
+			holder.btnCollect = (ImageView) convertView.findViewById(R.id.btn_collect);
+			holder.tvPrice.setVisibility(View.GONE);
+			holder.ivImgTip.setVisibility(View.GONE);
+			holder.btnCollect.setVisibility(View.GONE);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		return convertView;
+	}
+
+	private class ViewHolder {
+		TextView tvContent;
+		TextView tvDiscountPrice;
+		TextView tvPrice;
+		TextView tvAddress;
+		ImageView ivImg;
+		ImageView ivImgTip;
+		ImageView btnCollect;
+	}
+}
