@@ -89,6 +89,31 @@ final class CartHandlers {
 			}
 			return Api.ok("查询成功", groups);
 		});
+		// ProductDetailsFragment: sessionId,productId,quantity → map status,msg; the same product again adds to its line
+		routes.put("/goodsBuy/addShoppingCar", (r, store) -> {
+			JsonObject m = store.member(r);
+			JsonObject p = store.find("products", "id", r.p("productId"));
+			int quantity = r.i("quantity", 1);
+			if (m == null || p == null || !"Y".equals(Api.s(p, "status")) || quantity < 1) {
+				return Api.fail(m == null ? "请先登录" : quantity < 1 ? "请输入购买数量" : "商品不存在或已下架");
+			}
+			JsonObject line = null;
+			for (JsonObject l : store.where("cartLines", "memberId", Api.s(m, "id"))) {
+				if (Api.s(l, "productId").equals(Api.s(p, "id"))) {
+					line = l;
+				}
+			}
+			int total = quantity + (line == null ? 0 : (int) Api.d(line, "quantity"));
+			if (total > Api.d(p, "stock")) {
+				return Api.fail("库存不足");
+			}
+			if (line == null) {
+				line = store.insert("cartLines", Api.obj("memberId", Api.s(m, "id"), "productId", Api.s(p, "id"), "quantity", total));
+			} else {
+				line.addProperty("quantity", total);
+			}
+			return Api.ok("加入购物车成功", Api.obj("lineId", Api.s(line, "id")));
+		});
 		// ShoppingCartFragment: lineId=1,2[,sessionId]
 		routes.put("/goodsBuy/deleteCarLineByLineId", (r, store) -> {
 			int removed = removeLines(store, ids(r.p("lineId")));

@@ -87,6 +87,35 @@ final class InquiryHandlers {
 			}
 			return Api.ok("查询成功", Api.obj("totalPages", Api.pages(mine.size(), 20), "inquiryMobileList", Api.array(rows)));
 		});
+		// Inquiry_MainActivity: sessionId[,id],inquiryName,productCategory,purchaseNumber,purchaseUnits,purchaseType,expireDate,
+		// address,areaId,sample,enduting,content,contact,phoneNumber,imgUrl → map status,msg (a new inquiry is open at once)
+		Handler save = (r, store) -> {
+			JsonObject m = store.member(r);
+			if (m == null) {
+				return Api.fail("请先登录");
+			}
+			if (r.p("inquiryName") == null || r.p("purchaseNumber") == null) {
+				return Api.fail("请填写产品名称和采购数量");
+			}
+			JsonObject i;
+			if (r.p("id") != null) {
+				i = store.find("inquiries", "id", r.p("id"));
+				if (i == null || !Api.s(i, "memberId").equals(Api.s(m, "id"))) {
+					return Api.fail("询盘不存在");
+				}
+			} else {
+				i = store.insert("inquiries", Api.obj("memberId", Api.s(m, "id"), "state", "Y", "createTime", OrderHandlers.now()));
+			}
+			for (String f : new String[] { "inquiryName", "productCategory", "purchaseNumber", "purchaseUnits", "purchaseType", "expireDate",
+					"address", "areaId", "content", "contact", "phoneNumber", "imgUrl" }) {
+				i.addProperty(f, r.p(f, Api.s(i, f)));
+			}
+			i.addProperty("sample", r.i("sample", 0));
+			i.addProperty("enduting", r.i("enduting", 0));
+			return Api.ok(r.p("id") != null ? "修改成功" : "发布成功", Api.obj("id", Api.s(i, "id")));
+		};
+		routes.put("/inquiry/addInquiryQuotation", save);
+		routes.put("/inquiry/updateInquiryQuotation", save);
 		// MyReleaseActivity: id=['ID'],sessionId
 		routes.put("/inquiry/shutInquiryQuotation", (r, store) -> changeState(store, r, "C", false));
 		routes.put("/inquiry/delInquiryQuotation", (r, store) -> changeState(store, r, null, true));

@@ -159,10 +159,19 @@ final class ProductHandlers {
 			}
 			return changed == 0 ? Api.fail("没有可修改的产品") : Api.ok("修改成功", String.valueOf(changed));
 		});
-		// ProDetailInfoActivity: productId (only logged by the app)
+		// ProductDetailsFragment, ProDetailInfoActivity: productId → data{id,title,price,unitsVale,companyName,content,pic1..,memberid,...}
 		routes.put("/product/productIdByProductDetails", (r, store) -> {
 			JsonObject p = store.find("products", "id", r.p("productId"));
-			return p == null ? Api.fail("产品不存在") : Api.ok("查询成功", row(store, p));
+			if (p == null || !"Y".equals(Api.s(p, "status"))) {
+				return Api.fail("商品不存在或已下架");
+			}
+			JsonObject data = row(store, p);
+			data.addProperty("unitsVale", Api.s(p, "unit"));
+			data.addProperty("companyName", Api.s(data, "enterprise"));
+			data.addProperty("content", Api.s(p, "property").replace(";", "\n"));
+			data.addProperty("productUrl", "http://www.tradehub.example/product/" + Api.s(p, "id") + ".html");
+			data.addProperty("stock", (int) Api.d(p, "stock"));
+			return Api.ok("查询成功", data);
 		});
 	}
 }

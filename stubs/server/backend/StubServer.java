@@ -69,6 +69,7 @@ public class StubServer {
 		LogisticsHandlers.register(routes);
 		RegisterHandlers.register(routes);
 		HomeHandlers.register(routes);
+		OpenShopHandlers.register(routes);
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		this.port = serverSocket.getLocalPort();
 		pool.execute(new Runnable() {

@@ -8,7 +8,7 @@ import com.velnotec.view.SwipeBackLayout.SwipeBackLayout;
 /**
  * An activity that can be closed by swiping its content away from the left edge.
  */
-public class SwipeBackActivity extends FragmentActivity {
+public class SwipeBackActivity extends FragmentActivity implements SwipeBackActivityBase {
 
 	private SwipeBackLayout mSwipeBackLayout;
 
@@ -24,14 +24,17 @@ public class SwipeBackActivity extends FragmentActivity {
 		mSwipeBackLayout.attachToActivity(this);
 	}
 
+	@Override
 	public SwipeBackLayout getSwipeBackLayout() {
 		return mSwipeBackLayout;
 	}
 
+	@Override
 	public void setSwipeBackEnable(boolean enable) {
 		mSwipeBackLayout.setEnableGesture(enable);
 	}
 
+	@Override
 	public void scrollToFinishActivity() {
 		mSwipeBackLayout.scrollToFinishActivity();
 	}
