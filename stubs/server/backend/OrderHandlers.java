@@ -41,10 +41,11 @@ final class OrderHandlers {
 		for (JsonElement e : lines) {
 			JsonObject l = e.getAsJsonObject();
 			JsonObject p = store.find("products", "id", Api.s(l, "productId"));
-			l.addProperty("productName", Api.s(p, "title"));
-			l.addProperty("image", Api.s(p, "image"));
+			JsonObject coupon = p == null ? store.find("coupons", "id", Api.s(l, "productId")) : null;
+			l.addProperty("productName", Api.s(p == null ? coupon : p, "title"));
+			l.addProperty("image", p == null ? Api.s(coupon, "imgKey") : Api.s(p, "image"));
 			if (!l.has("price")) {
-				l.addProperty("price", Api.d(p, "price"));
+				l.addProperty("price", p == null ? Api.d(coupon, "sellprice") : Api.d(p, "price"));
 			}
 		}
 		JsonObject o = store.insert("orders", Api.obj("buyerId", Api.s(buyer, "id"), "sellerId", sellerId, "shopId", sellerId,
@@ -187,14 +188,19 @@ final class OrderHandlers {
 							"property", (Api.s(x, "color") + " " + Api.s(x, "sizeSpec")).trim()));
 				}
 			} else {
+				// SubmitOrderActivity buys a coupon (productId is its id)
 				JsonObject p = store.find("products", "id", r.p("productId"));
+				if (p == null) {
+					p = store.find("coupons", "id", r.p("productId"));
+				}
 				if (p == null) {
 					return Api.fail("产品不存在");
 				}
 				seller = Api.s(p, "shopId");
 				lines.add(Api.obj("productId", Api.s(p, "id"), "quantity", r.i("buyCount", 1)));
 			}
-			if (store.find("products", "id", Api.s(lines.get(0).getAsJsonObject(), "productId")) == null) {
+			String first = Api.s(lines.get(0).getAsJsonObject(), "productId");
+			if (store.find("products", "id", first) == null && store.find("coupons", "id", first) == null) {
 				return Api.fail("产品不存在");
 			}
 			JsonObject address = store.find("addresses", "id", r.p("addressId"));

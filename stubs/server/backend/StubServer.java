@@ -70,6 +70,9 @@ public class StubServer {
 		RegisterHandlers.register(routes);
 		HomeHandlers.register(routes);
 		OpenShopHandlers.register(routes);
+		MemberAppHandlers.register(routes);
+		CatalogHandlers.register(routes);
+		DealHandlers.register(routes);
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		this.port = serverSocket.getLocalPort();
 		pool.execute(new Runnable() {
