@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class InquiryHandlers {
@@ -116,6 +117,73 @@ final class InquiryHandlers {
 		};
 		routes.put("/inquiry/addInquiryQuotation", save);
 		routes.put("/inquiry/updateInquiryQuotation", save);
+		// SearchDetailActivity (ClientPost.cscInsertInquiry): inquiryName,productId,memberId,productName,purchaseNumber,purchaseType,
+		// productCategory,validdays,content,imgUrl,categoryName,phoneNumber → an open inquiry about a product
+		Handler insert = (r, store) -> {
+			JsonObject m = store.member(r);
+			if (m == null || r.p("purchaseNumber") == null) {
+				return Api.fail(m == null ? "请先登录" : "请填写采购数量");
+			}
+			java.util.Calendar expire = java.util.Calendar.getInstance();
+			expire.add(java.util.Calendar.DAY_OF_MONTH, r.i("validdays", 30));
+			JsonObject i = store.insert("inquiries", Api.obj("memberId", Api.s(m, "id"), "state", "Y", "createTime", OrderHandlers.now(),
+					"inquiryName", r.p("inquiryName", r.p("productName", "")), "productId", r.p("productId", ""),
+					"productCategory", r.p("productCategory", r.p("categoryName", "")), "purchaseNumber", r.p("purchaseNumber"),
+					"purchaseUnits", "", "purchaseType", r.p("purchaseType", "1"), "content", r.p("content", ""), "imgUrl", r.p("imgUrl", ""),
+					"phoneNumber", r.p("phoneNumber", Api.s(m, "phone")), "contact", Api.s(m, "name"), "sample", 0, "enduting", 0,
+					"expireDate", new SimpleDateFormat("yyyy-MM-dd").format(expire.getTime())));
+			return Api.ok("询价成功", Api.obj("id", Api.s(i, "id")));
+		};
+		routes.put("/inquiry/insertInquiry", insert);
+		// MineBusinessActivity: companyId,state,start,pageCount → the open inquiries about the company's products
+		routes.put("/my.business", (r, store) -> {
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject i : store.table("inquiries")) {
+				JsonObject p = store.find("products", "id", Api.s(i, "productId"));
+				if (p != null && Api.s(p, "shopId").equals(r.p("companyId", "")) && (r.p("state") == null || r.p("state").equals(state(i)))) {
+					rows.add(0, row(store, i));
+				}
+			}
+			return Api.ok("查询成功", Api.array(Api.slice(rows, r.i("start", 0), r.i("pageCount", 20))));
+		});
+		// InquiryDetailActivity: inquiryid,memberId,mappingId → InquiryDetailPO{other: the inquiry, own: the messages}
+		routes.put("/inquiry.findByInquiryDetail", (r, store) -> {
+			JsonObject i = store.find("inquiries", "id", r.p("inquiryid"));
+			if (i == null) {
+				return Api.fail("询盘不存在");
+			}
+			JsonObject buyer = store.find("members", "id", Api.s(i, "memberId"));
+			JsonObject other = Api.obj("imgpic", Api.s(i, "imgUrl"), "memberName", Api.s(buyer, "userName"), "addTime", Api.s(i, "createTime"),
+					"inquiryName", Api.s(i, "inquiryName"), "productName", Api.s(i, "inquiryName"), "purchaseNumber", (int) Api.d(i, "purchaseNumber"),
+					"purchaseUnits", Api.s(i, "purchaseUnits"), "expireDate", Api.s(i, "expireDate"), "memberCompany", Api.s(buyer, "enterprise"),
+					"contact", Api.s(i, "contact"), "phoneNumber", Api.s(i, "phoneNumber"), "content", Api.s(i, "content"));
+			JsonArray own = new JsonArray();
+			for (JsonObject q : store.where("quotations", "inquiryId", Api.s(i, "id"))) {
+				JsonObject o = q.deepCopy();
+				o.addProperty("memberName", Api.s(store.find("members", "id", Api.s(q, "memberId")), "userName"));
+				own.add(o);
+			}
+			return Api.ok("查询成功", Api.obj("other", other, "own", own));
+		});
+		// OfferActivity, LeaveMessageActivity: memberId,inquiryId,message,messageType[,imgUrl,productNum,productPrice,freightPrice,
+		// otherPrice,revenue,instruction]; the buyer's reply: memberId,inquiryId,message
+		Handler quote = (r, store) -> {
+			JsonObject m = store.member(r);
+			JsonObject i = store.find("inquiries", "id", r.p("inquiryId"));
+			if (m == null || i == null) {
+				return Api.fail(m == null ? "用户不存在" : "询盘不存在");
+			}
+			double num = r.d("productNum", 0);
+			double total = num * r.d("productPrice", 0) + r.d("freightPrice", 0) + r.d("otherPrice", 0);
+			store.insert("quotations", Api.obj("inquiryId", Api.s(i, "id"), "memberId", Api.s(m, "id"), "addTime", OrderHandlers.now(),
+					"message", r.p("message", ""), "messageType", r.p("messageType", "reply"), "imgpic", r.p("imgUrl", ""),
+					"productNum", r.p("productNum", ""), "productPrice", r.p("productPrice", ""), "freightPrice", r.p("freightPrice", ""),
+					"otherPrice", r.p("otherPrice", ""), "productTotalPrice", String.format("%.2f", num * r.d("productPrice", 0)),
+					"totalPrice", String.format("%.2f", total), "instruction", r.p("instruction", "")));
+			return Api.ok("发送成功", "");
+		};
+		routes.put("/inquiry.insertQuoteMessage", quote);
+		routes.put("/inquiry.insertQuoteReplay", quote);
 		// MyReleaseActivity: id=['ID'],sessionId
 		routes.put("/inquiry/shutInquiryQuotation", (r, store) -> changeState(store, r, "C", false));
 		routes.put("/inquiry/delInquiryQuotation", (r, store) -> changeState(store, r, null, true));

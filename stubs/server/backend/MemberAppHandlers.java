@@ -118,6 +118,29 @@ final class MemberAppHandlers {
 			store.login(m);
 			return Api.ok("登录成功", AccountHandlers.userData(m));
 		});
+		// member.LoginActivity: source → data = the address of the sign-in page that QQWebLoginActivity opens
+		routes.put("/member/getAuthorizeUrl", (r, store) -> r.p("source") == null ? Api.fail("不支持的登录方式")
+				: Api.ok("查询成功", "http://mall.example/member/authorize?source=" + r.p("source")));
+		// QQWebLoginActivity: source,code (the code the sign-in page handed back names a bound account) → UserDTO
+		routes.put("/member/thridPcLogin", (r, store) -> {
+			JsonObject bound = null;
+			for (JsonObject t : store.where("thirdAccounts", "openId", r.p("code"))) {
+				bound = store.find("members", "id", Api.s(t, "memberId"));
+			}
+			if (bound == null) {
+				return Api.fail("授权失败");
+			}
+			store.login(bound);
+			return Api.ok("登录成功", AccountHandlers.userData(bound));
+		});
+		// SearchListActivity → List<CityBean{name}>: the cities of the regions
+		routes.put("/member-app/imcompany/cityList", (r, store) -> {
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject c : store.where("regions", "level", "2")) {
+				rows.add(Api.obj("id", Api.s(c, "id"), "name", Api.s(c, "name")));
+			}
+			return Api.ok("查询成功", Api.array(rows));
+		});
 		// member.InfoActivity, UpdateNickActivity: memberId,userImg / memberId,name
 		routes.put("/member-app/imuser/updateImg", (r, store) -> {
 			JsonObject m = store.member(r);

@@ -317,9 +317,12 @@ final class OrderHandlers {
 				return Api.ok("创建支付成功", "out_trade_no=\"" + transactionNo + "\"&subject=\"订单" + r.p("orderId")
 						+ "\"&total_fee=\"" + String.format("%.2f", sum) + "\"");
 			}
-			return Api.ok("创建支付成功", Api.obj("appid", "stand-in-app", "noncestr", transactionNo, "package", "Sign=WXPay",
+			JsonObject prepay = Api.obj("appid", "stand-in-app", "noncestr", transactionNo, "package", "Sign=WXPay",
 					"partnerid", "stand-in-partner", "prepayid", "prepay" + transactionNo, "sign", Integer.toHexString(transactionNo.hashCode()),
-					"timestamp", String.valueOf(System.currentTimeMillis() / 1000), "transactionNo", transactionNo));
+					"timestamp", String.valueOf(System.currentTimeMillis() / 1000), "transactionNo", transactionNo);
+			// the older PayOrderActivity reads it as WeixinPayUrlDto{payHtml{...}}
+			prepay.add("payHtml", prepay.deepCopy());
+			return Api.ok("创建支付成功", prepay);
 		};
 		routes.put("/goodsBuy/payOrder", pay);
 		routes.put("/goodsBuy/toB2BPay", pay);
