@@ -42,6 +42,11 @@ public final class Api {
 		return status("false", msg, "");
 	}
 
+	/** A failure for a caller that parses with plain Gson (no fallback): data is null, so parsing succeeds. */
+	public static JsonObject failNull(String msg) {
+		return status("false", msg, null);
+	}
+
 	public static JsonObject status(String status, String msg, Object data) {
 		JsonObject o = new JsonObject();
 		o.addProperty("status", status);

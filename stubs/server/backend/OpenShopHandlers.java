@@ -2,7 +2,8 @@
  * Backend stand-in: opening a shop (phone check, trade and country lists, enterprise types, the shop's
  * data and its update, verification state), answered from the store's members, shops, trades, countries
  * and enterpriseTypes. Some callers judge success by a message text in the body, so those messages are
- * exactly the texts they look for.
+ * exactly the texts they look for; the callers read these answers with plain Gson, so a failure carries
+ * data null rather than "".
  */
 package backend;
 
@@ -51,14 +52,13 @@ final class OpenShopHandlers {
 		});
 		// WriteShopData (group=model), SelectCompanyType (group=enterpriseType) → data[{id,name,kind,sort}]
 		routes.put("/enterpriseShop/getEnterpriseTypeList", (r, store) -> {
-			List<JsonObject> rows = store.where("enterpriseTypes", "kind", r.p("group", "model"));
-			return rows.isEmpty() ? Api.fail("没有该分组") : Api.ok("查询成功", Api.array(rows));
+			return Api.ok("查询成功", Api.array(store.where("enterpriseTypes", "kind", r.p("group", "model"))));
 		});
 		// WriteShopData: sessionId → OpenShopBean{data}: the member's shop, or empty fields when it has none yet
 		routes.put("/enterpriseShop/findNewById", (r, store) -> {
 			JsonObject m = store.member(r);
 			if (m == null) {
-				return Api.fail("请先登录");
+				return Api.failNull("请先登录");
 			}
 			JsonObject shop = store.find("shops", "memberId", Api.s(m, "id"));
 			if (shop == null) {

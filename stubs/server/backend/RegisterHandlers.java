@@ -95,14 +95,14 @@ final class RegisterHandlers {
 			m.addProperty("password", r.p("password"));
 			return Api.ok("密码修改成功", Api.obj("flag", Api.s(m, "id")));
 		});
-		// the BindCellphone pair: sessionId,phone,code,codeId → bindCellPhoneBean{status}
+		// the BindCellphone pair: sessionId,phone,code,codeId → bindCellPhoneBean{status,data{flag}} (read with plain Gson)
 		routes.put("/enterpriseShop/bindPhone", (r, store) -> {
 			JsonObject m = store.member(r);
 			if (m == null || !codeMatches(store, r)) {
-				return Api.fail(m == null ? "请先登录" : "验证码错误");
+				return Api.failNull(m == null ? "请先登录" : "验证码错误");
 			}
 			m.addProperty("phone", r.p("phone"));
-			return Api.ok("绑定成功", "");
+			return Api.ok("绑定成功", Api.obj("flag", true));
 		});
 		// RegistActivitySuccess: nickName,img,gender,memberId → Regist1{status,msg}
 		routes.put("/member/insrtMember", (r, store) -> {

@@ -73,6 +73,7 @@ public class StubServer {
 		MemberAppHandlers.register(routes);
 		CatalogHandlers.register(routes);
 		DealHandlers.register(routes);
+		MarketHandlers.register(routes);
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		this.port = serverSocket.getLocalPort();
 		pool.execute(new Runnable() {

@@ -10,21 +10,25 @@ import android.widget.TextView;
 
 import com.velnotec.R;
 import com.velnotec.bean.EventBean;
+import com.velnotec.bean.NewActivityDTO;
+import com.velnotec.imageloader.ImageLoader;
+import com.velnotec.util.ImageUrl;
 
 import java.util.List;
 
 /**
  * Events by date: picture and title of each event, with the date above the first event of a
  * date.
- * NewActivityDTO has no title and imgKey yet, so the rows show only what it has.
  */
 public class EventAdapter extends BaseAdapter {
 	private Context context;
 	private List<EventBean> dataList;
+	private ImageLoader imgLoader;
 
 	public EventAdapter(Context context, List<EventBean> dataList) {
 		this.context = context;
 		this.dataList = dataList;
+		imgLoader = new ImageLoader(context);
 	}
 
 	public void setData(List<EventBean> dataList) {
@@ -68,6 +72,9 @@ public class EventAdapter extends BaseAdapter {
 		} else {
 			holder.tvTime.setVisibility(View.GONE);
 		}
+		NewActivityDTO activity = event.getActivityDTO();
+		imgLoader.DisplayImage(ImageUrl.getPhoto(activity.getImgKey()), holder.ivImg);
+		holder.tvTitle.setText(activity.getTitle());
 		return convertView;
 	}
 

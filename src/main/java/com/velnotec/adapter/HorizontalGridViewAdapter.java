@@ -10,20 +10,23 @@ import android.widget.TextView;
 
 import com.velnotec.R;
 import com.velnotec.bean.FeatureBusinessDto;
+import com.velnotec.imageloader.ImageLoader;
+import com.velnotec.util.ImageUrl;
 
 import java.util.List;
 
 /**
  * A shop's features in the sideways-scrolling row: picture and name of each.
- * FeatureBusinessDto has no featureName and imagepicture yet, so the rows show only what it has.
  */
 public class HorizontalGridViewAdapter extends BaseAdapter {
 	private Context context;
 	private List<FeatureBusinessDto> dataList;
+	private ImageLoader imgLoader;
 
 	public HorizontalGridViewAdapter(Context context, List<FeatureBusinessDto> dataList) {
 		this.context = context;
 		this.dataList = dataList;
+		imgLoader = new ImageLoader(context);
 	}
 
 	@Override
@@ -53,6 +56,9 @@ public class HorizontalGridViewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		FeatureBusinessDto feature = dataList.get(position);
+		imgLoader.DisplayImage(ImageUrl.getPhoto(feature.getImagepicture()), holder.ivImg);
+		holder.tvName.setText(feature.getFeatureName());
 		return convertView;
 	}
 

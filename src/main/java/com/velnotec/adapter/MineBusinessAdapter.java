@@ -14,7 +14,6 @@ import java.util.List;
 
 /**
  * Inquiries that buyers sent to the user's shop: product, buyer, time and message.
- * Inquiry has no productName, addTime, memberName and content yet, so the rows show only what it has.
  */
 public class MineBusinessAdapter extends BaseAdapter {
 	private Context context;
@@ -54,6 +53,11 @@ public class MineBusinessAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		Inquiry inquiry = dataList.get(position);
+		holder.tvProduct.setText(inquiry.getProductName());
+		holder.tvTime.setText(inquiry.getAddTime());
+		holder.tvMember.setText(inquiry.getMemberName());
+		holder.tvContent.setText(inquiry.getContent());
 		return convertView;
 	}
 

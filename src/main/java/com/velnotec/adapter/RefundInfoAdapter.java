@@ -14,7 +14,6 @@ import java.util.List;
 
 /**
  * The codes of a refund, numbered from 01 as on the refund screen: "密码01 :   code".
- * CheckCodeDTO has no code yet, so the rows show only what it has.
  */
 public class RefundInfoAdapter extends BaseAdapter {
 	private Context context;
@@ -47,7 +46,7 @@ public class RefundInfoAdapter extends BaseAdapter {
 		}
 		TextView tvCode = (TextView) convertView.findViewById(R.id.tv_code);
 		String number = position + 1 < 10 ? "0" + (position + 1) : (position + 1) + "";
-		tvCode.setText("密码" + number + " :");
+		tvCode.setText("密码" + number + " :   " + dataList.get(position).getCode());
 		return convertView;
 	}
 }

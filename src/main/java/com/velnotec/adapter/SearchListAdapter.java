@@ -1,6 +1,8 @@
 package com.velnotec.adapter;
 
 import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,21 +12,24 @@ import android.widget.TextView;
 
 import com.velnotec.R;
 import com.velnotec.bean.ProductPO;
+import com.velnotec.imageloader.ImageLoader;
+import com.velnotec.util.ImageUrl;
 
 import java.util.List;
 
 /**
  * Products of a category: picture, title, price ("价格面议" when the price is to be negotiated)
  * and the seller's province.
- * ProductPO has no title, pic1, price, speak and province yet, so the rows show only what it has.
  */
 public class SearchListAdapter extends BaseAdapter {
 	private Context context;
 	private List<ProductPO> dataList;
+	private ImageLoader imgLoader;
 
 	public SearchListAdapter(Context context, List<ProductPO> dataList) {
 		this.context = context;
 		this.dataList = dataList;
+		imgLoader = new ImageLoader(context);
 	}
 
 	@Override
@@ -62,6 +67,15 @@ public class SearchListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		ProductPO product = dataList.get(position);
+		imgLoader.DisplayImage(ImageUrl.getThumbsUrl(product.getPic1(), "2"), holder.ivImg);
+		holder.tvContent.setText(product.getTitle());
+		if ("Y".equals(product.getSpeak()) || TextUtils.isEmpty(product.getPrice())) {
+			holder.tvDiscountPrice.setText("价格面议");
+		} else {
+			holder.tvDiscountPrice.setText(context.getString(R.string.money) + Html.fromHtml(product.getPrice()));
+		}
+		holder.tvAddress.setText(product.getProvince());
 		return convertView;
 	}
 

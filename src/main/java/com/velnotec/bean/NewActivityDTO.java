@@ -7,4 +7,16 @@ public class NewActivityDTO {
 	public String getUrl() {
 		return url;
 	}
+
+	private String title;
+
+	private String imgKey;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getImgKey() {
+		return imgKey;
+	}
 }

@@ -12,4 +12,34 @@ public class ProductPO {
 	public String getProductId() {
 		return productId;
 	}
+
+	private String title;
+
+	private String pic1;
+
+	private String price;
+
+	private String speak;
+
+	private String province;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPic1() {
+		return pic1;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getSpeak() {
+		return speak;
+	}
+
+	public String getProvince() {
+		return province;
+	}
 }

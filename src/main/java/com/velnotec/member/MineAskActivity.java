@@ -123,7 +123,8 @@ public class MineAskActivity extends BaseNoUserActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ResponBean resultDTO = CscClient.cscInquiryFindList("", memberId, String.valueOf(page),
+				// state "1": 全部; start is an offset.
+				ResponBean resultDTO = CscClient.cscInquiryFindList("1", memberId, String.valueOf(page * PAGE_COUNT),
 						String.valueOf(PAGE_COUNT));
 				Message msg = handler.obtainMessage();
 				msg.arg1 = page;

@@ -22,7 +22,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.baidu.android.pushservice.PushManager;
-import com.velnotec.AboutActivity;
+import com.velnotec.activity.AboutActivity;
 import com.velnotec.BaseNoUserActivity;
 import com.velnotec.CompanyDetailActivity;
 import com.velnotec.CscApp;

@@ -1,4 +1,4 @@
-package com.velnotec.activity.OpenShopUnuseInCurrentVersion;
+package com.velnotec.openshop;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -30,13 +30,13 @@ public class SubmitFalied extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The caller must pass "reason"; every line below is built from it.
+        // The caller must pass "enterprise" (the refusal reason); every line below is built from it.
         Intent intent = getIntent();
 
         LinearLayout reasonArea= (LinearLayout) findViewById(R.id.reason_area);//LinearLayout布局的id
         TextView mTextView ;//创建代表TextView的变量
         //根据后面传过来的原因动态创建不同个数的原因
-        String reason = intent.getStringExtra("reason");
+        String reason = intent.getStringExtra("enterprise");
         // Splits on the full-width "；". For example, "A；B" gives "1.A。" and "2.B。". Java's split
         // drops trailing empty pieces, so a final "；" adds no line.
         String[] textArray = reason.split("；");

@@ -1,4 +1,4 @@
-package com.velnotec.activity.OpenShopUnuseInCurrentVersion;
+package com.velnotec.openshop;
 
 import android.content.Intent;
 import android.os.Bundle;
