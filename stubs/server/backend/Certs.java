@@ -39,6 +39,16 @@ public class Certs {
 			dir = new File(known);
 		} else {
 			dir = Files.createTempDirectory("backend-certs").toFile();
+			Runtime.getRuntime().addShutdownHook(new Thread() {
+				@Override
+				public void run() {
+					File[] files = dir.listFiles();
+					for (File f : files == null ? new File[0] : files) {
+						f.delete();
+					}
+					dir.delete();
+				}
+			});
 			keytool("-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=Backend Stand-in CA",
 					"-ext", "bc:c", "-validity", "3650", "-keystore", "ca.p12");
 			keytool("-genkeypair", "-alias", "leaf", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=Backend Stand-in",

@@ -135,6 +135,22 @@ final class InquiryHandlers {
 			return Api.ok("询价成功", Api.obj("id", Api.s(i, "id")));
 		};
 		routes.put("/inquiry/insertInquiry", insert);
+		// member.MineAskActivity: memberId,start,pagecount → List<InquiryMobileVO>: the member's inquiries, newest first
+		routes.put("/inquiry/findList", (r, store) -> {
+			JsonObject m = store.member(r);
+			if (m == null) {
+				return Api.fail("用户不存在");
+			}
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonObject i : store.where("inquiries", "memberId", Api.s(m, "id"))) {
+				JsonObject o = row(store, i);
+				o.addProperty("productName", Api.s(i, "inquiryName"));
+				o.addProperty("content", Api.s(i, "content"));
+				o.addProperty("memberName", Api.s(m, "userName"));
+				rows.add(0, o);
+			}
+			return Api.ok("查询成功", Api.array(Api.slice(rows, r.i("start", 0), r.i("pagecount", r.i("pageCount", 20)))));
+		});
 		// MineBusinessActivity: companyId,state,start,pageCount → the open inquiries about the company's products
 		routes.put("/my.business", (r, store) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();

@@ -314,8 +314,10 @@ final class OrderHandlers {
 			store.insert("payments", Api.obj("transactionNo", transactionNo, "orderId", r.p("orderId"), "payType", r.p("payType", "1"),
 					"money", sum, "paid", "N"));
 			if ("3".equals(r.p("payType"))) {
-				return Api.ok("创建支付成功", "out_trade_no=\"" + transactionNo + "\"&subject=\"订单" + r.p("orderId")
-						+ "\"&total_fee=\"" + String.format("%.2f", sum) + "\"");
+				String orderInfo = "out_trade_no=\"" + transactionNo + "\"&subject=\"订单" + r.p("orderId")
+						+ "\"&total_fee=\"" + String.format("%.2f", sum) + "\"";
+				// the older PayOrderActivity (it sends client) reads PayUrlDto{payUrl}
+				return Api.ok("创建支付成功", r.p("client") != null ? Api.obj("payUrl", orderInfo) : orderInfo);
 			}
 			JsonObject prepay = Api.obj("appid", "stand-in-app", "noncestr", transactionNo, "package", "Sign=WXPay",
 					"partnerid", "stand-in-partner", "prepayid", "prepay" + transactionNo, "sign", Integer.toHexString(transactionNo.hashCode()),

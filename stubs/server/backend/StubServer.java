@@ -234,7 +234,9 @@ public class StubServer {
 			if (file != null) {
 				return new Api.Reply(200, file.contentType == null ? "application/octet-stream" : file.contentType, file.bytes);
 			}
-			System.err.println("[backend stand-in] no handler for " + request.method + " " + request.host + " " + request.path);
+			if (!request.path.matches(".*\\.(jpg|jpeg|png|gif|html|htm|php|jsp)$")) {
+				System.err.println("[backend stand-in] no handler for " + request.method + " " + request.host + " " + request.path);
+			}
 			return Api.notFound(request.path);
 		}
 		Object result;

@@ -31,6 +31,7 @@ import com.velnotec.fragment.SellStatisticsFragment;
 import com.velnotec.fragment.ShoppingCartFragment;
 import com.velnotec.fragment.StoreManageFragment;
 import com.velnotec.fragment.UserInfoFragment;
+import com.velnotec.iterf.DbClickListener;
 import com.velnotec.util.GsonUtils;
 import com.velnotec.util.LogUtil;
 import com.velnotec.util.NetWorkHelper;
@@ -72,6 +73,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 	protected static final int TAKE_PICTURE = 1;
 	private static final int CROP_SMALL_PICTURE = 2;
 	private FinishShoppingCartActivity mFinishShoppingCartActivity;
+	private DbClickListener mDbClickListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 		});
 		appFootView.setOnItemClickListener(this);
 
-		final String showFragment = getIntent().getStringExtra("ShowFragment");
+		final String showFragment = getIntent().hasExtra("ShowFragment") ? getIntent().getStringExtra("ShowFragment") : "homeFragment";
 		if (showFragment.equals("homeFragment")) {
 			appFootView.perform(0);
 		}
@@ -477,5 +479,9 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 
 	public void setUserState(String userState) {
 		this.userState = userState;
+	}
+
+	public void setOnDbClickListener(DbClickListener dbClickListener) {
+		this.mDbClickListener = dbClickListener;
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.velnotec.activity.AliPayActivity;
 import com.velnotec.bean.OrderDTO;
 import com.velnotec.bean.PayUrlDto;
 import com.velnotec.bean.WeixinPayUrlDto;
@@ -231,6 +232,7 @@ public class PayOrderActivity extends BaseNoUserActivity {
 		intent.setClass(PayOrderActivity.this, AliPayActivity.class);
 
 		intent.putExtra("PayUrlDto", payUrlDto);
+		intent.putExtra("payData", payUrlDto.getPayUrl());
 		startActivity(intent);
 	}
 

@@ -85,11 +85,6 @@ public class QRCodeActivity extends Activity {
 	private TextView tvValidate;
 	private OrderDTO orderDTO;
 	private TranslateAnimation mAnimation ;
-	static {
-		// Loaded when the class is loaded, before any ImageScanner is created in initCamera.
-		System.loadLibrary("iconv");
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -150,7 +145,7 @@ public class QRCodeActivity extends Activity {
 	
 	@Override
 	protected void onRestart() {
-		super.onResume();
+		super.onRestart();
 		// releaseCamera nulls mCamera on every pause, so the camera and preview view are rebuilt
 		// here.
 		if (mCamera == null) {

@@ -154,6 +154,7 @@ public class LoginActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.tv_title)).setText("登录");
 		tvRight = (TextView) findViewById(R.id.tv_top_right);
 		tvRight.setText("注册");
+		tvRight.setOnClickListener(this);
 
 		Intent intent = getIntent();
 		but = (TextView) findViewById(R.id.login);
@@ -163,11 +164,6 @@ public class LoginActivity extends BaseActivity implements
 
 		editName = (EditText) findViewById(R.id.edit_name);
 		editName.addTextChangedListener(textWatcher);
-
-		if (!TextUtils.isEmpty(phone)) {
-			editName.setText(phone);
-
-		}
 
 		edtPassword = (EditText) findViewById(R.id.edt_password);
 		edtPassword.addTextChangedListener(textWatcher1);
@@ -227,8 +223,8 @@ public class LoginActivity extends BaseActivity implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 
-			if (editName.getText().length() >= 6
-					&& edtPassword.getText().length() >= 1) {
+			if (editName.getText().length() >= 1
+					&& edtPassword.getText().length() >= 6) {
 				but.setEnabled(true);
 			} else {
 				but.setEnabled(false);
@@ -521,7 +517,9 @@ public class LoginActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		String phone = intent.getStringExtra("phone");
 
-		editName.setText(phone);
+		if (!TextUtils.isEmpty(phone)) {
+			editName.setText(phone);
+		}
 	}
 
 	/**
@@ -796,6 +794,9 @@ public class LoginActivity extends BaseActivity implements
 			break;
 		case R.id.tv_forget_pwd:
 			forgetPassword();
+			break;
+		case R.id.tv_top_right:
+			onTopRightClick(v);
 			break;
 		case R.id.imgbtn_back:
 			padlock();

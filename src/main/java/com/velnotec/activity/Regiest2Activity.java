@@ -86,8 +86,9 @@ public class Regiest2Activity extends BaseActivity implements View.OnClickListen
             }
             int setTextLength = s.toString().length();
             if (setTextLength > 20) {
-                mPwdConfirm.setText(s.toString().substring(0, 20));
-                mPwdConfirm.setSelection(mPwdConfirm.getText().length());
+                EditText field = s == mPwdInput.getText() ? mPwdInput : mPwdConfirm;
+                field.setText(s.toString().substring(0, 20));
+                field.setSelection(field.getText().length());
                 Toast.makeText(Regiest2Activity.this, " 密码最多输入20个字符！", Toast.LENGTH_LONG).show();
             }
         }

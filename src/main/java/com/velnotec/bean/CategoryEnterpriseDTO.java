@@ -56,10 +56,10 @@ public class CategoryEnterpriseDTO implements Serializable {
 	private String imgKey;
 	
 	/**
-	 * showView and openCheck are public and have no accessors. Clear showView before serializing,
-	 * because View does not implement Serializable.
+	 * showView and openCheck are public and have no accessors. showView is transient: View does not
+	 * implement Serializable, and Gson cannot build it.
 	 */
-	public View showView;
+	public transient View showView;
 	public boolean openCheck = false;
 	
 	/**

@@ -58,7 +58,7 @@ public class SearchHintBean {
 	public static final int TYPE_REMOTR = 0;
 	public static final int TYPE_LOCAL = 1;
 	public static final int TYPE_CLEAR = 2;
-	private int type;
 	private String txt;
+	private int type;
 
 }

@@ -216,8 +216,8 @@ public class UserInfoFragment extends BaseFragment {
                 double daifukuan = (Double) mData.get("data_1");
                 double yisongda = (Double) mData.get("data_15");
                 double dushou = (Double) mData.get("data_2");
-                double yiquxiao = (Double) mData.get("data_3");
-                double woyao = (Double) mData.get("data_5");
+                double yiquxiao = (Double) mData.get("data_5");
+                double woyao = (Double) mData.get("data_3");
 
                 // (int) truncates the double, so 3.0 is shown as "3". daifahuo_num takes data_2
                 // and yishouhuo_num takes data_15.

@@ -40,6 +40,18 @@ public class MyListView extends ListView {
 		addFooterView(LayoutInflater.from(context).inflate(R.layout.view_list_load_more_footer, this, false));
 	}
 
+	/**
+	 * In a scrolling parent or a list row (height unspecified) the list is as tall as all its rows, so
+	 * that the cart's seller lists and an order's product lines show every row.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	public void setonRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 	}

@@ -13,4 +13,12 @@ public class LatLng {
 		mLatitude = latitude;
 		mLongitude = longitude;
 	}
+
+	public double getLatitude() {
+		return mLatitude;
+	}
+
+	public double getLongitude() {
+		return mLongitude;
+	}
 }

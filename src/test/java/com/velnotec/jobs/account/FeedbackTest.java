@@ -1,0 +1,73 @@
+package com.velnotec.jobs.account;
+
+import static com.velnotec.jobs.account.AccountScreens.app;
+import static com.velnotec.jobs.account.AccountScreens.started;
+import static com.velnotec.jobs.account.AccountScreens.tap;
+import static com.velnotec.jobs.account.AccountScreens.type;
+import static com.velnotec.jobs.account.AccountScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.velnotec.R;
+import com.velnotec.activity.FeedbackActivity;
+import com.velnotec.activity.SettingsActivity;
+import com.velnotec.testing.Backend;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: feedback, typed and dictated (speech stand-in); too short a text is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+	private static final String SPOKEN = "搜索结果里希望能按距离排序 谢谢 方便找到附近的商家";
+
+	@After
+	public void silence() {
+		System.clearProperty("stub.speech.text");
+	}
+
+	@Test
+	public void tooShortIsRefusedThenDictatedTextIsSent() throws Exception {
+		Backend.fresh();
+		AccountScreens.signIn("buyer01", "123456");
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+				new Intent(app(), SettingsActivity.class).putExtra("businessman", "1")).setup().get();
+		tap(settings, R.id.feedback);
+		final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(settings, FeedbackActivity.class)).setup().get();
+
+		type(feedback, R.id.et_company_introduce, "太慢了");
+		tap(feedback, R.id.done);
+		assertEquals("请填写您的反馈信息（20-200字）", AccountScreens.toast());
+		assertTrue(Backend.store().table("feedback").isEmpty());
+
+		System.setProperty("stub.speech.text", SPOKEN);
+		tap(feedback, R.id.voice_input);
+		final EditText text = (EditText) feedback.findViewById(R.id.et_company_introduce);
+		waitFor("the dictated text", new Callable<Boolean>() {
+			public Boolean call() {
+				return text.getText().toString().equals("太慢了" + SPOKEN);
+			}
+		});
+		tap(feedback, R.id.done);
+		waitFor("the feedback to be sent", new Callable<Boolean>() {
+			public Boolean call() {
+				return feedback.isFinishing();
+			}
+		});
+		assertEquals("反馈成功", AccountScreens.toast());
+		List<JsonObject> rows = Backend.store().table("feedback");
+		assertEquals(1, rows.size());
+		assertEquals("太慢了" + SPOKEN, rows.get(0).get("content").getAsString());
+		assertEquals("101", rows.get(0).get("memberId").getAsString());
+	}
+}

@@ -1,0 +1,97 @@
+package com.velnotec.jobs.cart;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velnotec.MyApplication;
+import com.velnotec.testing.Backend;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.Api;
+import backend.Store;
+
+/** Plumbing of the cart, order, address, payment and logistics job tests. */
+final class CartJobs {
+	private CartJobs() {
+	}
+
+	/** A fresh store; the member signs in as the login screen leaves it (config prefs and the application). */
+	static Store signIn(String userName) {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		Store store = Backend.fresh().store;
+		JsonObject member = store.find("members", "userName", userName);
+		String sessionId = store.login(member);
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("sessionId", sessionId)
+				.putString("userName", userName).putString("userType", Api.s(member, "userType")).commit();
+		MyApplication.getApplication().setSessionID(sessionId);
+		MyApplication.getApplication().setUserName(userName);
+		return store;
+	}
+
+	/** Runs the main looper until the condition holds (at most 15 s). */
+	static void waitFor(String what, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				Thread.sleep(50);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(what, e);
+		}
+		System.out.println("SERVED: " + Backend.start().log);
+		fail("timed out waiting for: " + what);
+	}
+
+	static void idle() {
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The shown views under root whose text is the given text. */
+	static List<TextView> texts(View root, String text) {
+		List<TextView> out = new ArrayList<TextView>();
+		collect(root, text, out);
+		return out;
+	}
+
+	private static void collect(View v, String text, List<TextView> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			out.add((TextView) v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), text, out);
+			}
+		}
+	}
+
+	static boolean shows(View root, String text) {
+		return !texts(root, text).isEmpty();
+	}
+
+	/** The next activity started from the given one, or null. */
+	static Intent started(android.app.Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+}

@@ -1,0 +1,85 @@
+package com.velnotec.jobs.older;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velnotec.CscApp;
+import com.velnotec.bean.UserDTO;
+import com.velnotec.testing.Backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Test plumbing of the older version's screens: waiting for the stand-in, reading what a screen shows, signing in. */
+final class Older {
+	private Older() {
+	}
+
+	/** Runs the main looper until the condition holds (at most 10 s); returns whether it held. */
+	static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** The non-empty texts of the shown TextViews under a view, in layout order. */
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	/** Whether a shown TextView under the view holds the text. */
+	static boolean shows(View view, String text) {
+		for (String t : texts(view)) {
+			if (t.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Signs a seeded member in as the older screens keep it (CscApp.userDTO); returns the member's row. */
+	static JsonObject signIn(String userName) {
+		JsonObject m = Backend.store().find("members", "userName", userName);
+		UserDTO user = new UserDTO();
+		user.setMemberId(m.get("id").getAsString());
+		user.setUserName(userName);
+		user.setPhone(m.get("phone").getAsString());
+		user.setEmail(m.get("email").getAsString());
+		user.setLogin(true);
+		CscApp.userDTO = user;
+		return m;
+	}
+
+	/** Nobody signed in. */
+	static void signOut() {
+		CscApp.userDTO = new UserDTO();
+	}
+}

@@ -1,0 +1,186 @@
+package com.velnotec.jobs.seller;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velnotec.MyApplication;
+import com.velnotec.testing.Backend;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.Store;
+
+/** Test plumbing of the seller jobs: a signed-in seller, waiting for answers, finding views, gestures. */
+final class Seller {
+	private Seller() {
+	}
+
+	/**
+	 * Starts the stand-in afresh and signs a seeded member in there, then keeps the answer the way
+	 * LoginActivity does: in MyApplication and in the "config" preferences (with the enterprise its
+	 * findById call adds). Returns the member.
+	 */
+	static JsonObject signIn(String userName) {
+		Store store = Backend.fresh().store;
+		JsonObject m = store.find("members", "userName", userName);
+		String sessionId = store.login(m);
+		String memberId = m.get("id").getAsString();
+		MyApplication app = MyApplication.getApplication();
+		app.setSessionID(sessionId);
+		app.setUserName(userName);
+		app.setUserType(m.get("userType").getAsString());
+		app.setUserTypeFlag(m.get("userType").getAsString());
+		app.setShopId(memberId);
+		app.setEnterprise(m.get("enterprise").getAsString());
+		SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit();
+		editor.putString("token", m.get("token").getAsString());
+		editor.putString("phone", m.get("phone").getAsString());
+		editor.putString("verifyState", m.get("verifyState").getAsString());
+		editor.putString("shopId", memberId);
+		editor.putString("sessionId", sessionId);
+		editor.putString("userName", userName);
+		editor.putString("userType", m.get("userType").getAsString());
+		editor.putString("enterprise", m.get("enterprise").getAsString());
+		editor.commit();
+		return m;
+	}
+
+	/**
+	 * Opens MainActivity as SplashActiviay does (ShowFragment=homeFragment); for the signed-in seller it
+	 * turns to the seller's tabs; then taps the footer item of the given tab (5-8).
+	 */
+	static com.velnotec.MainActivity openTab(int tab) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.velnotec.MainActivity.class);
+		intent.putExtra("ShowFragment", "homeFragment");
+		com.velnotec.MainActivity main = org.robolectric.Robolectric.buildActivity(com.velnotec.MainActivity.class, intent).setup().get();
+		idle();
+		int[] items = { com.velnotec.R.id.app_foot_item6, com.velnotec.R.id.app_foot_item7, com.velnotec.R.id.app_foot_item8,
+				com.velnotec.R.id.app_foot_item9 };
+		if (tab > 5) {
+			main.findViewById(items[tab - 5]).performClick();
+		}
+		idle();
+		return main;
+	}
+
+	/** An order the way the stand-in keeps one (as its submit makes it), put into its store. */
+	static JsonObject addOrder(String buyerId, String sellerId, String status, String createTime, String productId, int quantity,
+			double price) {
+		com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+		JsonObject line = new JsonObject();
+		line.addProperty("productId", productId);
+		line.addProperty("quantity", quantity);
+		line.addProperty("price", price);
+		line.addProperty("productName", Backend.store().find("products", "id", productId).get("title").getAsString());
+		line.addProperty("image", "/product/" + productId + ".jpg");
+		lines.add(line);
+		JsonObject o = new JsonObject();
+		o.addProperty("buyerId", buyerId);
+		o.addProperty("sellerId", sellerId);
+		o.addProperty("shopId", sellerId);
+		o.addProperty("status", status);
+		o.addProperty("paid", "1".equals(status) ? "N" : "Y");
+		o.addProperty("createTime", createTime);
+		o.addProperty("message", "");
+		o.addProperty("addressId", "701");
+		o.addProperty("postMoney", 0);
+		o.add("lines", lines);
+		Backend.store().insert("orders", o);
+		o.addProperty("orderNo", "T" + o.get("id").getAsString());
+		return o;
+	}
+
+	/** Lets the main looper run (the clock moving on) until the condition holds, at most 15 s. */
+	static void waitFor(String what, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			idle();
+			try {
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+			} catch (Exception e) {
+				// not there yet
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** The shown TextView whose text is the given one, or null. */
+	static TextView findText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static TextView findText(Activity activity, String text) {
+		return findText(activity.getWindow().getDecorView(), text);
+	}
+
+	/** Taps the button with the given text in the dialog shown last (an AlertView). */
+	static void tapInDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog shown", dialog);
+		TextView button = findText(dialog.getWindow().getDecorView(), text);
+		assertNotNull("no button " + text, button);
+		button.performClick();
+		idle();
+	}
+
+	/** The activity started last from the app, or null. */
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** A finger drawn over a view from one height to another (a pull down when toY > fromY). */
+	static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+			idle();
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
+		idle();
+	}
+}

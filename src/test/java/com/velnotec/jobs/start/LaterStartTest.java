@@ -1,0 +1,39 @@
+package com.velnotec.jobs.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+import com.velnotec.R;
+import com.velnotec.activity.IndexActivity;
+import com.velnotec.activity.SplashActiviay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2 of the start: once the guide was completed, a later start of the same version goes straight to the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class LaterStartTest {
+
+	@Test
+	public void laterStartSkipsTheGuide() {
+		IndexActivity first = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		ViewPager guide = (ViewPager) first.findViewById(R.id.viewpager);
+		guide.setCurrentItem(3);
+		guide.findViewById(R.id.iv_toIndexActivity).dispatchTouchEvent(
+				MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertTrue(first.isFinishing());
+
+		IndexActivity later = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		Intent next = shadowOf(later).getNextStartedActivity();
+		assertEquals(SplashActiviay.class.getName(), next.getComponent().getClassName());
+		assertTrue(later.isFinishing());
+	}
+}

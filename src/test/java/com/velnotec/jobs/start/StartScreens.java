@@ -1,0 +1,102 @@
+package com.velnotec.jobs.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.google.gson.JsonObject;
+import com.velnotec.testing.Backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test plumbing of the start jobs: waiting for the stand-in's answers and reading what a screen shows. */
+final class StartScreens {
+	private StartScreens() {
+	}
+
+	/** Runs the main looper until the condition holds (at most 10 s); returns whether it held. */
+	static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** The first shown view of the given type under a view, or null. */
+	static <T extends View> T find(View view, Class<T> type) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Signs a member in at the stand-in and stores the answer in the "config" preferences as LoginActivity
+	 * does; returns the member's row.
+	 */
+	static JsonObject storeLogin(String userName) {
+		Store store = Backend.store();
+		JsonObject m = store.find("members", "userName", userName);
+		store.login(m);
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+				.putString("token", m.get("token").getAsString())
+				.putString("sessionId", m.get("sessionId").getAsString())
+				.putString("userName", userName)
+				.putString("userType", m.get("userType").getAsString())
+				.putString("verifyState", m.get("verifyState").getAsString())
+				.putString("shopId", m.get("id").getAsString())
+				.putString("phone", m.get("phone").getAsString()).commit();
+		return m;
+	}
+
+	/** The non-empty texts of the shown TextViews under a view, in layout order. */
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			String text = ((TextView) view).getText().toString().trim();
+			if (text.length() > 0) {
+				out.add(text);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
