@@ -78,7 +78,7 @@ final class AccountHandlers {
 				return Api.fail("用户名或密码错误");
 			}
 			store.login(m);
-			return Api.ok("登录成功", userData(m));
+			return Api.ok("登录成功", MemberAppHandlers.userDTO(store, m));
 		});
 		// ClientPost.cscUserLogin (center-app): name,password → data{memberId,...}
 		routes.put("/center-app/imlogin", (r, store) -> {

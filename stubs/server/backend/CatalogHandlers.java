@@ -122,11 +122,16 @@ final class CatalogHandlers {
 			}
 			return Api.ok("查询成功", out);
 		});
-		// ProductPropertyActivity: categoryid → List<ProductAttributePO{id,propertyName,enumValues,choosedValue}>
+		// ProductPropertyActivity: categoryid → List<ProductAttributePO{id,propertyName,enumValues[],choosedValue}>
 		routes.put("/productRelease.findOrderCategoryProperty", (r, store) -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject a : store.where("categoryProperties", "categoryNo", r.p("categoryid"))) {
-				JsonObject o = Api.pick(a, "id", "propertyName", "enumValues");
+				JsonObject o = Api.pick(a, "id", "propertyName");
+				JsonArray values = new JsonArray();
+				for (String v : Api.s(a, "enumValues").split(",")) {
+					values.add(v);
+				}
+				o.add("enumValues", values);
 				o.addProperty("choosedValue", "");
 				out.add(o);
 			}

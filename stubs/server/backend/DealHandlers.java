@@ -33,7 +33,9 @@ final class DealHandlers {
 		o.addProperty("enterpriseAddress", Api.s(shop, "operateAddress"));
 		o.addProperty("enterpriseTelephone", Api.s(owner, "phone"));
 		o.addProperty("enterpriseContent", Api.s(shop, "introduce"));
-		o.addProperty("enterpriseCoordinate", "");
+		o.addProperty("enterpriseCoordinate", Api.s(shop, "lng") + "," + Api.s(shop, "lat"));
+		o.addProperty("coordinateLatitude", Api.s(shop, "lat"));
+		o.addProperty("coordinateLongitude", Api.s(shop, "lng"));
 		o.addProperty("check_code_startTime", Api.s(c, "startTime"));
 		o.addProperty("check_code_endTime", Api.s(c, "endTime"));
 		return o;
@@ -92,17 +94,21 @@ final class DealHandlers {
 		});
 		// location → the recommended coupons
 		routes.put("/coupon.findRecommend", (r, store) -> Api.ok("查询成功", Api.array(coupons(store, "recommend", "Y"))));
-		// SpecialDiscountListActivity: categoryId,start,pageCount / start,pageCount
+		// SpecialDiscountListActivity: categoryId,start,pageCount / start,pageCount; start is the page index from 0
 		routes.put("/coupon.findCategoryCoupon", (r, store) -> Api.ok("查询成功",
-				Api.array(Api.slice(coupons(store, "categoryId", r.p("categoryId")), r.i("start", 0), r.i("pageCount", 20)))));
+				Api.array(Api.page(coupons(store, "categoryId", r.p("categoryId")), r.i("start", 0) + 1, r.i("pageCount", 20)))));
 		routes.put("/coupon/moreCoupon", (r, store) -> Api.ok("查询成功",
-				Api.array(Api.slice(coupons(store, null, null), r.i("start", 0), r.i("pageCount", 20)))));
+				Api.array(Api.page(coupons(store, null, null), r.i("start", 0) + 1, r.i("pageCount", 20)))));
 		// SpecialDiscountDetailActivity: couponid → CouponVO; QRCodeActivity: QRCode → CouponDTO
 		Handler detail = (r, store) -> {
 			JsonObject c = store.find("coupons", "id", r.p("couponid", r.p("QRCode", r.p("couponId"))));
 			return c == null ? Api.fail("优惠券不存在") : Api.ok("查询成功", coupon(store, c));
 		};
-		routes.put("/category.findByCouponDetail", detail);
+		// SpecialDiscountDetailActivity reads CouponVO{list[0]}
+		routes.put("/category.findByCouponDetail", (r, store) -> {
+			JsonObject c = store.find("coupons", "id", r.p("couponid"));
+			return c == null ? Api.fail("优惠券不存在") : Api.ok("查询成功", Api.obj("couponCount", 1, "list", Api.array(java.util.Collections.singletonList(coupon(store, c)))));
+		});
 		routes.put("/coupon/findByQRCode", detail);
 		routes.put("/coupon.findCouponSingle", detail);
 		// MapShopInfoActivity: enterpriseId → EnterpriseDTO{businessTime,coordinate,photos,guangEnterprise}

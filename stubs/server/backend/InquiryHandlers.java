@@ -38,6 +38,17 @@ final class InquiryHandlers {
 				"recommendNum", 0, "matchProdCount", "0", "validdays", "");
 	}
 
+	/** The days from an inquiry's creation to its expiry date (0 when either is unreadable). */
+	static long validDays(JsonObject i) {
+		try {
+			SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+			long from = day.parse(Api.s(i, "createTime")).getTime();
+			return Math.max(0, (day.parse(Api.s(i, "expireDate")).getTime() - from) / 86400000L);
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
 	/** The open inquiries of other members, newest first. */
 	static List<JsonObject> openForQuote(Store store, JsonObject seller) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
@@ -89,7 +100,8 @@ final class InquiryHandlers {
 			return Api.ok("查询成功", Api.obj("totalPages", Api.pages(mine.size(), 20), "inquiryMobileList", Api.array(rows)));
 		});
 		// Inquiry_MainActivity: sessionId[,id],inquiryName,productCategory,purchaseNumber,purchaseUnits,purchaseType,expireDate,
-		// address,areaId,sample,enduting,content,contact,phoneNumber,imgUrl → map status,msg (a new inquiry is open at once)
+		// address,areaId,sample,enduting,content,contact,phoneNumber,imgUrl → map status,msg. A new or changed inquiry is in review
+		// ("N"; MyReleaseActivity shows its 审核中 list after either): the marketplace's staff open it, outside the app.
 		Handler save = (r, store) -> {
 			JsonObject m = store.member(r);
 			if (m == null) {
@@ -105,8 +117,9 @@ final class InquiryHandlers {
 					return Api.fail("询盘不存在");
 				}
 			} else {
-				i = store.insert("inquiries", Api.obj("memberId", Api.s(m, "id"), "state", "Y", "createTime", OrderHandlers.now()));
+				i = store.insert("inquiries", Api.obj("memberId", Api.s(m, "id"), "createTime", OrderHandlers.now()));
 			}
+			i.addProperty("state", "N");
 			for (String f : new String[] { "inquiryName", "productCategory", "purchaseNumber", "purchaseUnits", "purchaseType", "expireDate",
 					"address", "areaId", "content", "contact", "phoneNumber", "imgUrl" }) {
 				i.addProperty(f, r.p(f, Api.s(i, f)));
@@ -147,6 +160,7 @@ final class InquiryHandlers {
 				o.addProperty("productName", Api.s(i, "inquiryName"));
 				o.addProperty("content", Api.s(i, "content"));
 				o.addProperty("memberName", Api.s(m, "userName"));
+				o.addProperty("validdays", String.valueOf(validDays(i)));
 				rows.add(0, o);
 			}
 			return Api.ok("查询成功", Api.array(Api.slice(rows, r.i("start", 0), r.i("pagecount", r.i("pageCount", 20)))));
@@ -157,7 +171,12 @@ final class InquiryHandlers {
 			for (JsonObject i : store.table("inquiries")) {
 				JsonObject p = store.find("products", "id", Api.s(i, "productId"));
 				if (p != null && Api.s(p, "shopId").equals(r.p("companyId", "")) && (r.p("state") == null || r.p("state").equals(state(i)))) {
-					rows.add(0, row(store, i));
+					// MineBusinessAdapter shows productName, addTime, memberName and content
+					JsonObject o = row(store, i);
+					o.addProperty("productName", Api.s(p, "title"));
+					o.addProperty("content", Api.s(i, "content"));
+					o.addProperty("memberName", Api.s(store.find("members", "id", Api.s(i, "memberId")), "userName"));
+					rows.add(0, o);
 				}
 			}
 			return Api.ok("查询成功", Api.array(Api.slice(rows, r.i("start", 0), r.i("pageCount", 20))));

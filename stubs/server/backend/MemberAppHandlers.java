@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class MemberAppHandlers {
@@ -31,6 +32,21 @@ final class MemberAppHandlers {
 		o.addProperty("imgUrl", Api.s(m, "imgurl"));
 		o.addProperty("loginName", Api.s(m, "phone"));
 		o.addProperty("displayName", Api.s(m, "userName"));
+		return o;
+	}
+
+	/**
+	 * The member as this version's UserDTO reads it: type true for a person (no shop, or one not yet passed), else
+	 * false with the company's fields.
+	 */
+	static JsonObject userDTO(Store store, JsonObject m) {
+		JsonObject o = AccountHandlers.userData(m);
+		JsonObject shop = store.find("shops", "memberId", Api.s(m, "id"));
+		boolean company = shop != null && "Y".equals(Api.s(m, "verifyState"));
+		o.addProperty("type", !company);
+		if (company) {
+			o.add("company", Api.pick(shop, "province", "city", "area", "evip", "realTag", "stroeTag", "enterpriseType", "model", "person"));
+		}
 		return o;
 	}
 
@@ -131,7 +147,7 @@ final class MemberAppHandlers {
 				return Api.fail("授权失败");
 			}
 			store.login(bound);
-			return Api.ok("登录成功", AccountHandlers.userData(bound));
+			return Api.ok("登录成功", userDTO(store, bound));
 		});
 		// SearchListActivity → List<CityBean{name}>: the cities of the regions
 		routes.put("/member-app/imcompany/cityList", (r, store) -> {
@@ -216,23 +232,34 @@ final class MemberAppHandlers {
 			if (m == null) {
 				return Api.fail("用户不存在");
 			}
-			int removed = FavoriteHandlers.removeAll(store, m, CartHandlers.ids(r.p("favoriteIds")));
+			// the ids are favourite ids (findFavoriteId) or, from MineCollectActivity, the favourites' products, shops or coupons
+			List<String> ids = CartHandlers.ids(r.p("favoriteIds"));
+			int removed = 0;
+			for (java.util.Iterator<JsonObject> it = store.table("favorites").iterator(); it.hasNext();) {
+				JsonObject f = it.next();
+				if (Api.s(f, "memberId").equals(Api.s(m, "id")) && (ids.contains(Api.s(f, "id")) || ids.contains(Api.s(f, "targetId")))) {
+					it.remove();
+					removed++;
+				}
+			}
 			return removed > 0 ? Api.ok("删除成功", "") : Api.fail("没有该收藏");
 		});
-		// MineCollectActivity: catid,start,pageCount,userId,type → data = List<Collect>
+		// MineCollectActivity: catid (1 product, 2 shop, 3 coupon),start,pageCount,userId,type (product/shop/coupon) → data =
+		// List<Collect>; for shops data{bShop, cShop} (the shops of the mall, then those of the map: none here)
 		routes.put("/favorite/list", (r, store) -> {
 			JsonObject m = store.member(r);
 			if (m == null) {
 				return Api.fail("用户不存在");
 			}
-			String type = kind(r.p("type", "1"));
+			String type = kind(r.p("catid", "1"));
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject f : store.where("favorites", "memberId", Api.s(m, "id"))) {
 				if (Api.s(f, "type").equals(type)) {
 					rows.add(collect(store, f));
 				}
 			}
-			return Api.ok("查询成功", Api.array(Api.slice(rows, r.i("start", 0), r.i("pageCount", 20))));
+			JsonArray page = Api.array(Api.slice(rows, r.i("start", 0), r.i("pageCount", 20)));
+			return Api.ok("查询成功", "1".equals(type) ? Api.obj("bShop", page, "cShop", new JsonArray()) : page);
 		});
 	}
 

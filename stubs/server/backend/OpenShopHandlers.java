@@ -66,18 +66,33 @@ final class OpenShopHandlers {
 						"verifyState", Api.s(m, "verifyState"));
 				empty.add("tradeList", new JsonArray());
 				empty.add("sellList", new JsonArray());
+				JsonArray trades = new JsonArray();
+				for (JsonObject t : store.table("trades")) {
+					trades.add(Api.pick(t, "id", "name"));
+				}
+				empty.add("displayTradeList", trades);
 				return Api.ok("查询成功", empty);
 			}
 			JsonObject data = ShopHandlers.introduction(store, shop, m);
-			data.add("tradeList", data.get("displayTradeList").deepCopy());
+			// displayTradeList: every trade, by which WriteShopData names the ones MainTradeGridView picks
+			JsonArray trades = new JsonArray();
+			for (JsonObject t : store.table("trades")) {
+				trades.add(Api.pick(t, "id", "name"));
+			}
+			data.add("displayTradeList", trades);
 			return Api.ok("查询成功", data);
 		});
-		// WriteShopData: sessionId,enterprise,result,province,city,area,address,enterpriseType,model,modelId,introduce,imgUrl;
-		// the body is the URL-encoded JSON list of main trades [{id,name}] → submitBean{msg}
+		// WriteShopData: sessionId,enterprise,result,province,city,area,address,enterpriseType,model,modelId,introduce,imgUrl,shopType
+		// [,countryCode,countryName], trade (URL-encoded JSON [{id,name}], or as the body), sell → submitBean{status,msg}; a name
+		// another member's shop holds is refused
 		routes.put("/enterpriseShop/updateEnterpriseInfo", (r, store) -> {
 			JsonObject m = store.member(r);
 			if (m == null || r.p("enterprise") == null) {
 				return Api.fail(m == null ? "请先登录" : "请填写企业名称");
+			}
+			JsonObject named = store.find("shops", "enterprise", plain(r.p("enterprise")));
+			if (named != null && !Api.s(named, "memberId").equals(Api.s(m, "id"))) {
+				return Api.fail("该企业名称已被使用");
 			}
 			JsonObject shop = store.find("shops", "memberId", Api.s(m, "id"));
 			if (shop == null) {
@@ -90,7 +105,18 @@ final class OpenShopHandlers {
 			}
 			shop.addProperty("introduce", plain(r.p("introduce", Api.s(shop, "introduce"))));
 			shop.addProperty("operateAddress", plain(r.p("address", Api.s(shop, "operateAddress"))));
+			// the trades come in the body, or (WriteShopData sends no body) in the query as trade=[{id,name}], sell=[names]
 			String body = new String(r.body, "UTF-8").trim();
+			if (body.length() == 0) {
+				body = r.p("trade", "");
+			}
+			if (r.p("sell") != null) {
+				shop.add("sellList", JsonParser.parseString(plain(r.p("sell"))));
+			}
+			if (r.p("shopType") != null) {
+				shop.addProperty("shopType", r.p("shopType"));
+				shop.addProperty("countryName", r.p("countryName", ""));
+			}
 			if (body.length() > 0) {
 				JsonArray trades = new JsonArray();
 				for (JsonElement t : JsonParser.parseString(plain(body)).getAsJsonArray()) {
@@ -101,14 +127,16 @@ final class OpenShopHandlers {
 			m.addProperty("enterprise", Api.s(shop, "enterprise"));
 			return Api.ok("提交成功，请等待审核", "");
 		});
-		// member.UserInfoActivity, BaseActivity (ClientPost.cscgetEnterpriseShopfindById): id → data{id,verifyState}
+		// member.UserInfoActivity, BaseActivity (ClientPost.cscgetEnterpriseShopfindById): id → data{id,verifyState}, msg
 		routes.put("/enterpriseShop/getStatus", (r, store) -> {
 			JsonObject m = store.find("members", "id", r.p("id"));
 			if (m == null) {
 				return Api.fail("用户不存在");
 			}
+			// the states UserInfoActivity reads: nopen (no shop), wait (in review), pass, refs (refused; msg is the reason)
 			JsonObject shop = store.find("shops", "memberId", Api.s(m, "id"));
-			return Api.ok("查询成功", Api.obj("id", Api.s(shop, "id"), "verifyState", shop == null ? "" : Api.s(m, "verifyState")));
+			String state = shop == null ? "nopen" : "Y".equals(Api.s(m, "verifyState")) ? "pass" : "R".equals(Api.s(m, "verifyState")) ? "refs" : "wait";
+			return Api.ok("refs".equals(state) ? Api.s(shop, "refuseReason") : "查询成功", Api.obj("id", Api.s(shop, "id"), "verifyState", state));
 		});
 	}
 }

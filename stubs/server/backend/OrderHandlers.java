@@ -185,7 +185,7 @@ final class OrderHandlers {
 				for (JsonElement e : details) {
 					JsonObject x = e.getAsJsonObject();
 					lines.add(Api.obj("productId", Api.s(x, "productId"), "quantity", (int) Api.d(x, "number"), "price", Api.d(x, "price"),
-							"property", (Api.s(x, "color") + " " + Api.s(x, "sizeSpec")).trim()));
+							"property", (Api.s(x, "colorStyle") + " " + Api.s(x, "sizeSpec")).trim()));
 				}
 			} else {
 				// SubmitOrderActivity buys a coupon (productId is its id)
@@ -205,6 +205,10 @@ final class OrderHandlers {
 			}
 			JsonObject address = store.find("addresses", "id", r.p("addressId"));
 			JsonObject o = create(store, buyer, seller, lines, address, r.p("message", r.p("remark", "")));
+			if (r.p("orderDetails") == null) {
+				// the older SubmitOrderActivity reads an OrderDTO
+				return Api.ok("下单成功", DealHandlers.order(store, o));
+			}
 			return Api.ok("下单成功", Api.obj("orderId", Api.s(o, "id"), "orderNo", Api.s(o, "orderNo"),
 					"totalMoney", String.format("%.2f", total(o)), "status", Api.s(o, "status")));
 		});
@@ -274,7 +278,8 @@ final class OrderHandlers {
 			}
 			return out;
 		});
-		routes.put("/personCenter/xCancelDeal", (r, store) -> move(store, r, ",1,", "5", "订单已取消"));
+		// the buyer may cancel before the seller ships (the app offers it for unpaid and for paid orders)
+		routes.put("/personCenter/xCancelDeal", (r, store) -> move(store, r, ",1,2,", "5", "订单已取消"));
 		routes.put("/personCenter/confirmReceive", (r, store) -> move(store, r, ",15,", "3", "已确认收货"));
 		// seller ships: orderId,logisticsNO,sessionId,deliveryType,lgtComCode,linkTel,remark
 		routes.put("/personCenter/confirmDispatch", (r, store) -> {

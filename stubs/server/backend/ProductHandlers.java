@@ -85,11 +85,11 @@ final class ProductHandlers {
 		return out;
 	}
 
-	/** A shop's products with the given shelf state ("Y" on sale, "N" off), newest first, optionally by title. */
+	/** A shop's products with the given shelf state ("Y" on sale; "A" or "N" off), newest first, optionally by title. */
 	static List<JsonObject> shelf(Store store, String shopId, String checked, String title) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject p : store.where("products", "shopId", shopId)) {
-			if ((checked == null || checked.equals(Api.s(p, "status"))) && (title == null || Api.s(p, "title").contains(title))) {
+			if ((checked == null || "Y".equals(checked) == "Y".equals(Api.s(p, "status"))) && (title == null || Api.s(p, "title").contains(title))) {
 				out.add(0, p);
 			}
 		}
@@ -132,7 +132,7 @@ final class ProductHandlers {
 			}
 			return rows.isEmpty() ? Api.fail("暂无热销产品") : Api.ok("查询成功", Api.array(rows));
 		});
-		// SuperProductManageFragment (the seller's shelf): sessionId,checked=Y|N,page → ProductManageListBean
+		// SuperProductManageFragment (the seller's shelf): sessionId,checked=Y|A,page → ProductManageListBean
 		routes.put("/shop/getProductList", (r, store) -> {
 			JsonObject m = store.member(r);
 			if (m == null) {
@@ -143,10 +143,10 @@ final class ProductHandlers {
 		// SuperProductManageFragment: shopId,productTitle,checked[,page]
 		routes.put("/shop/searchProducts", (r, store) -> Api.ok("查询成功",
 				page(store, shelf(store, r.p("shopId", ""), r.p("checked"), r.p("productTitle")), r.i("page", 1), 20, "productsList")));
-		// SuperProductManageFragment: checked=Y|N,productId=["1","2"],sessionId → puts the seller's products on or off the shelf
+		// SuperProductManageFragment: checked=Y|A,productId=["1","2"],sessionId → puts the seller's products on or off the shelf
 		routes.put("/product/updateBatchProductStatus", (r, store) -> {
 			JsonObject m = store.member(r);
-			if (m == null || !"Y".equals(r.p("checked")) && !"N".equals(r.p("checked"))) {
+			if (m == null || !"Y".equals(r.p("checked")) && !"A".equals(r.p("checked")) && !"N".equals(r.p("checked"))) {
 				return Api.fail(m == null ? "请先登录" : "状态不正确");
 			}
 			int changed = 0;

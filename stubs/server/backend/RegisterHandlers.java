@@ -142,6 +142,8 @@ final class RegisterHandlers {
 			store.login(bound);
 			JsonObject data = AccountHandlers.sessionData(bound);
 			data.add("user", AccountHandlers.userData(bound));
+			// member.LoginActivity reads data as its UserDTO
+			data.addProperty("type", MemberAppHandlers.userDTO(store, bound).get("type").getAsBoolean());
 			return Api.ok("登录成功", data);
 		});
 		// uploads (multipart Filedata): no envelope, {"result":"success","key":"/path","msg"}

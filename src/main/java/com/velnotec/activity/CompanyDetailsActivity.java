@@ -33,7 +33,8 @@ public class CompanyDetailsActivity extends BaseActivity {
 	public ImageView  iv_barcode;
 	public LinearLayout home_title;
 	/**
-	 * Taken from the "memberid" extra and forwarded to the shop search under the key "shopId".
+	 * The shop shown (the QRScan extra, the chosen search result, else the "memberid" extra), forwarded to the
+	 * shop search under the key "shopId".
 	 */
 	public String shopid;
     private MyApplication application;
@@ -50,6 +51,13 @@ public class CompanyDetailsActivity extends BaseActivity {
 		context = this;
 		QRScan = getIntent().getStringExtra("QRScan");
 		shopid = getIntent().getStringExtra("memberid");
+		application = MyApplication.getApplication();
+		// the shop the page shows: the QRScan extra, else the chosen search result (as CompanyDetailsFragment reads it)
+		if (QRScan != null) {
+			shopid = QRScan;
+		} else if (application.getSearchResultCompanyDTO() != null) {
+			shopid = application.getSearchResultCompanyDTO().getMemberId();
+		}
 		initView();
 		CompanyDetailsFragment companyDetailsFragment = new CompanyDetailsFragment();
 		Bundle bundle = new Bundle();

@@ -160,6 +160,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
                     if (adressInfo!=null){
                         pwOptions = new  OptionsPopupWindow(this);
                         // 选项1
+                        options1Items.clear(); options2Items.clear(); options3Items.clear();
                         for (int i = 0; i < adressInfo.getData().size(); i++) {
                             options1Items.add(adressInfo.getData().get(i).getName());//添加省name
                             mapProvince.put(adressInfo.getData().get(i).getName(),adressInfo.getData().get(i).getId());
@@ -270,9 +271,8 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
 
                                         @Override
                                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                                            //跳转到地址列表界面
-                                            Intent intentDeliveryAddressActivity = new Intent(DeliveryAddressAddActivity.this, DeliveryAddressActivity.class);
-                                            context.startActivity(intentDeliveryAddressActivity);
+                                            //回到地址列表界面
+                                            finish();
                                         }
                                     });
                                 }else {
@@ -317,9 +317,8 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
 
                                                 @Override
                                                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                                                    //跳转到地址列表界面
-                                                    Intent intentDeliveryAddressActivity = new Intent(DeliveryAddressAddActivity.this, DeliveryAddressActivity.class);
-                                                    context.startActivity(intentDeliveryAddressActivity);
+                                                    //回到地址列表界面
+                                                    finish();
 
                                                 }
                                             });

@@ -49,7 +49,7 @@ public class EnquiryPurchaseMessageActivity extends BaseActivity implements Pull
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TCAgent.onPageStart(context, "EnquiryPurchaseMessageActivity");
+        TCAgent.onPageStart(this, "EnquiryPurchaseMessageActivity");
         view = LayoutInflater.from(this).inflate(R.layout.activity_enquiry_purchase_message, null);
         setContentView(view);
         context = this;

@@ -355,11 +355,11 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.Error("Test", "IReleasePurchaseDetailsActivity");
-        // Result code 1 from the editor makes this screen return result 2 to its own caller and
-        // close. The request code is not checked.
+        // Result code 1 from the editor makes this screen return result 1 to its own caller (which
+        // then reloads its list) and close. The request code is not checked.
         if (resultCode == 1) {
             Intent intent = getIntent();
-            setResult(2, intent);
+            setResult(1, intent);
             finish();
         }
     }

@@ -222,12 +222,12 @@ public class LogisticsAptitudeActivity extends BaseActivity {
                 R.mipmap.logistics_a : "AA".equals(companyScore) ?
                 R.mipmap.logistics_aa : "AAA".equals(companyScore) ?
                 R.mipmap.logistics_aaa : 0);
-        //轻货
-        String heavyPrice = data.getData().getHeavyPrice();
-        tvLogisticsLightPrice.setText(heavyPrice);
         //重货
+        String heavyPrice = data.getData().getHeavyPrice();
+        tvLogisticsWeightPrice.setText(heavyPrice);
+        //轻货
         String lightPrice = data.getData().getLightPrice();
-        tvLogisticsWeightPrice.setText(lightPrice);
+        tvLogisticsLightPrice.setText(lightPrice);
         //最低价格
         String minCargoPrice = data.getData().getMinCargoPrice();
         tvLogisticsMinPrice.setText(minCargoPrice);

@@ -403,6 +403,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f) {
         };
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(LogisticsListActivity.this);
         //把请求放入队列
         mQueue.add(stringRequest);
     }

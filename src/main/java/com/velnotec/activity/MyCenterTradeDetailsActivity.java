@@ -402,6 +402,7 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 					intent.putExtra("page", 4);
 					LogUtils.e(tradeDetailsInfo.getDvoList().get(0).getProductId());
 					intent.putExtra("QRScan", tradeDetailsInfo.getDvoList().get(0).getProductId());
+					MyApplication.getApplication().setProductId(tradeDetailsInfo.getDvoList().get(0).getProductId());
 					intent.setClass(context, ProductDetailsActivity.class);
 					context.startActivity(intent);
 				}
@@ -422,6 +423,7 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 					intent.putExtra("page", 4);
 					LogUtils.e(tradeDetailsInfo.getDvoList().get(0).getProductId());
 					intent.putExtra("QRScan", tradeDetailsInfo.getDvoList().get(0).getProductId());
+					MyApplication.getApplication().setProductId(tradeDetailsInfo.getDvoList().get(0).getProductId());
 					intent.setClass(context, ProductDetailsActivity.class);
 					context.startActivity(intent);
 				}

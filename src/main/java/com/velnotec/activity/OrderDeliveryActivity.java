@@ -257,6 +257,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
                 /**
                  * 添加数据
                  */
+                options1Items.clear(); options2Items.clear(); options3Items.clear();
                 for (int i = 0; i < addressInfo.getData().size(); i++) {
                     options1Items.add(addressInfo.getData().get(i).getName());
                     // The maps are keyed by display name. A name that appears more than once in
@@ -409,7 +410,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
     /**
      * Resolves ids from names without showing the picker. Code 0 writes cityID and countyID; any
      * other code writes cityID1 and countyID1. If district is empty, or a name matches nothing,
-     * the matching id fields keep their earlier values. It appends to the same option lists and
+     * the matching id fields keep their earlier values. It rebuilds the same option lists and
      * maps that addressSelection builds.
      */
     public void addressSelection1(int code, String province, String city, String district) {
@@ -422,6 +423,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
                 /**
                  * 添加数据
                  */
+                options1Items.clear(); options2Items.clear(); options3Items.clear();
                 for (int i = 0; i < addressInfo.getData().size(); i++) {
                     options1Items.add(addressInfo.getData().get(i).getName());
                     mapProvince.put(addressInfo.getData().get(i).getName(), addressInfo.getData().get(i).getId());

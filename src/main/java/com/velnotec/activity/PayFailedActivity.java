@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
 
@@ -25,6 +26,7 @@ public class PayFailedActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 Intent intentPaymentActivity=new Intent(PayFailedActivity.this,PaymentActivity.class);
+                intentPaymentActivity.putExtra("orderId", MyApplication.getApplication().getOrderId());
                 startActivity(intentPaymentActivity);
                 finish();
             }

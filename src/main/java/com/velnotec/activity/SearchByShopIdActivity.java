@@ -101,7 +101,7 @@ public class SearchByShopIdActivity extends BaseActivity implements
 					voidPopuWindown = new MyPopuWindown(context,
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
-				} else {
+				}
 					InputMethodManager imm = (InputMethodManager) context
 							.getSystemService(context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(view.getWindowToken(), 0); 
@@ -136,7 +136,6 @@ public class SearchByShopIdActivity extends BaseActivity implements
 
 					voidPopuWindown.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 					starInput2();
-				}
 			}
 		});
 

@@ -292,8 +292,9 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 				isSelected.clear();
 				keyword = keywords.toString();
 				pageNumber = 1;
+				seekMoreProductsList.clear();
 				String seekURL = "http://api.example//shop/searchProducts?shopId="
-						+ MyApplication.getApplication().getShopId()
+						+ context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("shopId", "")
 						+ "&productTitle=" + keyword + "&checked=" + UrlFlag;
 				load(HttpMethod.POST, false, seekURL, null,
 					new RequestCallBack<String>() {
@@ -519,7 +520,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 		} else {
 			final String url;
 			if(seekFlag){
-				url = "http://api.example//shop/searchProducts?shopId="+ MyApplication.getApplication().getShopId() + "&productTitle="
+				url = "http://api.example//shop/searchProducts?shopId="+ context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("shopId", "") + "&productTitle="
 						+ keyword + "&checked="+ UrlFlag +"&page=" + pageNumber;
 			}else{
 				url = "http://api.example//shop/getProductList?&sessionId="

@@ -1,10 +1,11 @@
 package com.velnotec.bean;
 
+/** A property of a product category: its name, the values to pick from, and the value picked. */
 public class ProductAttributePO {
 
 	private String id;
 	private String propertyName;
-	private String enumValues;
+	private String[] enumValues;
 	private String choosedValue;
 
 	public String getId() {
@@ -15,7 +16,7 @@ public class ProductAttributePO {
 		return propertyName;
 	}
 
-	public String getEnumValues() {
+	public String[] getEnumValues() {
 		return enumValues;
 	}
 

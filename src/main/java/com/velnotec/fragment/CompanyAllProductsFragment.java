@@ -197,8 +197,8 @@ public class CompanyAllProductsFragment extends BaseFragment {
                             Intent intent = new Intent();
                             intent.putExtra("page", 4);
                             LogUtil.Debug("QQ", "点击了");
-                            LogUtils.e(companyProductsInfoDTO.getData().getProductsList().get(position).getId());
-                            MyApplication.getApplication().setProductId(companyProductsInfoDTO.getData().getProductsList().get(position).getId());
+                            LogUtils.e(productHotList.get(position).getId());
+                            MyApplication.getApplication().setProductId(productHotList.get(position).getId());
                             intent.setClass(context, ProductDetailsActivity.class);
                             startActivity(intent);
                         }

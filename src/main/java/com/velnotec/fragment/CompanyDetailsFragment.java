@@ -670,6 +670,7 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
             content = "优品汇逛市场是以优品汇为基点，以深圳为示范点，打造成首个本地化商圈生活服务站。结合优品汇自身的商户资源，在手机中实现找商家、找商品、找品牌……以及解决用户在优品汇中的衣食住行日常生活等服务，切实打造优品汇乃至全国范围的掌上商业生态圈。";
         ShareSDK.initSDK(context);
         OnekeyShare oks = new OnekeyShare();
+        oks.setCallback(platformActionListener);
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
 

@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 final int range = mHeaderHeight - mOriginalHeaderHeight;
 
                 int num = range >= 100 ? 100 : range;
-                float p = num / 100;
+                float p = num / 100f;
                 long l = System.nanoTime() - startTime;
                 // 距上次下拉到底超过400毫秒时将showTop置为true
                 if ((l / 1000) / 1000 > 400) {
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onSlideDwon(int mOriginalHeaderHeight, int mHeaderHeight) {
                 int range = mHeaderHeight - mOriginalHeaderHeight;
                 int num = range >= 100 ? 100 : range;
-                float p = num / 100;
+                float p = num / 100f;
                 if (num == 100 && showTop) {
                     startTime = System.nanoTime();
                     showTop = false;

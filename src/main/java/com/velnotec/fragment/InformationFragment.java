@@ -34,6 +34,7 @@ import com.velnotec.util.BitmapUtil;
 import com.velnotec.util.GsonUtils;
 import com.velnotec.util.LogUtil;
 import com.velnotec.util.LogUtils;
+import com.velnotec.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileNotFoundException;
@@ -201,6 +202,12 @@ public class InformationFragment extends BaseFragment {
                     } else {
                         progress_bar.setVisibility(View.GONE);
                     }
+                    break;
+                case 9 + 17:
+                    ToastUtil.showToast(context, "分享成功");
+                    break;
+                case 9 + 18:
+                    ToastUtil.showToast(context, "分享失败");
                     break;
             }
 

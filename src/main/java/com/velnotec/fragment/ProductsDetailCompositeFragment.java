@@ -296,9 +296,12 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                     }
 
                 } else if (is_shop_search == true && is_shop == false) {
-                    url = "http://api.shop.example/search/product?start=0&rows=20&keyword=" + keyword +
-                            "&memberId=" + memberId +
-                            "&page=" + page;
+                    MyApplication.getApplication().setProductId(
+                            searchResultList.get(position - 1).getProductId());
+                    Intent intent = new Intent();
+                    intent.putExtra("page", 4);
+                    intent.setClass(context, ProductDetailsActivity.class);
+                    context.startActivity(intent);
                 } else if (is_shop_search == true && is_shop == true) {
                     // The shop-category result uses getId() as the product id. Opening the details
                     // screen also finishes the hosting activity.
@@ -423,7 +426,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
 
                         if (null != searchResult.getData().getProductList() && null != searchResultList) {
                             if (isRefresh == true) {
-
+                                searchResultList.clear();
 
                                 for (int j = 0; j < searchResult.getData().getProductList().size(); j++) {
                                     searchResultList.add(searchResult.getData()
@@ -537,6 +540,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                 if (searchResultProductByShopDTO.getStatus().equals("true") && null != searchResultProductByShopDTO.getData().getList() && null != searchResultProductList) {
 
                     if (isRefresh == true) {
+                        searchResultProductList.clear();
                         for (int j = 0; j < searchResultProductByShopDTO.getData().getList().size(); j++) {
                             searchResultProductList.add(searchResultProductByShopDTO.getData()
                                     .getList().get(j));

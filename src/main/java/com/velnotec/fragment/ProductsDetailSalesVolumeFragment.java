@@ -67,7 +67,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
      */
     private String getMoreLoadUrl(int pageNum) {
         page = pageNum;
-        String url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page;
+        String url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page + "&order=sales";
         return url;
     }
 
@@ -101,7 +101,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
     private void assignData(final int page) {
         // This is the same key getData caches under. A cached copy is shown first, and the fresh
         // response then replaces it.
-        String url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page;
+        String url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page + "&order=sales";
         LogUtils.i(url);
         //先从缓存中取
         String result = ACache.get(context).getAsString(url);

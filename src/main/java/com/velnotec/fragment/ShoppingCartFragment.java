@@ -344,6 +344,9 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
 
     public void addListViewForLayout() {
         ll_shopping_list.removeAllViews();
+        deleteCheckedArray.clear();
+        payCheckedArray.clear();
+        allCheckBox.clear();
 
         adapterArray = new ArrayList<ListViewBaseAdapter>();
         final ArrayList<List<ShoppingCartListBean.DataEntity.DetailListEntity>> detailArray = new ArrayList<>();
@@ -864,6 +867,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                 String[] strings = price_interval.split(",");
                 leastBuyNumber = Integer.parseInt(strings[0]);
             }
+            final int rowLeastBuyNumber = TextUtils.isEmpty(price_interval) ? 0 : leastBuyNumber;
             //获取价格集合
             disposePriceIntervalString(price_interval);
             Set<String> strings = allCheckMap.keySet();// 用于是否点了全选
@@ -918,7 +922,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
 
                         String sellerId = null;
                         if (mObtainSellerId != null) {
-                            sellerId = mObtainSellerId.obtainSellerIdMethod();
+                            sellerId = dataEntity.getSeller_id();
                         }
                         if (finalProductViewHolder.cb_shopping_checkbox.isChecked()) {
                             sunMap.remove(detailListEntity.getDetail_id());
@@ -999,7 +1003,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                             lineIdMap.put(detailListEntity.getDetail_id(), detailListEntity.getDetail_id());
                             productIdMap.put(detailListEntity.getDetail_id(), detailListEntity.getProductId());
                             if (mObtainSellerId != null) {
-                                String shopId = mObtainSellerId.obtainSellerIdMethod();
+                                String shopId = dataEntity.getSeller_id();
                                 shopIdMap.put(detailListEntity.getDetail_id(), shopId);
                             }
 
@@ -1086,7 +1090,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                     public void onClick(View view) {
                         int number = editNumberMap.get(detailListEntity.getDetail_id());
 
-                        if (number > leastBuyNumber) {
+                        if (number > rowLeastBuyNumber) {
                             alterNumberFlag = detailListEntity.getDetail_id();
                             number = number - 1;
                             editNumberMap.put(detailListEntity.getDetail_id(), number);
@@ -1154,9 +1158,9 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                             public int back() {
                                 alterNumberFlag = detailListEntity.getDetail_id();
                                 int eiditData = shoppingDialog.getEiditData();
-                                if (eiditData < leastBuyNumber) {
+                                if (eiditData < rowLeastBuyNumber) {
                                     ToastShow.toastShow(MyApplication.getApplication().getBaseContext(), "不能低于最少采购数量！");
-                                    shoppingDialog.setEditData(leastBuyNumber);
+                                    shoppingDialog.setEditData(rowLeastBuyNumber);
                                     return 0;
                                 } else if (eiditData > detailListEntity.getTotalNum()) {
                                     if (detailListEntity.getTotalNum() != -1) {

@@ -60,8 +60,8 @@ public class MineBusinessActivity extends BaseNoUserActivity {
 	@Override
 	protected void initData() {
 		currentPageIndex++;
-		initDataByPageIndex();
 		gHander = new getCodeHandler();
+		initDataByPageIndex();
 	}
 
 	private void initListView() {

@@ -117,7 +117,7 @@ public class MineMessageListActivity extends BaseNoUserActivity
 					Message getMessage = new Message();
 					if (null != dataList && dataList.size() > 0)
 					{
-						getMessage = dataList.get(position);
+						getMessage = dataList.get(position - 1);
 						intent.putExtra("title", getMessage.getTitle());
 						intent.putExtra("content", getMessage.getContent());
 						intent.putExtra("createTime", getMessage.getDate());

@@ -137,7 +137,9 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
                 hidevoicelayout1.start();
                 mVoiceInputing.setVisibility(View.GONE);
                 mVoiceButton.setVisibility(View.VISIBLE);
-                animationDrawable.stop();
+                if (animationDrawable != null) {
+                    animationDrawable.stop();
+                }
                 imageView.setBackgroundResource(R.mipmap.icon_sound_6);
                 mEditarea.setText(resultBuffer.toString());
                 mIat.stopListening();

@@ -806,7 +806,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 				DebugLog.log("responseInfoonSuccessZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZ" + responseInfo.result);
 				Gson gson = new Gson();
 				submitBean submitBean = gson.fromJson(responseInfo.result, submitBean.class);
-				if ("false".equals(submitBean)) {
+				if ("false".equals(submitBean.status)) {
 					ToastUtil.show(WriteShopData.this, submitBean.msg);
 				} else {
 					Intent intent = new Intent(WriteShopData.this, SubmitSuccess.class);

@@ -97,7 +97,7 @@ public class BrandActivity extends BaseNoUserActivity {
 
             @Override
             public void run() {
-                ResponBean responBean = CscClient.cscBrandProperty("10112678");
+                ResponBean responBean = CscClient.cscBrandProperty(categoryid);
                 Message msg = new Message();
                 msg.what = MSG_GETDATA_SUCCESS;
                 if (responBean.isTrue()) {

@@ -75,9 +75,7 @@ public class ChoiceShopCategoryActivity extends BaseNoUserActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				CscApp.userDTO.getMemberId();
-				// 根分类按固定的会员 id 查询
-				ResponBean responBean = CscClient.cscGetRootShopCategory("288c4cdb-1503-4dca-92bb-8a5c101aaa67");
+				ResponBean responBean = CscClient.cscGetRootShopCategory(CscApp.userDTO.getMemberId());
 				Message msg = new Message();
 				if (responBean.isTrue()) {
 					dataList = PareJson.pjShopCategory(responBean.getData());

@@ -63,7 +63,7 @@ public class OperationMessage {
 						.getColumnIndex("title")));
 				message.setContent(cursor.getString(cursor
 						.getColumnIndex("content")));
-				message.setDate(cursor.getString(cursor.getColumnIndex("createTime")));
+				message.setDate(cursor.getString(cursor.getColumnIndex("createtime")));
 				message.setStatus(cursor.getInt(cursor
 						.getColumnIndex("status")));
 				message.setType(cursor.getInt(cursor

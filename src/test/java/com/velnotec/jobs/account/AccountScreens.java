@@ -46,6 +46,8 @@ final class AccountScreens {
 	static void type(Activity activity, int fieldId, String text) {
 		EditText field = (EditText) activity.findViewById(fieldId);
 		field.requestFocus();
+		// Robolectric's activity answers getCurrentFocus from what the test names
+		shadowOf(activity).setCurrentFocus(field);
 		field.setText(text);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnotec.MyApplication;
+import com.velnotec.view.PickerView.CityPicker.lib.WheelView;
 import com.velnotec.testing.Backend;
 
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +42,13 @@ final class CartJobs {
 		MyApplication.getApplication().setSessionID(sessionId);
 		MyApplication.getApplication().setUserName(userName);
 		return store;
+	}
+
+	/** Nobody is signed in. */
+	static void signOut() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+		MyApplication.getApplication().setSessionID("");
 	}
 
 	/** Runs the main looper until the condition holds (at most 15 s). */
@@ -86,8 +94,45 @@ final class CartJobs {
 		}
 	}
 
+	/** Whether a shown text view under root has text containing the given text. */
+	static boolean contains(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (contains(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	static boolean shows(View root, String text) {
 		return !texts(root, text).isEmpty();
+	}
+
+	/**
+	 * Opens an area picker with its trigger, turns its three wheels, confirms, and returns how many
+	 * entries its first wheel offered.
+	 */
+	static int pickArea(View trigger, int province, int city, int district) {
+		trigger.performClick();
+		android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ViewGroup root = (ViewGroup) picker.getContentView();
+		ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+		WheelView first = (WheelView) wheels.getChildAt(0);
+		if (province >= 0) {
+			first.setCurrentItem(province);
+			((WheelView) wheels.getChildAt(1)).setCurrentItem(city);
+			((WheelView) wheels.getChildAt(2)).setCurrentItem(district);
+		}
+		((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+		return first.getAdapter().getItemsCount();
 	}
 
 	/** The next activity started from the given one, or null. */

@@ -14,10 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.velnotec.CscApp;
 import com.velnotec.bean.UserDTO;
-import com.velnotec.testing.Backend;
+import com.velnotec.http.CscClientPost;
+import com.velnotec.http.ResponBean;
+import com.velnotec.util.PareJson;
 
 import java.util.concurrent.Callable;
 
@@ -125,18 +126,19 @@ final class MemberScreens {
 		shadowOf(app().getPackageManager()).installPackage(info);
 	}
 
-	/** A member of the store signed in as member.LoginActivity leaves it: CscApp.userDTO filled from the store's row. */
-	static UserDTO signedIn(String memberId) {
-		JsonObject m = Backend.store().find("members", "id", memberId);
-		UserDTO user = new UserDTO();
-		user.setMemberId(memberId);
-		user.setUserName(m.get("userName").getAsString());
-		user.setPhone(m.get("phone").getAsString());
-		user.setEmail(m.get("email").getAsString());
-		user.setImgurl(m.get("imgurl").getAsString());
-		user.setLogin(true);
-		CscApp.userDTO = user;
-		CscApp.context = app();
-		return user;
+	/** Signs a member in as member.LoginActivity does (ClientPost.cscUserLoginNew, PareJson.pjUserDTO); returns CscApp.userDTO. */
+	static UserDTO signedIn(String name, String password) {
+		ResponBean answer = CscClientPost.cscUserLoginNew(name, password, null);
+		assertTrue(answer.getMsg(), answer.isTrue());
+		CscApp.userDTO = PareJson.pjUserDTO(answer.getData());
+		CscApp.userDTO.setLogin(true);
+		return CscApp.userDTO;
+	}
+
+	/** A small real image file, as a camera or the gallery leaves one. */
+	static java.io.File photo(java.io.File file) throws java.io.IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		javax.imageio.ImageIO.write(image, "jpg", file);
+		return file;
 	}
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +15,7 @@ import com.velnotec.CscApp;
 import com.velnotec.bean.UserDTO;
 import com.velnotec.testing.Backend;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,10 +25,10 @@ final class Older {
 	private Older() {
 	}
 
-	/** Runs the main looper until the condition holds (at most 10 s); returns whether it held. */
+	/** Runs the main looper, its clock moving on 50 ms a step, until the condition holds (at most 10 s); returns whether it held. */
 	static boolean waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return true;
 			}
@@ -48,6 +52,34 @@ final class Older {
 			}
 		}
 		return false;
+	}
+
+	/** The data adapter of a list (without its header and footer rows), or null. */
+	static Adapter data(AdapterView<?> list) {
+		Adapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The number of data rows a list shows (0 while it has no adapter). */
+	static int rows(AdapterView<?> list) {
+		Adapter a = data(list);
+		return a == null ? 0 : a.getCount();
+	}
+
+	/** The texts of every data row of a list, as its adapter draws them. */
+	static List<String> rowTexts(AdapterView<?> list) {
+		List<String> out = new ArrayList<String>();
+		Adapter a = data(list);
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			out.addAll(texts(a.getView(i, null, list)));
+		}
+		return out;
+	}
+
+	/** Clicks the data row at index (header rows counted in). */
+	static void clickRow(android.widget.ListView list, int index) {
+		int position = list.getHeaderViewsCount() + index;
+		list.performItemClick(null, position, list.getAdapter().getItemId(position));
 	}
 
 	private static void collect(View view, List<String> out) {

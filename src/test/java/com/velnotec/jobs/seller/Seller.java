@@ -108,6 +108,35 @@ final class Seller {
 		return o;
 	}
 
+	/** An open purchase request of a member, the way the stand-in keeps one, put into its store. */
+	static JsonObject addInquiry(String memberId, String name) {
+		JsonObject i = new JsonObject();
+		i.addProperty("memberId", memberId);
+		i.addProperty("inquiryName", name);
+		i.addProperty("productCategory", "6:五金机械");
+		i.addProperty("purchaseNumber", "100");
+		i.addProperty("purchaseUnits", "件");
+		i.addProperty("purchaseType", "1:现货");
+		i.addProperty("expireDate", "2030-06-30");
+		i.addProperty("state", "Y");
+		i.addProperty("createTime", "2016-04-01");
+		return Backend.store().insert("inquiries", i);
+	}
+
+	/** Posts to a URL the way the app reaches its backend (through the stand-in) and returns the answer. */
+	static String post(String url) throws java.io.IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		c.setRequestMethod("POST");
+		java.io.InputStream in = c.getInputStream();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toString("UTF-8");
+	}
+
 	/** Lets the main looper run (the clock moving on) until the condition holds, at most 15 s. */
 	static void waitFor(String what, Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 15000;

@@ -19,7 +19,10 @@ import com.velnotec.activity.SplashActiviay;
 import com.velnotec.fragment.HomeFragment;
 import com.velnotec.testing.Backend;
 
+import backend.StubServer;
+
 import java.time.Duration;
+import java.util.LinkedHashSet;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -37,12 +40,13 @@ public class FirstStartTest {
 
 	@Test
 	public void guideThenSplashThenHomeTab() throws Exception {
-		Backend.fresh();
+		StubServer server = Backend.fresh();
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		ViewPager guide = (ViewPager) index.findViewById(R.id.viewpager);
 		System.out.println("[guide] pages: " + guide.getAdapter().getCount() + ", showing page " + (guide.getCurrentItem() + 1));
 		guide.setCurrentItem(3);
-		System.out.println("[guide] swiped to page " + (guide.getCurrentItem() + 1) + ": " + StartScreens.texts(guide));
+		System.out.println("[guide] swiped to page " + (guide.getCurrentItem() + 1) + ", texts " + StartScreens.texts(guide)
+				+ ", touch target shown: " + guide.findViewById(R.id.iv_toIndexActivity).isShown());
 		guide.findViewById(R.id.iv_toIndexActivity).dispatchTouchEvent(
 				MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
 
@@ -51,7 +55,7 @@ public class FirstStartTest {
 		assertTrue(index.isFinishing());
 
 		SplashActiviay splash = Robolectric.buildActivity(SplashActiviay.class, toSplash).setup().get();
-		System.out.println("[splash] shows: " + StartScreens.texts(splash.getWindow().getDecorView()));
+		System.out.println("[splash] texts: " + StartScreens.texts(splash.getWindow().getDecorView()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		Intent toMain = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
@@ -66,7 +70,9 @@ public class FirstStartTest {
 				return categories.getAdapter() != null && categories.getAdapter().getCount() > 0;
 			}
 		}));
-		System.out.println("[home] shows: " + StartScreens.texts(main.getWindow().getDecorView()));
+		StartScreens.settle();
+		System.out.println("[home] texts: " + StartScreens.texts(main.getWindow().getDecorView()));
+		System.out.println("[home] asked the stand-in: " + new LinkedHashSet<String>(server.log));
 		assertTrue(StartScreens.texts(categories).size() > 0);
 	}
 }

@@ -47,7 +47,10 @@ public class FooterTabsTest {
 				return f != null && f.getView() != null;
 			}
 		}));
-		return main.getSupportFragmentManager().findFragmentById(R.id.content);
+		StartScreens.settle();
+		Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.content);
+		System.out.println("[tab] " + tab.getClass().getSimpleName() + ": " + StartScreens.texts(tab.getView()));
+		return tab;
 	}
 
 	@Test

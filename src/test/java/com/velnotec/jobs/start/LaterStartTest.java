@@ -1,6 +1,8 @@
 package com.velnotec.jobs.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,22 +20,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 of the start: once the guide was completed, a later start of the same version goes straight to the splash. */
+/**
+ * Job 2 of the start: once the guide was completed, a later start of the same version goes straight to the
+ * splash; a guide left before its last page shows again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaterStartTest {
 
 	@Test
-	public void laterStartSkipsTheGuide() {
-		IndexActivity first = Robolectric.buildActivity(IndexActivity.class).setup().get();
-		ViewPager guide = (ViewPager) first.findViewById(R.id.viewpager);
+	public void laterStartSkipsACompletedGuide() {
+		Robolectric.buildActivity(IndexActivity.class).setup();
+
+		IndexActivity again = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertFalse(again.isFinishing());
+		ViewPager guide = (ViewPager) again.findViewById(R.id.viewpager);
 		guide.setCurrentItem(3);
 		guide.findViewById(R.id.iv_toIndexActivity).dispatchTouchEvent(
 				MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
-		assertTrue(first.isFinishing());
+		assertTrue(again.isFinishing());
 
 		IndexActivity later = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		Intent next = shadowOf(later).getNextStartedActivity();
 		assertEquals(SplashActiviay.class.getName(), next.getComponent().getClassName());
 		assertTrue(later.isFinishing());
+		assertNull(((ViewPager) later.findViewById(R.id.viewpager)).getAdapter());
 	}
 }

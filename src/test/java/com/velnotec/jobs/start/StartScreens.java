@@ -36,6 +36,20 @@ final class StartScreens {
 		return false;
 	}
 
+	/** Runs the main looper until the stand-in has had no new request for a while (at most 10 s). */
+	static void settle() throws Exception {
+		int seen = -1;
+		int quiet = 0;
+		for (int i = 0; i < 200 && quiet < 8; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			int now = Backend.start().log.size();
+			quiet = now == seen ? quiet + 1 : 0;
+			seen = now;
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The first shown view of the given type under a view, or null. */
 	static <T extends View> T find(View view, Class<T> type) {
 		if (view.getVisibility() != View.VISIBLE) {

@@ -1,0 +1,60 @@
+package com.velnotec.jobs.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnotec.MyApplication;
+import com.velnotec.R;
+import com.velnotec.activity.CompanyDetailsActivity;
+import com.velnotec.activity.SearchByShopIdActivity;
+import com.velnotec.activity.SearchCompanyActivity;
+import com.velnotec.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 5: shop search results; a row opens that shop's page, and a later page of another shop shows that shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopResultsTest {
+
+	@Test
+	public void aResultRowOpensItsShop() throws Exception {
+		Backend.fresh();
+		Activity results = Robolectric.buildActivity(SearchCompanyActivity.class, new Intent().putExtra("keyWord", "五金")).setup().get();
+		ListView list = ((PullToRefreshListView) results.findViewById(R.id.lv_trade_details)).getRefreshableView();
+		assertTrue(Browse.waitForRows(list, 1));
+		assertEquals(1, Browse.dataRows(list));
+		assertTrue(Browse.row(list, 1).contains("广州五金工具有限公司"));
+		Browse.tapRow(list, 1);
+		Intent open = Browse.next(results);
+		assertEquals(CompanyDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+		ActivityController<CompanyDetailsActivity> shop = Robolectric.buildActivity(CompanyDetailsActivity.class, open).setup();
+		assertEquals("广州五金工具有限公司", ((TextView) shop.get().findViewById(R.id.company_info_company_name)).getText().toString());
+		final GridView hot = (GridView) shop.get().findViewById(R.id.gv_trade_details);
+		assertTrue(Browse.waitForRows(hot, 3));
+		shop.get().findViewById(R.id.search_area).performClick();
+		Intent within = Browse.next(shop.get());
+		assertEquals(SearchByShopIdActivity.class.getName(), within.getComponent().getClassName());
+		assertEquals("102", within.getStringExtra("shopId"));
+		shop.pause().stop().destroy();
+
+		// another shop opened later by its id (home ad, cart, favourites) shows its own products
+		MyApplication.getApplication().setCompanyName("深圳LED照明商行");
+		Activity other = Robolectric.buildActivity(CompanyDetailsActivity.class, new Intent().putExtra("QRScan", "103")).setup().get();
+		GridView otherHot = (GridView) other.findViewById(R.id.gv_trade_details);
+		assertTrue(Browse.waitForRows(otherHot, 1));
+		assertEquals(1, Browse.dataRows(otherHot));
+		assertEquals("LED球泡灯 5W", Browse.row(otherHot, 0).get(0));
+	}
+}

@@ -1,0 +1,129 @@
+package com.velnotec.jobs.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.openapi.WXPayResults;
+import com.velnotec.MainActivity;
+import com.velnotec.MyApplication;
+import com.velnotec.R;
+import com.velnotec.activity.AliPayActivity;
+import com.velnotec.activity.MyCenterTradeActivity;
+import com.velnotec.activity.PayFailedActivity;
+import com.velnotec.activity.PaySuccessActivity;
+import com.velnotec.activity.PaymentActivity;
+import com.velnotec.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.Api;
+import backend.Store;
+
+/** Job 4: pay an order. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+	/** An unpaid order of buyer01 as the cart leaves it; returns its id. */
+	private static String unpaidOrder(Store store) {
+		JsonArray lines = new JsonArray();
+		lines.add(Api.obj("productId", "302", "productName", "活动扳手 10寸", "image", "/product/302.jpg", "quantity", 4, "price", 25.0));
+		JsonObject order = store.insert("orders", Api.obj("buyerId", "101", "sellerId", "102", "shopId", "102", "status", "1", "paid", "N",
+				"addressId", "701", "createTime", "2016-03-09 10:00:00", "message", "", "postMoney", 0));
+		order.add("lines", lines);
+		order.addProperty("orderNo", "T20160309" + Api.s(order, "id"));
+		return Api.s(order, "id");
+	}
+
+	/** The WeChat app is there, so the payment screen offers it. */
+	private static void installWeChat() {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+	}
+
+	private static PaymentActivity openPayment(Intent intent) {
+		installWeChat();
+		return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+	}
+
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent intent = CartJobs.started(from);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static Intent waitNext(final Activity from, Class<?> expected) {
+		final Intent[] found = new Intent[1];
+		CartJobs.waitFor(expected.getSimpleName(), () -> (found[0] = CartJobs.started(from)) != null);
+		assertEquals(expected.getName(), found[0].getComponent().getClassName());
+		return found[0];
+	}
+
+	@Test
+	public void unpaidWeChatAndSecondOptionEndOnPayFailedAndPayAgainWorks() {
+		Store store = CartJobs.signIn("buyer01");
+		String orderId = unpaidOrder(store);
+		PaymentActivity payment = openPayment(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
+				.putExtra("orderId", orderId).putExtra("price", "100.00"));
+		assertEquals("¥ 100.00", ((TextView) payment.findViewById(R.id.tv_top_right_money)).getText().toString());
+
+		payment.findViewById(R.id.wx_pay_way).performClick();
+		Intent weChat = waitNext(payment, WXPayEntryActivity.class);
+		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup().get();
+		Intent failed = next(entry, PayFailedActivity.class);
+		assertEquals("1", Api.s(store.find("payments", "orderId", orderId), "payType"));
+
+		// pay again, this time with the second option: also unpaid
+		PayFailedActivity failedScreen = Robolectric.buildActivity(PayFailedActivity.class, failed).setup().get();
+		failedScreen.findViewById(R.id.re_pay).performClick();
+		Intent again = next(failedScreen, PaymentActivity.class);
+		PaymentActivity payment2 = Robolectric.buildActivity(PaymentActivity.class, again).setup().get();
+		payment2.findViewById(R.id.qq_pay_way).performClick();
+		Intent aliPay = waitNext(payment2, AliPayActivity.class);
+		final AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, aliPay).setup().get();
+		assertEquals("订单号：" + orderId, ((TextView) ali.findViewById(R.id.alipay_order_id)).getText().toString());
+		assertEquals("¥ 100.00", ((TextView) ali.findViewById(R.id.alipay_total_fee)).getText().toString());
+		ali.findViewById(R.id.alipay_confirm).performClick();
+		waitNext(ali, PayFailedActivity.class);
+		assertEquals("1", Api.s(store.find("orders", "id", orderId), "status"));
+	}
+
+	@Test
+	public void paidWeChatLeadsToTheBuyersOrders() {
+		Store store = CartJobs.signIn("buyer01");
+		String orderId = unpaidOrder(store);
+		installWeChat();
+		ActivityController<PaymentActivity> controller = Robolectric.buildActivity(PaymentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("orderId", orderId).putExtra("price", "100.00")).setup();
+		PaymentActivity payment = controller.get();
+		WXPayResults.paid();
+		try {
+			payment.findViewById(R.id.wx_pay_way).performClick();
+			Intent weChat = waitNext(payment, WXPayEntryActivity.class);
+			WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup().get();
+			PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next(entry, PaySuccessActivity.class)).setup().get();
+			success.findViewById(R.id.go_to_mycenter).performClick();
+			next(success, MyCenterTradeActivity.class);
+		} finally {
+			WXPayResults.restore();
+		}
+		controller.pause().resume();
+		Intent main = next(payment, MainActivity.class);
+		assertEquals("userInfoFragment", main.getStringExtra("ShowFragment"));
+		assertTrue(payment.isFinishing());
+		assertEquals("", MyApplication.getApplication().getPaySuccess());
+	}
+}

@@ -1,0 +1,69 @@
+package com.velnotec.jobs.member;
+
+import static com.velnotec.jobs.member.MemberScreens.app;
+import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.jobs.member.MemberScreens.started;
+import static com.velnotec.jobs.member.MemberScreens.tap;
+import static com.velnotec.jobs.member.MemberScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.velnotec.CscApp;
+import com.velnotec.R;
+import com.velnotec.member.MessageDetailActivity;
+import com.velnotec.member.MineMessageActivity;
+import com.velnotec.member.MineMessageListActivity;
+import com.velnotec.util.OperationMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the message centre lists the stored notices of a tab (util.OperationMessage over t_message) and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+	@Test
+	public void aStoredNoticeIsListedUnderItsTabAndOpens() throws Exception {
+		CscApp.context = app();
+		store("新询盘", "有人询价活动扳手", "2");
+		store("系统消息", "欢迎使用", "1");
+
+		MineMessageActivity centre = start(MineMessageActivity.class, null);
+		tap(centre, R.id.text2);
+		Intent toList = started(centre, MineMessageListActivity.class);
+		assertEquals(2, CscApp.TYPE_MESSAGE);
+
+		MineMessageListActivity list = start(MineMessageListActivity.class, toList);
+		assertEquals("我的通知", text(list, R.id.top_title));
+		ListView rows = (ListView) list.findViewById(R.id.data_list);
+		ListAdapter adapter = rows.getAdapter();
+		assertEquals("one notice of this tab", 1, adapter.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		int first = rows.getHeaderViewsCount();
+		rows.performItemClick(adapter.getView(first, null, rows), first, adapter.getItemId(first));
+		Intent toDetail = started(list, MessageDetailActivity.class);
+		assertEquals("新询盘", toDetail.getStringExtra("title"));
+		assertTrue("stored time " + toDetail.getStringExtra("createTime"),
+				toDetail.getStringExtra("createTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+		MessageDetailActivity detail = start(MessageDetailActivity.class, toDetail);
+		assertEquals("通知详情", text(detail, R.id.top_title));
+		assertEquals("有人询价活动扳手", text(detail, R.id.my_message_detail));
+		assertEquals(toDetail.getStringExtra("createTime"), text(detail, R.id.my_message_datetime));
+	}
+
+	private static void store(String title, String content, String type) {
+		Map<String, String> notice = new HashMap<String, String>();
+		notice.put("title", title);
+		notice.put("content", content);
+		notice.put("msgType", type);
+		new OperationMessage().InsertMessage(notice);
+	}
+}

@@ -1,0 +1,106 @@
+package com.velnotec.jobs.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnotec.MainActivity;
+import com.velnotec.R;
+import com.velnotec.activity.MySalesDetailsActivity;
+import com.velnotec.fragment.DaiFaHuoSalesFragment;
+import com.velnotec.fragment.OrderDetailedFragment;
+import com.velnotec.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 2: the seller's orders by state (tab 6), paged; an order's detail: call the buyer, ship it with a
+ * courier and tracking number, after which it is "to be received" for its buyer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesOrdersTest {
+
+	@Test
+	public void sellerPagesToAnOrderCallsTheBuyerAndShipsIt() throws Exception {
+		Seller.signIn("seller01");
+		// 20 newer orders to ship fill the first page; the seeded order 801 comes on the second
+		for (int i = 0; i < 20; i++) {
+			Seller.addOrder("101", "102", "2", "2016-04-01 10:00:00", "301", 1, 12.5);
+		}
+		MainActivity main = Seller.openTab(6);
+		Fragment orders = main.getSupportFragmentManager().getFragments().get(0);
+		assertTrue(orders instanceof OrderDetailedFragment);
+		DaiFaHuoSalesFragment toShip = null;
+		for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+			if (f instanceof DaiFaHuoSalesFragment) {
+				toShip = (DaiFaHuoSalesFragment) f;
+			}
+		}
+		final PullToRefreshListView pull = (PullToRefreshListView) toShip.getView().findViewById(R.id.lv_trade_details);
+		final ListView list = pull.getRefreshableView();
+		Seller.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 21); // + header row
+		list.setSelection(20);
+		Seller.idle();
+		Seller.drag(pull, pull.getHeight() - 10, 10);
+		Seller.waitFor("the second page", () -> list.getAdapter().getCount() == 22);
+
+		View row = list.getAdapter().getView(21, null, list);
+		assertEquals("广州五金工具有限公司", ((TextView) row.findViewById(R.id.company_name)).getText().toString());
+		assertEquals("共20件商品", ((TextView) row.findViewById(R.id.total_num)).getText().toString());
+		list.performItemClick(row, 21, 0);
+		Intent open = Seller.nextStarted();
+		assertEquals(MySalesDetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(1, open.getIntExtra("page", -1));
+
+		final MySalesDetailsActivity detail = Robolectric.buildActivity(MySalesDetailsActivity.class, open).setup().get();
+		assertEquals("订单号：801", ((TextView) detail.findViewById(R.id.order_id)).getText().toString());
+		Seller.waitFor("the couriers", () -> Backend.start().log.toString().contains("/personCenter/getDeliveryWays"));
+		Seller.idle();
+
+		detail.findViewById(R.id.pay_state_contact).performClick();
+		Seller.tapInDialog("呼叫");
+		Intent call = Seller.nextStarted();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000001", call.getData().toString());
+
+		detail.findViewById(R.id.pay_state_now).performClick();
+		Seller.idle();
+		View decor = detail.getWindow().getDecorView();
+		Spinner courier = (Spinner) decor.findViewById(R.id.express_name);
+		int shunfeng = -1;
+		for (int i = 0; i < courier.getCount(); i++) {
+			if ("顺丰速运".equals(courier.getItemAtPosition(i))) {
+				shunfeng = i;
+			}
+		}
+		courier.setSelection(shunfeng);
+		Seller.idle();
+		((EditText) decor.findViewById(R.id.express_number)).setText("SF2016040100");
+		decor.findViewById(R.id.express_submit).performClick();
+		final JsonObject order = Backend.store().find("orders", "id", "801");
+		Seller.waitFor("the shipment", () -> "15".equals(order.get("status").getAsString()));
+		assertEquals("SF2016040100", order.getAsJsonObject("logistics").get("logisticsNO").getAsString());
+		assertEquals("shunfeng", order.getAsJsonObject("logistics").get("lgtComCode").getAsString());
+		Seller.waitFor("the answer", () -> detail.isFinishing());
+		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+
+		// the buyer's list of orders to be received now holds it
+		String buyerSession = Backend.store().login(Backend.store().find("members", "id", "101"));
+		String answer = Seller.post("http://trade.example/personCenter/getTradeDetails?sessionId=" + buyerSession
+				+ "&flag=b&status=15&businessPlatform=B");
+		assertTrue(answer, answer.contains("\"orderId\":\"801\""));
+	}
+}
