@@ -58,14 +58,22 @@ final class DealHandlers {
 		JsonObject product = Api.obj("title", Api.s(line, "productName"), "price", Api.d(line, "price"), "imgKey", Api.s(line, "image"),
 				"status", "a", "isSell", "Y", "limit", "", "endTime", Api.s(c, "endTime"), "check_code_startTime", Api.s(c, "startTime"),
 				"check_code_endTime", Api.s(c, "endTime"), "enterpriseName", Api.s(shop, "enterprise"),
-				"enterpriseAddress", Api.s(shop, "operateAddress"), "enterpriseTelephone", "", "enterpriseCoordinate", "");
+				"enterpriseAddress", Api.s(shop, "operateAddress"), "enterpriseTelephone", Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone"),
+				"enterpriseCoordinate", Api.s(shop, "lat").isEmpty() ? "" : Api.s(shop, "lng") + "," + Api.s(shop, "lat"));
 		JsonObject shops = Api.obj("imgKey", Api.s(shop, "imgUrl"), "title", Api.s(shop, "enterprise"), "enterpriseName", Api.s(shop, "enterprise"),
 				"enterpriseAddress", Api.s(shop, "operateAddress"), "content", Api.s(shop, "introduce"), "startTime", "", "endTime", "",
-				"phone", "", "latitude", "", "longitude", "");
+				"phone", Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone"), "latitude", Api.s(shop, "lat"),
+				"longitude", Api.s(shop, "lng"));
 		JsonArray codes = o.has("codes") ? o.getAsJsonArray("codes").deepCopy() : new JsonArray();
-		return Api.obj("orderId", Integer.parseInt(Api.s(o, "id")), "orderNO", Api.s(o, "orderNo"), "status", Api.s(o, "paid"),
+		int refundable = 0;
+		for (JsonElement e : codes) {
+			refundable += "N".equals(Api.s(e.getAsJsonObject(), "status")) ? 1 : 0;
+		}
+		String refundMoney = o.has("refund") ? Api.s(o.getAsJsonObject("refund"), "refundMoney") : String.format("%.2f", refundable * Api.d(line, "price"));
+		// status: "NONE" unpaid, "PAYMENT" paid (the type names of /order/list)
+		return Api.obj("orderId", Integer.parseInt(Api.s(o, "id")), "orderNO", Api.s(o, "orderNo"), "status", "Y".equals(Api.s(o, "paid")) ? "PAYMENT" : "NONE",
 				"createTime", Api.s(o, "createTime"), "buyCount", (int) Api.d(line, "quantity"),
-				"totalPrice", String.format("%.2f", OrderHandlers.total(o)), "refundMoney", Api.s(o, "refundMoney"),
+				"totalPrice", String.format("%.2f", OrderHandlers.total(o)), "refundMoney", refundMoney,
 				"userMobile", Api.s(buyer, "phone"), "codes", codes, "product", product, "shops", shops);
 	}
 
@@ -123,7 +131,8 @@ final class DealHandlers {
 		// MapShopInfoActivity: enterpriseId,start,status,pageCount → the shop's coupons
 		routes.put("/map.enterpriseCoupon", (r, store) -> Api.ok("查询成功",
 				Api.array(Api.slice(coupons(store, "shopId", r.p("enterpriseId")), r.i("start", 0), r.i("pageCount", 20)))));
-		// MyOrderActivity: memberId,type=PAYMENT|NONE,from,page,limit → PageBean<OrderDTO>{list,totalRows,has_nextPage}
+		// MyOrderActivity: memberId,type=PAYMENT|NONE,from,page (from 0),limit → PageBean<OrderDTO>{list,totalRows,has_nextPage};
+		// the orders of coupons only
 		routes.put("/order/list", (r, store) -> {
 			JsonObject m = store.member(r);
 			if (m == null) {
@@ -132,14 +141,15 @@ final class DealHandlers {
 			boolean paid = !"NONE".equals(r.p("type"));
 			List<JsonObject> found = new ArrayList<JsonObject>();
 			for (JsonObject o : store.where("orders", "buyerId", Api.s(m, "id"))) {
-				if ("Y".equals(Api.s(o, "paid")) == paid && !"5".equals(Api.s(o, "status"))) {
+				String first = Api.s(o.getAsJsonArray("lines").get(0).getAsJsonObject(), "productId");
+				if ("Y".equals(Api.s(o, "paid")) == paid && !"5".equals(Api.s(o, "status")) && store.find("coupons", "id", first) != null) {
 					found.add(0, order(store, o));
 				}
 			}
 			int limit = r.i("limit", 10);
-			List<JsonObject> page = Api.page(found, r.i("page", 1), limit);
+			List<JsonObject> page = Api.page(found, r.i("page", 0) + 1, limit);
 			return Api.ok("查询成功", Api.obj("list", Api.array(page), "totalRows", found.size(),
-					"has_nextPage", r.i("page", 1) * limit < found.size()));
+					"has_nextPage", (r.i("page", 0) + 1) * limit < found.size()));
 		});
 		// OrderInfoActivity: memberId,orderId → OrderDTO
 		routes.put("/order/detail", (r, store) -> {
@@ -165,7 +175,7 @@ final class DealHandlers {
 			JsonObject line = o.getAsJsonArray("lines").get(0).getAsJsonObject();
 			o.add("refund", Api.obj("refundWay", r.p("refundWay", ""), "reason", r.p("reason", ""), "account", r.p("account", ""),
 					"refundCount", String.valueOf(count), "refundMoney", String.format("%.2f", count * Api.d(line, "price")),
-					"createTime", OrderHandlers.now(), "refundNO", "R" + Api.s(o, "id"), "refund_status", "REFUNDING"));
+					"createTime", OrderHandlers.now(), "refundNO", "R" + Api.s(o, "id"), "refund_status", "1"));
 			return Api.ok("申请成功", "success");
 		});
 		// CheckRefundActivity: memberId,orderId → RefundExtDTO

@@ -2,10 +2,10 @@ package com.velnotec.bean;
 
 public class ProductUnits {
 
-	private String id;
+	private int id;
 	private String name;
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 

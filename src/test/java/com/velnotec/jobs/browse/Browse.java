@@ -43,6 +43,19 @@ final class Browse {
 		return false;
 	}
 
+	/** Runs the main looper until the stand-in has served more than the given number of requests, then a little longer. */
+	static void waitForRequests(final int served) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Backend.start().log.size() > served;
+			}
+		});
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Waits until the list shows at least the given number of data rows (header rows not counted). */
 	static boolean waitForRows(final AdapterView<?> list, final int rows) throws Exception {
 		return waitFor(new Callable<Boolean>() {

@@ -71,8 +71,9 @@ public class ProductResultsTest {
 		assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
 
 		// a second visit shows the cached page and then the fresh one, without doubling the rows
+		int served = Backend.start().log.size();
 		results.findViewById(R.id.composite).performClick();
-		firstTitle(results, 20);
+		Browse.waitForRequests(served);
 		assertEquals(20, Browse.dataRows(list(results)));
 	}
 

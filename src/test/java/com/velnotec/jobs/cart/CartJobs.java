@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnotec.MyApplication;
 import com.velnotec.view.PickerView.CityPicker.lib.WheelView;
@@ -32,7 +33,6 @@ final class CartJobs {
 
 	/** A fresh store; the member signs in as the login screen leaves it (config prefs and the application). */
 	static Store signIn(String userName) {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Store store = Backend.fresh().store;
 		JsonObject member = store.find("members", "userName", userName);
 		String sessionId = store.login(member);
@@ -49,6 +49,20 @@ final class CartJobs {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
 		MyApplication.getApplication().setSessionID("");
+	}
+
+	/** An order of buyer01 with seller 102 in the given status; returns its id. */
+	static String order(Store store, String status, JsonObject logistics) {
+		JsonArray lines = new JsonArray();
+		lines.add(Api.obj("productId", "302", "productName", "活动扳手 10寸", "image", "/product/302.jpg", "quantity", 4, "price", 25.0));
+		JsonObject o = store.insert("orders", Api.obj("buyerId", "101", "sellerId", "102", "shopId", "102", "status", status,
+				"paid", "1".equals(status) ? "N" : "Y", "addressId", "701", "createTime", "2016-03-09 10:00:00", "message", "", "postMoney", 0));
+		o.add("lines", lines);
+		o.addProperty("orderNo", "T20160309" + Api.s(o, "id"));
+		if (logistics != null) {
+			o.add("logistics", logistics);
+		}
+		return Api.s(o, "id");
 	}
 
 	/** Runs the main looper until the condition holds (at most 15 s). */

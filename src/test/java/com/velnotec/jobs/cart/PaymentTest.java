@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXPayResults;
 import com.velnotec.MainActivity;
 import com.velnotec.MyApplication;
@@ -35,17 +33,6 @@ import backend.Store;
 /** Job 4: pay an order. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
-
-	/** An unpaid order of buyer01 as the cart leaves it; returns its id. */
-	private static String unpaidOrder(Store store) {
-		JsonArray lines = new JsonArray();
-		lines.add(Api.obj("productId", "302", "productName", "活动扳手 10寸", "image", "/product/302.jpg", "quantity", 4, "price", 25.0));
-		JsonObject order = store.insert("orders", Api.obj("buyerId", "101", "sellerId", "102", "shopId", "102", "status", "1", "paid", "N",
-				"addressId", "701", "createTime", "2016-03-09 10:00:00", "message", "", "postMoney", 0));
-		order.add("lines", lines);
-		order.addProperty("orderNo", "T20160309" + Api.s(order, "id"));
-		return Api.s(order, "id");
-	}
 
 	/** The WeChat app is there, so the payment screen offers it. */
 	private static void installWeChat() {
@@ -75,7 +62,7 @@ public class PaymentTest {
 	@Test
 	public void unpaidWeChatAndSecondOptionEndOnPayFailedAndPayAgainWorks() {
 		Store store = CartJobs.signIn("buyer01");
-		String orderId = unpaidOrder(store);
+		String orderId = CartJobs.order(store, "1", null);
 		PaymentActivity payment = openPayment(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
 				.putExtra("orderId", orderId).putExtra("price", "100.00"));
 		assertEquals("¥ 100.00", ((TextView) payment.findViewById(R.id.tv_top_right_money)).getText().toString());
@@ -104,7 +91,7 @@ public class PaymentTest {
 	@Test
 	public void paidWeChatLeadsToTheBuyersOrders() {
 		Store store = CartJobs.signIn("buyer01");
-		String orderId = unpaidOrder(store);
+		String orderId = CartJobs.order(store, "1", null);
 		installWeChat();
 		ActivityController<PaymentActivity> controller = Robolectric.buildActivity(PaymentActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("orderId", orderId).putExtra("price", "100.00")).setup();

@@ -10,6 +10,10 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import backend.Api;
+import backend.Store;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnotec.CscApp;
 import com.velnotec.bean.UserDTO;
@@ -79,7 +83,7 @@ final class Older {
 	/** Clicks the data row at index (header rows counted in). */
 	static void clickRow(android.widget.ListView list, int index) {
 		int position = list.getHeaderViewsCount() + index;
-		list.performItemClick(null, position, list.getAdapter().getItemId(position));
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}
 
 	private static void collect(View view, List<String> out) {
@@ -108,6 +112,30 @@ final class Older {
 		user.setLogin(true);
 		CscApp.userDTO = user;
 		return m;
+	}
+
+	/**
+	 * Puts an order of a coupon into the stand-in's store, as the payment service leaves it: paid with the
+	 * given consumption codes (status "N", unused), or unpaid without codes when none are given.
+	 */
+	static JsonObject couponOrder(String buyerId, String couponId, int count, String... codes) {
+		Store store = Backend.store();
+		JsonObject coupon = store.find("coupons", "id", couponId);
+		JsonArray lines = new JsonArray();
+		lines.add(Api.obj("productId", couponId, "productName", Api.s(coupon, "title"), "image", "", "quantity", count,
+				"price", Api.d(coupon, "sellprice")));
+		JsonObject order = store.insert("orders", Api.obj("orderNo", "T" + store.newId(), "buyerId", buyerId,
+				"sellerId", Api.s(coupon, "shopId"), "shopId", Api.s(coupon, "shopId"), "status", codes.length > 0 ? "2" : "1",
+				"paid", codes.length > 0 ? "Y" : "N", "createTime", "2016-03-01 10:00:00", "message", "", "postMoney", 0, "addressId", ""));
+		order.add("lines", lines);
+		if (codes.length > 0) {
+			JsonArray rows = new JsonArray();
+			for (String code : codes) {
+				rows.add(Api.obj("code", code, "status", "N", "imgKey", "", "limitEndTime", "2030-12-31 00:00:00"));
+			}
+			order.add("codes", rows);
+		}
+		return order;
 	}
 
 	/** Nobody signed in. */

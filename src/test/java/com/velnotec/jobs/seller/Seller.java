@@ -39,7 +39,13 @@ final class Seller {
 	 * findById call adds). Returns the member.
 	 */
 	static JsonObject signIn(String userName) {
-		Store store = Backend.fresh().store;
+		Backend.fresh();
+		return switchTo(userName);
+	}
+
+	/** Signs another seeded member in, as signIn does, keeping what the stand-in holds. */
+	static JsonObject switchTo(String userName) {
+		Store store = Backend.store();
 		JsonObject m = store.find("members", "userName", userName);
 		String sessionId = store.login(m);
 		String memberId = m.get("id").getAsString();
@@ -65,7 +71,7 @@ final class Seller {
 
 	/**
 	 * Opens MainActivity as SplashActiviay does (ShowFragment=homeFragment); for the signed-in seller it
-	 * turns to the seller's tabs; then taps the footer item of the given tab (5-8).
+	 * turns to the seller's tabs; then taps the footer item of the given seller tab (6-8; 0 and 5 need none).
 	 */
 	static com.velnotec.MainActivity openTab(int tab) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.velnotec.MainActivity.class);

@@ -60,6 +60,8 @@ public class FirstStartTest {
 		Intent toMain = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 		assertEquals("homeFragment", toMain.getStringExtra("ShowFragment"));
+		System.out.println("[splash] after 2 s opens " + toMain.getComponent().getShortClassName() + " with ShowFragment="
+				+ toMain.getStringExtra("ShowFragment"));
 
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);

@@ -1,0 +1,121 @@
+package com.velnotec.jobs.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velnotec.MyApplication;
+import com.velnotec.R;
+import com.velnotec.activity.BrowserActiviay;
+import com.velnotec.activity.MyCenterTradeActivity;
+import com.velnotec.activity.MyCenterTradeDetailsActivity;
+import com.velnotec.activity.PaymentActivity;
+import com.velnotec.activity.ProductDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Api;
+import backend.Store;
+
+/** Job 5: the buyer's orders by status and an order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerOrdersTest {
+
+	/** Opens "my orders" as the me tab does, picks the tab and opens its one order's detail as the list does. */
+	private static MyCenterTradeDetailsActivity openDetail(String tab, String orderId, int page, String shop) {
+		final MyCenterTradeActivity trades = Robolectric.buildActivity(MyCenterTradeActivity.class).setup().get();
+		CartJobs.texts(trades.findViewById(R.id.tabs), tab).get(0).performClick();
+		final ViewPager pager = (ViewPager) trades.findViewById(R.id.pager);
+		final ListView[] list = new ListView[1];
+		CartJobs.waitFor(tab + " lists the order", () -> {
+			Fragment shown = trades.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+			if (shown == null || shown.getView() == null) {
+				return false;
+			}
+			list[0] = ((PullToRefreshListView) shown.getView().findViewById(R.id.lv_trade_details)).getRefreshableView();
+			return list[0].getAdapter() != null && list[0].getAdapter().getCount() == 2; // its header and the order
+		});
+		CartJobs.waitFor("the row", () -> list[0].getLastVisiblePosition() >= 1);
+		assertTrue(CartJobs.contains(list[0].getChildAt(1 - list[0].getFirstVisiblePosition()), shop));
+		shadowOf(list[0]).performItemClick(1);
+		Intent detail = CartJobs.started(trades);
+		assertEquals(MyCenterTradeDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(page, detail.getIntExtra("page", -1));
+		assertEquals(orderId, MyApplication.getApplication().getTradeDetailsInfo().getVo().getOrderId());
+		return Robolectric.buildActivity(MyCenterTradeDetailsActivity.class, detail).setup().get();
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the button of the shown dialog that has the given text. */
+	private static void confirmDialog(String button) {
+		CartJobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).get(0).performClick();
+	}
+
+	@Test
+	public void unpaidOrderIsPaidOrCancelled() {
+		final Store store = CartJobs.signIn("buyer01");
+		final String id = CartJobs.order(store, "1", null);
+		final MyCenterTradeDetailsActivity detail = openDetail("待付款", id, 0, "广州五金工具有限公司");
+		assertEquals("买家未付款", text(detail, R.id.paying_state));
+		assertEquals("订单号：" + id, text(detail, R.id.order_id));
+
+		detail.findViewById(R.id.pay_state_now).performClick();
+		Intent pay = CartJobs.started(detail);
+		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(id, pay.getStringExtra("orderId"));
+
+		detail.findViewById(R.id.pay_state_contact).performClick();
+		confirmDialog("确定");
+		CartJobs.waitFor("cancelled", () -> detail.isFinishing());
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("5", Api.s(store.find("orders", "id", id), "status"));
+		assertEquals("交易已关闭", text(openDetail("已取消", id, 4, "广州五金工具有限公司"), R.id.paying_state));
+	}
+
+	@Test
+	public void paidShippedAndCompletedOrdersOfferTheirSteps() {
+		final Store store = CartJobs.signIn("buyer01");
+		// completed (seeded 802): buy again opens that product
+		MyApplication.getApplication().setProductId("301");
+		MyCenterTradeDetailsActivity done = openDetail("交易完成", "802", 3, "深圳LED照明商行");
+		done.findViewById(R.id.pay_state_now).performClick();
+		Intent again = CartJobs.started(done);
+		assertEquals(ProductDetailsActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals("304", MyApplication.getApplication().getProductId());
+
+		// awaiting shipment (seeded 801): remind the seller
+		MyCenterTradeDetailsActivity detail = openDetail("待发货", "801", 1, "广州五金工具有限公司");
+		detail.findViewById(R.id.pay_state_now).performClick();
+		CartJobs.waitFor("reminded", () -> store.find("messages", "orderId", "801") != null);
+		assertEquals("102", Api.s(store.find("messages", "orderId", "801"), "to"));
+
+		// shipped: track the parcel, confirm receipt
+		final String shipped = CartJobs.order(store, "15", Api.obj("logisticsNO", "SF100200300", "lgtComCode", "shunfeng", "deliveryType", "1",
+				"linkTel", "", "remark", "", "createTime", "2016-03-10 09:00:00", "online", "Y"));
+		final MyCenterTradeDetailsActivity received = openDetail("待收货", shipped, 2, "广州五金工具有限公司");
+		assertEquals("快递单号：SF100200300", text(received, R.id.express_odd_number));
+		received.findViewById(R.id.query_express_state).performClick();
+		Intent track = CartJobs.started(received);
+		assertEquals(BrowserActiviay.class.getName(), track.getComponent().getClassName());
+		assertEquals("http://m.kuaidi100.com/result.jsp?nu=SF100200300", track.getStringExtra("url"));
+		received.findViewById(R.id.pay_state_now).performClick();
+		CartJobs.waitFor("received", () -> received.isFinishing());
+		assertEquals("3", Api.s(store.find("orders", "id", shipped), "status"));
+
+	}
+}
