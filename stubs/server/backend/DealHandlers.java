@@ -60,7 +60,8 @@ final class DealHandlers {
 				"check_code_endTime", Api.s(c, "endTime"), "enterpriseName", Api.s(shop, "enterprise"),
 				"enterpriseAddress", Api.s(shop, "operateAddress"), "enterpriseTelephone", Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone"),
 				"enterpriseCoordinate", Api.s(shop, "lat").isEmpty() ? "" : Api.s(shop, "lng") + "," + Api.s(shop, "lat"));
-		JsonObject shops = Api.obj("imgKey", Api.s(shop, "imgUrl"), "title", Api.s(shop, "enterprise"), "enterpriseName", Api.s(shop, "enterprise"),
+		// shops: the bought coupon with its merchant (ValidationResultActivity)
+		JsonObject shops = Api.obj("imgKey", Api.s(line, "image"), "title", Api.s(line, "productName"), "enterpriseName", Api.s(shop, "enterprise"),
 				"enterpriseAddress", Api.s(shop, "operateAddress"), "content", Api.s(shop, "introduce"), "startTime", "", "endTime", "",
 				"phone", Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone"), "latitude", Api.s(shop, "lat"),
 				"longitude", Api.s(shop, "lng"));

@@ -267,7 +267,7 @@ final class MemberAppHandlers {
 	static JsonObject collect(Store store, JsonObject f) {
 		String id = Api.s(f, "targetId");
 		JsonObject o = Api.obj("id", Api.s(f, "id"), "status", Api.s(f, "status"), "speak", Api.s(f, "speak"), "enterpriseId", "",
-				"productid", "", "couponid", "", "shopid", "", "memberId", "");
+				"productid", "", "couponid", "", "shopid", "", "memberId", "", "coordinate", "");
 		if ("2".equals(Api.s(f, "type"))) {
 			JsonObject p = store.find("products", "id", id);
 			JsonObject shop = store.find("shops", "id", Api.s(p, "shopId"));
@@ -289,6 +289,8 @@ final class MemberAppHandlers {
 			o.addProperty("pic", Api.s(shop, "imgUrl"));
 			o.addProperty("telephone", Api.s(owner, "phone"));
 			o.addProperty("moblie", Api.s(owner, "phone"));
+			// "longitude,latitude", which goWhere reads
+			o.addProperty("coordinate", Api.s(shop, "lng").isEmpty() ? "" : Api.s(shop, "lng") + "," + Api.s(shop, "lat"));
 		} else {
 			JsonObject c = store.find("coupons", "id", id);
 			o.addProperty("couponid", id);

@@ -185,6 +185,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 						// This passes the label's current text, which holds the intent keyword
 						// only when that keyword was non-empty.
 						intent.putExtra("keyWord", tv_keyword.getText().toString()) ;
+						MyApplication.getApplication().setSearchFrom(0);
 						startActivity(intent) ;
 						overridePendingTransition(R.anim.fade_in_center,
 								R.anim.fade_out_center);

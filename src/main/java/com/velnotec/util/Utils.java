@@ -1,8 +1,6 @@
 package com.velnotec.util;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -89,17 +87,6 @@ public class Utils {
 
 	public static boolean isMobile(String text) {
 		return CheckMobileAndEmail.isMobileNO(text);
-	}
-
-	/** A meta-data value of the application from the manifest, or null. */
-	public static String getMetaValue(Context context, String name) {
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			return info.metaData == null ? null : info.metaData.getString(name);
-		} catch (PackageManager.NameNotFoundException e) {
-			return null;
-		}
 	}
 
 	/** The bitmap cut to a circle of its shorter side (the uri of the picture is not needed). */

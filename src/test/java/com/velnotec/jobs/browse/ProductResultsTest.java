@@ -2,10 +2,12 @@ package com.velnotec.jobs.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.widget.ListView;
 
@@ -43,6 +45,7 @@ public class ProductResultsTest {
 
 	/** The title of the first data row once the shown list has the rows. */
 	private static String firstTitle(Activity activity, int rows) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Browse.waitForRows(list(activity), rows));
 		return Browse.row(list(activity), 1).get(0);
 	}
@@ -82,17 +85,22 @@ public class ProductResultsTest {
 		Backend.fresh();
 		moreWrenches();
 		Parcel p = Parcel.obtain();
-		p.writeString("60102");
-		p.writeString("螺丝刀");
+		p.writeString("60101");
+		p.writeString("扳手");
 		p.setDataPosition(0);
 		MyApplication.getApplication().setSearchFrom(3);
 		Activity category = Robolectric.buildActivity(SearchProductActivity.class,
 				new Intent().putExtra("SearchGoods", SearchGooodsBean.SubChildNodeEntity.CREATOR.createFromParcel(p))).setup().get();
-		assertEquals("十字螺丝刀 6x100", firstTitle(category, 1));
-		assertEquals(1, Browse.dataRows(list(category)));
+		firstTitle(category, 20);
+		Browse.scrollToEnd(list(category));
+		assertTrue(Browse.waitForRows(list(category), 23));
+		category.findViewById(R.id.price).performClick();
+		assertEquals("批发扳手-01", firstTitle(category, 20));
+		category.findViewById(R.id.price).performClick();
+		assertEquals("活动扳手 10寸", firstTitle(category, 20));
 		Browse.tapRow(list(category), 1);
 		Browse.next(category);
-		assertEquals("303", MyApplication.getApplication().getProductId());
+		assertEquals("302", MyApplication.getApplication().getProductId());
 
 		// a shop's category, as the shop page's drawer opens it
 		MyApplication.getApplication().setSearchFrom(2);

@@ -2,6 +2,7 @@ package com.velnotec.jobs.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,12 +16,14 @@ import com.velnotec.R;
 import com.velnotec.activity.CompanyDetailsActivity;
 import com.velnotec.activity.SearchByShopIdActivity;
 import com.velnotec.activity.SearchCompanyActivity;
+import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.testing.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 5: shop search results; a row opens that shop's page, and a later page of another shop shows that shop. */
@@ -35,6 +38,19 @@ public class ShopResultsTest {
 		assertTrue(Browse.waitForRows(list, 1));
 		assertEquals(1, Browse.dataRows(list));
 		assertTrue(Browse.row(list, 1).contains("广州五金工具有限公司"));
+
+		// switching to product search searches the keyword, even after a shop's category was browsed
+		MyApplication.getApplication().setSearchFrom(2);
+		results.findViewById(R.id.select_text).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_search_product).performClick();
+		Activity products = Robolectric.buildActivity(SearchProductActivity.class, Browse.next(results)).setup().get();
+		ListView found = ((PullToRefreshListView) products.findViewById(R.id.lv_trade_details)).getRefreshableView();
+		assertTrue(Browse.waitForRows(found, 1));
+		assertEquals("五金", MyApplication.getApplication().getKeyWord());
+
+		results = Robolectric.buildActivity(SearchCompanyActivity.class, new Intent().putExtra("keyWord", "五金")).setup().get();
+		list = ((PullToRefreshListView) results.findViewById(R.id.lv_trade_details)).getRefreshableView();
+		assertTrue(Browse.waitForRows(list, 1));
 		Browse.tapRow(list, 1);
 		Intent open = Browse.next(results);
 		assertEquals(CompanyDetailsActivity.class.getName(), open.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import backend.Api;
 import backend.Store;
@@ -118,6 +122,23 @@ public class LogisticsTest {
 		CartJobs.waitFor("the company", () -> "广州速运物流".equals(text(line, R.id.ll_logistics_name)));
 		assertEquals("600", text(line, R.id.tv_logistics_weight_price));
 		assertEquals("150", text(line, R.id.tv_logistics_light_price));
+		// a tap on the map offers the installed map app, which opens at the company
+		PackageInfo gaode = new PackageInfo();
+		gaode.packageName = "com.autonavi.minimap";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+		View map = line.findViewById(R.id.map_logistics);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+		ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+		CartJobs.idle();
+		View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.GONE, choices.findViewById(R.id.tv_logistics_popu_bd).getVisibility());
+		choices.findViewById(R.id.tv_logistics_popu_gd).performClick();
+		Intent gaodeMap = CartJobs.started(line);
+		assertEquals("com.autonavi.minimap", gaodeMap.getPackage());
+		assertTrue(gaodeMap.getDataString(), gaodeMap.getDataString().contains("&lat=23.13&lon=113.36"));
+
 		line.findViewById(R.id.tv_logistics_call).performClick();
 		CartJobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫").get(0).performClick();
 		Intent call = CartJobs.started(line);

@@ -44,7 +44,9 @@ final class MemberScreens {
 			}
 			Thread.sleep(50);
 		}
-		assertTrue("timed out waiting for " + what, false);
+		java.util.List<String> log = com.velnotec.testing.Backend.start().log;
+		assertTrue("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + "; last requests: "
+				+ log.subList(Math.max(0, log.size() - 5), log.size()) + ")", false);
 	}
 
 	static void waitForToast(final String text) throws Exception {

@@ -78,6 +78,8 @@ public class MyRequestsTest {
 		assertEquals("求购活动扳手12寸", Backend.store().find("inquiries", "id", "1201").get("inquiryName").getAsString());
 		assertEquals("800", Backend.store().find("inquiries", "id", "1201").get("purchaseNumber").getAsString());
 		assertEquals("6:五金机械", Backend.store().find("inquiries", "id", "1201").get("productCategory").getAsString());
+		assertEquals("[{\"/inquiry/1201-1.jpg\":\"1201-1.jpg\"},{\"/inquiry/1201-2.jpg\":\"1201-2.jpg\"}]",
+				Backend.store().find("inquiries", "id", "1201").get("imgUrl").getAsString());
 		assertNull(Backend.store().find("inquiries", "inquiryName", "求购活动扳手"));
 
 		shadowOf(detail).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
