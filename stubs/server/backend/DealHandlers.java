@@ -126,8 +126,15 @@ final class DealHandlers {
 			if (shop == null) {
 				return Api.fail("商家不存在");
 			}
-			return Api.ok("查询成功", Api.obj("businessTime", "09:00-18:00", "coordinate", "", "photos", new JsonArray(),
-					"guangEnterprise", ShopHandlers.introduction(store, shop, null)));
+			JsonObject guang = ShopHandlers.introduction(store, shop, null);
+			guang.addProperty("name", Api.s(shop, "enterprise"));
+			guang.addProperty("phone", Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone"));
+			guang.addProperty("imagepicture", Api.s(shop, "imgUrl"));
+			JsonArray photos = new JsonArray();
+			photos.add(Api.obj("imgKey", Api.s(shop, "imgUrl")));
+			return Api.ok("查询成功", Api.obj("businessTime", "09:00-18:00",
+					"coordinate", Api.s(shop, "lat").isEmpty() ? "" : Api.s(shop, "lng") + "," + Api.s(shop, "lat"), "photos", photos,
+					"guangEnterprise", guang));
 		});
 		// MapShopInfoActivity: enterpriseId,start,status,pageCount → the shop's coupons
 		routes.put("/map.enterpriseCoupon", (r, store) -> Api.ok("查询成功",

@@ -124,7 +124,8 @@ final class MarketHandlers {
 					rows.add(enterprise(store, Api.s(c, "shopId"), Api.s(c, "categoryId")));
 				}
 			}
-			return Api.ok("查询成功", Api.array(Api.page(rows, r.i("page", 1), r.i("count", 20))));
+			// page counts from 0
+			return Api.ok("查询成功", Api.array(Api.page(rows, r.i("page", 0) + 1, r.i("count", 20))));
 		});
 		routes.put("/category.findEnterpriseDetail", (r, store) -> {
 			if (store.find("shops", "id", r.p("enterpriseid")) == null) {
@@ -140,9 +141,27 @@ final class MarketHandlers {
 		JsonObject shop = store.find("shops", "id", shopId);
 		JsonObject owner = store.find("members", "id", Api.s(shop, "memberId"));
 		int id = Integer.parseInt(shopId);
-		return Api.obj("id", id, "e_id", id, "categoryid", categoryId, "enterpriseid", shopId, "enterpriseId", shopId, "memberId", shopId,
+		JsonArray coupons = new JsonArray();
+		for (JsonObject c : DealHandlers.coupons(store, "shopId", shopId)) {
+			if (categoryId.isEmpty() || categoryId.equals(Api.s(c, "categoryId"))) {
+				coupons.add(c);
+			}
+		}
+		// the other merchants with coupons of the same categories (BusinessInfoActivity's related merchants)
+		JsonArray related = new JsonArray();
+		for (JsonObject other : store.table("shops")) {
+			String otherId = Api.s(other, "id");
+			if (!otherId.equals(shopId) && !DealHandlers.coupons(store, "shopId", otherId).isEmpty()) {
+				related.add(Api.obj("enterpriseidCoo", otherId, "enterpriseNameCoo", Api.s(other, "enterprise"), "imagepictureCoo", Api.s(other, "imgUrl")));
+			}
+		}
+		JsonObject o = Api.obj("id", id, "e_id", id, "categoryid", categoryId, "enterpriseid", shopId, "enterpriseId", shopId, "memberId", shopId,
 				"enterpriseName", Api.s(shop, "enterprise"), "enterpriseAddress", Api.s(shop, "operateAddress"),
 				"enterpriseTelephone", Api.s(owner, "phone"), "logo", Api.s(shop, "imgUrl"), "imgKey", Api.s(shop, "imgUrl"),
-				"imagepicture", Api.s(shop, "imgUrl"), "coordinate", "", "distance", "", "useClient", "ANDROID");
+				"imagepicture", Api.s(shop, "imgUrl"), "coordinate", Api.s(shop, "lat").isEmpty() ? "" : Api.s(shop, "lng") + "," + Api.s(shop, "lat"),
+				"coordinateLatitude", Api.s(shop, "lat"), "coordinateLongitude", Api.s(shop, "lng"), "distance", "", "useClient", "ANDROID");
+		o.add("coupons", coupons);
+		o.add("categoryData", related);
+		return o;
 	}
 }

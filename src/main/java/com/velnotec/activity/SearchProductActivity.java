@@ -416,6 +416,11 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
         tvSalesVolume.setTextColor(getResources().getColor(R.color.text_red));
         ProductsDetailSalesVolumeFragment productsDetailSalesVolumeFragment = new ProductsDetailSalesVolumeFragment();
         transaction.replace(R.id.products_details_content, productsDetailSalesVolumeFragment);
+        if (searchFrom==3 || searchFrom==4){
+            Bundle bundle = new Bundle();
+            bundle.putString("categoryNo",categoryNo);
+            productsDetailSalesVolumeFragment.setArguments(bundle);
+        }
         isShow = SHOW_SALES_VOLUME_PAGE;
         transaction.commitAllowingStateLoss();
     }

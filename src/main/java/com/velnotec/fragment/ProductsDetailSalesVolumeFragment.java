@@ -17,6 +17,7 @@ import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.adapter.SearchProductAdapter;
 import com.velnotec.base.BaseFragment;
 import com.velnotec.bean.SearchResultProductDTO;
+import com.velnotec.http.ConstValue;
 import com.velnotec.util.ACache;
 import com.velnotec.util.GsonUtils;
 import com.velnotec.util.LogUtils;
@@ -41,6 +42,8 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
     private SearchProductAdapter searchProductAdapter;
     private List<SearchResultProductDTO.DataEntity.ProductListEntity> searchResultList;
     private String keyword;
+    /** The category of a category search (SearchProductActivity's argument), else null. */
+    private String categoryNo;
     private ImageView back_top;
     private View view;
     public ProductsDetailSalesVolumeFragment() {
@@ -53,6 +56,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
             view = inflater.inflate(R.layout.fragment_search_listview, container, false);
         }
         keyword = MyApplication.getApplication().getKeyWord();
+        categoryNo = getArguments() == null ? null : getArguments().getString("categoryNo");
         searchResultList = new ArrayList<>();
         initView();
         assignData(1);
@@ -67,7 +71,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
      */
     private String getMoreLoadUrl(int pageNum) {
         page = pageNum;
-        String url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page + "&order=sales";
+        String url = "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + keyword : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
         return url;
     }
 
@@ -101,7 +105,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
     private void assignData(final int page) {
         // This is the same key getData caches under. A cached copy is shown first, and the fresh
         // response then replaces it.
-        String url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page + "&order=sales";
+        String url = "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + keyword : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
         LogUtils.i(url);
         //先从缓存中取
         String result = ACache.get(context).getAsString(url);

@@ -102,6 +102,16 @@ public class ProductResultsTest {
 		Browse.next(category);
 		assertEquals("302", MyApplication.getApplication().getProductId());
 
+		// the sales tab of a category lists that category, by sales
+		Parcel led = Parcel.obtain();
+		led.writeString("50101");
+		led.writeString("LED灯泡");
+		led.setDataPosition(0);
+		Activity bulbs = Robolectric.buildActivity(SearchProductActivity.class,
+				new Intent().putExtra("SearchGoods", SearchGooodsBean.SubChildNodeEntity.CREATOR.createFromParcel(led))).setup().get();
+		bulbs.findViewById(R.id.sales_volume).performClick();
+		assertEquals("LED球泡灯 5W", firstTitle(bulbs, 1));
+
 		// a shop's category, as the shop page's drawer opens it
 		MyApplication.getApplication().setSearchFrom(2);
 		Bundle extras = new Bundle();

@@ -70,7 +70,19 @@ final class MemberScreens {
 			intent = new Intent(app(), screen);
 		}
 		intent.setClass(app(), screen);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, parcelled(intent)).setup().get();
+	}
+
+	/** A copy of the intent through a parcel, as a device hands it from one screen to the next (no shared extras). */
+	static Intent parcelled(Intent intent) {
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 	static void type(Activity activity, int fieldId, String text) {
