@@ -143,7 +143,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 		tvTopRight = (TextView) findViewById(R.id.tv_top_right);
 		tvTopRight.setText("导航");  
 		tvTopRight.setTextSize(14); 
-		tvTopRight.setTextColor(R.color.text_normal);
+		tvTopRight.setTextColor(getResources().getColor(R.color.text_normal));
 		tvTopRight.setBackgroundResource(R.drawable.btn_bg);
 		Drawable drawable = getResources().getDrawable(R.drawable.map_nav);  
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());  
@@ -228,7 +228,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 							}
 						});
 					}
-					tvMode.setTextColor(R.color.gray);
+					tvMode.setTextColor(getResources().getColor(R.color.gray));
 					tvTime.setVisibility(View.GONE);
 					llBottom.addView(view);
 				}else{
@@ -251,7 +251,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 							}
 						});
 					}
-					tvMode.setTextColor(R.color.gray);
+					tvMode.setTextColor(getResources().getColor(R.color.gray));
 					tvTime.setVisibility(View.GONE);
 					llBottom.addView(view);
 				}
