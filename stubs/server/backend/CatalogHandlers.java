@@ -183,9 +183,18 @@ final class CatalogHandlers {
 		// root SearchProductActivity: keyWord,pageNo,pageSize,city → List<SearchProductPO>
 		routes.put("/search.findProduct", (r, store) -> Api.ok("查询成功",
 				Api.array(rows(store, Api.page(ProductHandlers.search(store, r, true), r.i("pageNo", 1), r.i("pageSize", 20))))));
-		// SearchListActivity: categoryNo,province,city,pageIndex,num → data{productList}
-		routes.put("/category.productList", (r, store) -> Api.ok("查询成功", Api.obj("productList",
-				Api.array(rows(store, Api.page(ProductHandlers.search(store, r, true), r.i("pageIndex", 1), r.i("num", 20)))))));
+		// SearchListActivity: categoryNo,province,city,pageIndex (the first item, from 1),num → data{productList}: the
+		// products of the category sold by shops of that city
+		routes.put("/category.productList", (r, store) -> {
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			for (JsonObject p : ProductHandlers.search(store, r, true)) {
+				String city = Api.s(store.find("shops", "id", Api.s(p, "shopId")), "city");
+				if (r.p("city") == null || !city.isEmpty() && r.p("city").contains(city)) {
+					found.add(p);
+				}
+			}
+			return Api.ok("查询成功", Api.obj("productList", Api.array(rows(store, Api.slice(found, r.i("pageIndex", 1) - 1, r.i("num", 20))))));
+		});
 		// SearchDetailActivity: shopUrl,productId,status / productId → ProductDtoExt
 		Handler single = (r, store) -> {
 			JsonObject p = store.find("products", "id", r.p("productId"));

@@ -124,6 +124,7 @@ public class LayerActivity extends BaseNoUserActivity {
 			if(isFirstEnter)
 			{
 				sp.putSPValue(getString(R.string.spkey_first_enter_layer), false);
+				isFirstEnter = false;
 				rlGuide.setVisibility(View.VISIBLE);
 				leftView.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);
@@ -136,6 +137,7 @@ public class LayerActivity extends BaseNoUserActivity {
 				adapter.setData(layerDTO);
 				adapter.notifyDataSetChanged();
 				leftView.setVisibility(View.VISIBLE);
+				rlEmptyView.setVisibility(View.GONE);
 			} else {
 				rlEmptyView.setVisibility(View.VISIBLE);
 			}

@@ -243,6 +243,8 @@ public class SearchListActivity extends BaseNoUserActivity implements
 			city = "";
 			orderField = "";
 			orderSort = "";
+			pageNo = 0;
+			dataList.clear();
 
 			getCategoryProducts();
 			break;
@@ -256,6 +258,8 @@ public class SearchListActivity extends BaseNoUserActivity implements
 					popuDismiss();
 					// The tapped hot-city or list entry's text becomes the city filter.
 					city = ((TextView) v).getText().toString();
+					pageNo = 0;
+					dataList.clear();
 					getCategoryProducts();
 				}
 			};
@@ -375,9 +379,10 @@ public class SearchListActivity extends BaseNoUserActivity implements
 						R.array.province);
 				String[] citys = getResources().getStringArray(R.array.city);
 				// CITYID is 1-based, so CITYID 1 reads index 0. The province and city arrays must
-				// line up entry for entry and hold at least CITYID items. This local city hides
-				// the field, so the request never sends the field's value.
-				String city = citys[ConstValue.CITYID - 1] + "市";
+				// line up entry for entry and hold at least CITYID items. The city picked in the
+				// area popup is sent; without one, the located city.
+				String city = TextUtils.isEmpty(SearchListActivity.this.city) ? citys[ConstValue.CITYID - 1] + "市"
+						: SearchListActivity.this.city;
 				String province = provinces[ConstValue.CITYID - 1];
 				// Offsets are 1-based. With pageSize 20, pageNo 0 asks from item 1 and pageNo 2
 				// asks from item 41.
