@@ -68,7 +68,7 @@ public class SearchListActivity extends BaseNoUserActivity implements
 	private int currentSortStyle = 0;
 	boolean isPriceDown = false;
 	private String keyWord = "";
-	private String city = "1";
+	private String city = "";
 	private String categoryNO = "";
 	private int pageNo = 0;
 	private int pageSize = 20;
