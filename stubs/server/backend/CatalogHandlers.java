@@ -52,6 +52,14 @@ final class CatalogHandlers {
 		o.addProperty("content", Api.s(p, "property"));
 		o.addProperty("standard", Api.s(p, "property"));
 		o.addProperty("exptime", "");
+		JsonObject shop = store.find("shops", "id", Api.s(p, "shopId"));
+		String phone = Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone");
+		o.addProperty("latitude", Api.s(shop, "lat"));
+		o.addProperty("longitude", Api.s(shop, "lng"));
+		o.addProperty("address", Api.s(shop, "operateAddress"));
+		o.addProperty("supplymode", Api.d(p, "stock") > 0 ? "prepared" : "product");
+		o.addProperty("mobile", phone);
+		o.addProperty("phone", phone);
 		return o;
 	}
 
@@ -161,9 +169,10 @@ final class CatalogHandlers {
 					found.add(p);
 				}
 			}
+			// start is the page from 1; pageNum is what ShopActivity counts the list against: the number of products
 			int count = r.i("pageCount", 20);
-			return Api.ok("查询成功", Api.obj("pageNum", Api.pages(found.size(), count), "list",
-					Api.array(rows(store, Api.slice(found, r.i("start", 0), count)))));
+			return Api.ok("查询成功", Api.obj("pageNum", found.size(), "list",
+					Api.array(rows(store, Api.page(found, r.i("start", 1), count)))));
 		});
 		// ShopActivity, MarketActivity: memberId → List<CustomCategoryExtDTO>
 		routes.put("/shop.category", (r, store) -> Api.ok("查询成功", shopCategories(store, r.p("memberId", ""), "")));

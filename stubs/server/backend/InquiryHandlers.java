@@ -134,8 +134,9 @@ final class InquiryHandlers {
 		// productCategory,validdays,content,imgUrl,categoryName,phoneNumber → an open inquiry about a product
 		Handler insert = (r, store) -> {
 			JsonObject m = store.member(r);
-			if (m == null || r.p("purchaseNumber") == null) {
-				return Api.fail(m == null ? "请先登录" : "请填写采购数量");
+			// the product page's inquiry dialog sends no purchase number
+			if (m == null) {
+				return Api.fail("请先登录");
 			}
 			java.util.Calendar expire = java.util.Calendar.getInstance();
 			expire.add(java.util.Calendar.DAY_OF_MONTH, r.i("validdays", 30));

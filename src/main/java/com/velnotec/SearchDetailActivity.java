@@ -341,13 +341,12 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 			break;
 		case R.id.layout_where:
 		case R.id.iv_go_where:
-			// Navigation is offered only when productInfoBean has both coordinates. For
-			// "searchList" the target itself comes from productInfo, in "longitude,latitude"
-			// order.
-			if (!TextUtils.isEmpty(productInfoBean.getLat())
-					&& !TextUtils.isEmpty(productInfoBean.getLng())) {
+			// Navigation is offered only when the loaded product has both coordinates; the
+			// target is "longitude,latitude".
+			if (!TextUtils.isEmpty(productInfo.getLatitude())
+					&& !TextUtils.isEmpty(productInfo.getLongitude())) {
 				String where = "";
-				if ("searchList".equals(from)) {
+				if (productInfo != null) {
 					where = productInfo.getLongitude() + ","
 							+ productInfo.getLatitude();
 				} else {
@@ -431,7 +430,7 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 			break;
 		case R.id.layout_phone:
 			// 电话
-			if ("searchList".equals(from) && productInfo != null) {
+			if (productInfo != null) {
 				callPhone(productInfo.getMobile(), productInfo.getPhone());
 			} else {
 				callPhone(productInfoBean.getMobile(),
@@ -525,7 +524,7 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 						msg.obj = responBean.getMsg();
 					}
 				} else {
-					if ("searchList".equals(from)) {
+					if (productInfo != null) {
 						responBean = CscClient.cscCollect(productInfo.getId(),
 								productInfo.getTitle(), CscApp.userDTO
 										.getEvipName(),
@@ -677,7 +676,7 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 							Message msg = new Message();
 							String productName = "";
 							// Falls back to an empty product name when neither source has a title.
-							if ("searchList".equals(from) && productInfo != null
+							if (productInfo != null
 									&& !TextUtils.isEmpty(productInfo.getTitle())) {
 								productName = productInfo.getTitle();
 							} else {

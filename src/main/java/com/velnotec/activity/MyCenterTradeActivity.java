@@ -44,7 +44,7 @@ public class MyCenterTradeActivity extends BaseActivity implements View.OnClickL
         pager = (MyJazzyViewPager) findViewById(R.id.pager);
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         title_text = (TextView) findViewById(R.id.title_text);
-        title_text.setText("我的交易");
+        title_text.setText(titleText());
         LinearLayout layout_return = (LinearLayout) findViewById(R.id.layout_return);
         layout_return.setVisibility(View.VISIBLE);
         layout_return.setOnClickListener(this);
@@ -105,19 +105,29 @@ public class MyCenterTradeActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = null;
-            if (position == 0) {
-                fragment = new DaiFaHuoFragment();
-            } else if (position == 1) {
-                fragment = new DaiShouHuoFragment();
-            } else if (position == 2) {
-                fragment = new JiaoYiWanChengFragment();
-            } else if (position == 3) {
-                fragment = new DaiFuKuanFragment();
-            } else if (position == 4) {
-                fragment = new YiQuXiaoFragment();
-            }
-            return fragment;
+            return newPage(position);
         }
+    }
+
+    /** 标题；销售单（MySalesActivity）换成自己的。 */
+    protected String titleText() {
+        return "我的交易";
+    }
+
+    /** 第 position 个标签的订单列表；销售单（MySalesActivity）换成卖家的。 */
+    protected Fragment newPage(int position) {
+        Fragment fragment = null;
+        if (position == 0) {
+            fragment = new DaiFaHuoFragment();
+        } else if (position == 1) {
+            fragment = new DaiShouHuoFragment();
+        } else if (position == 2) {
+            fragment = new JiaoYiWanChengFragment();
+        } else if (position == 3) {
+            fragment = new DaiFuKuanFragment();
+        } else if (position == 4) {
+            fragment = new YiQuXiaoFragment();
+        }
+        return fragment;
     }
 }

@@ -1,10 +1,10 @@
 package com.velnotec.jobs.account;
 
-import static com.velnotec.jobs.account.AccountScreens.app;
-import static com.velnotec.jobs.account.AccountScreens.started;
-import static com.velnotec.jobs.account.AccountScreens.tap;
-import static com.velnotec.jobs.account.AccountScreens.type;
-import static com.velnotec.jobs.account.AccountScreens.waitFor;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +16,7 @@ import com.velnotec.R;
 import com.velnotec.activity.FeedbackActivity;
 import com.velnotec.activity.SettingsActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,7 +48,7 @@ public class FeedbackTest {
 
 		type(feedback, R.id.et_company_introduce, "太慢了");
 		tap(feedback, R.id.done);
-		assertEquals("请填写您的反馈信息（20-200字）", AccountScreens.toast());
+		assertEquals("请填写您的反馈信息（20-200字）", Ui.toast());
 		assertTrue(Backend.store().table("feedback").isEmpty());
 
 		System.setProperty("stub.speech.text", SPOKEN);
@@ -64,7 +65,7 @@ public class FeedbackTest {
 				return feedback.isFinishing();
 			}
 		});
-		assertEquals("反馈成功", AccountScreens.toast());
+		assertEquals("反馈成功", Ui.toast());
 		List<JsonObject> rows = Backend.store().table("feedback");
 		assertEquals(1, rows.size());
 		assertEquals("太慢了" + SPOKEN, rows.get(0).get("content").getAsString());

@@ -1,10 +1,10 @@
 package com.velnotec.jobs.account;
 
-import static com.velnotec.jobs.account.AccountScreens.app;
-import static com.velnotec.jobs.account.AccountScreens.started;
-import static com.velnotec.jobs.account.AccountScreens.tap;
-import static com.velnotec.jobs.account.AccountScreens.type;
-import static com.velnotec.jobs.account.AccountScreens.waitFor;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -38,18 +38,8 @@ public class ForgotPasswordTest {
 		tap(login, R.id.tv_forget_pwd);
 		Intent toStep1 = started(login, PasswordActivity.class);
 
-		final PasswordActivity step1 = Robolectric.buildActivity(PasswordActivity.class, toStep1).setup().get();
-		type(step1, R.id.txt_moblieNum1, PHONE);
-		tap(step1, R.id.btn_GetVerification);
-		waitFor("the code to be sent", new Callable<Boolean>() {
-			public Boolean call() {
-				return !Backend.store().where("smsCodes", "phone", PHONE).isEmpty() && AccountScreens.toast() != null
-						&& AccountScreens.toast().contains(PHONE);
-			}
-		});
-		String code = Backend.store().where("smsCodes", "phone", PHONE).get(0).get("code").getAsString();
-		type(step1, R.id.importVerification, code);
-		tap(step1, R.id.next_step);
+		PasswordActivity step1 = Robolectric.buildActivity(PasswordActivity.class, toStep1).setup().get();
+		AccountScreens.enterSmsCode(step1, R.id.txt_moblieNum1, PHONE);
 		Intent toStep2 = started(step1, PasswordActivity2.class);
 
 		final PasswordActivity2 step2 = Robolectric.buildActivity(PasswordActivity2.class, toStep2).setup().get();

@@ -1,13 +1,13 @@
 package com.velnotec.jobs.account;
 
-import static com.velnotec.jobs.account.AccountScreens.app;
-import static com.velnotec.jobs.account.AccountScreens.started;
-import static com.velnotec.jobs.account.AccountScreens.waitFor;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.text;
+import static com.velnotec.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnotec.MainActivity;
@@ -35,10 +35,6 @@ import backend.StubServer;
 /** Job 7: the "me" tab: sign in from it, then name, company, avatar and order counts; its links. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void signInFromTheTabThenProfileCountsAndLinks() throws Exception {

@@ -1,9 +1,9 @@
 package com.velnotec.jobs.account;
 
-import static com.velnotec.jobs.account.AccountScreens.app;
-import static com.velnotec.jobs.account.AccountScreens.tap;
-import static com.velnotec.jobs.account.AccountScreens.type;
-import static com.velnotec.jobs.account.AccountScreens.waitFor;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -17,6 +17,7 @@ import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.activity.LoginActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.util.concurrent.Callable;
 
@@ -38,7 +39,7 @@ public class PasswordLoginTest {
 		tap(login, R.id.login);
 		waitFor("the server's message", new Callable<Boolean>() {
 			public Boolean call() {
-				return "用户名或密码错误".equals(AccountScreens.toast());
+				return "用户名或密码错误".equals(Ui.toast());
 			}
 		});
 		assertFalse(login.isFinishing());

@@ -1,11 +1,11 @@
 package com.velnotec.jobs.account;
 
-import static com.velnotec.jobs.account.AccountScreens.app;
-import static com.velnotec.jobs.account.AccountScreens.started;
-import static com.velnotec.jobs.account.AccountScreens.tap;
-import static com.velnotec.jobs.account.AccountScreens.type;
-import static com.velnotec.jobs.account.AccountScreens.waitFor;
-import static com.velnotec.jobs.account.AccountScreens.withText;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
+import static com.velnotec.testing.Ui.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,19 +48,8 @@ public class RegisterTest {
 		Backend.fresh();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app(), LoginActivity.class)).setup().get();
 		tap(login, R.id.tv_top_right);
-		final Regiest1Activity step1 = Robolectric.buildActivity(Regiest1Activity.class, started(login, Regiest1Activity.class)).setup().get();
-		type(step1, R.id.txt_moblieNum, PHONE);
-		tap(step1, R.id.btn_GetVerification);
-		waitFor("the code to be sent", new Callable<Boolean>() {
-			public Boolean call() {
-				return !Backend.store().where("smsCodes", "phone", PHONE).isEmpty() && AccountScreens.toast() != null
-						&& AccountScreens.toast().contains(PHONE);
-			}
-		});
-		// the user reads the SMS
-		String code = Backend.store().where("smsCodes", "phone", PHONE).get(0).get("code").getAsString();
-		type(step1, R.id.importVerification, code);
-		tap(step1, R.id.next_step);
+		Regiest1Activity step1 = Robolectric.buildActivity(Regiest1Activity.class, started(login, Regiest1Activity.class)).setup().get();
+		String code = AccountScreens.enterSmsCode(step1, R.id.txt_moblieNum, PHONE);
 		Intent toStep2 = started(step1, Regiest2Activity.class);
 		assertEquals(PHONE, toStep2.getStringExtra("phone"));
 		assertEquals(code, toStep2.getStringExtra("verificationCode"));

@@ -1,9 +1,9 @@
 package com.velnotec.jobs.account;
 
-import static com.velnotec.jobs.account.AccountScreens.app;
-import static com.velnotec.jobs.account.AccountScreens.started;
-import static com.velnotec.jobs.account.AccountScreens.tap;
-import static com.velnotec.jobs.account.AccountScreens.waitFor;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +20,7 @@ import com.velnotec.R;
 import com.velnotec.activity.AboutActivity;
 import com.velnotec.activity.SettingsActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.util.concurrent.Callable;
 
@@ -35,7 +36,7 @@ public class SettingsTest {
 	private static Callable<Boolean> toastIs(final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return text.equals(AccountScreens.toast());
+				return text.equals(Ui.toast());
 			}
 		};
 	}

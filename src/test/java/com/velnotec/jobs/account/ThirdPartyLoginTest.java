@@ -1,7 +1,7 @@
 package com.velnotec.jobs.account;
 
-import static com.velnotec.jobs.account.AccountScreens.app;
-import static com.velnotec.jobs.account.AccountScreens.waitFor;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.velnotec.R;
 import com.velnotec.activity.LoginActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.util.concurrent.Callable;
 
@@ -45,7 +46,7 @@ public class ThirdPartyLoginTest {
 		cancelled.findViewById(R.id.iv_wechat).performClick();
 		waitFor("the cancel message", new Callable<Boolean>() {
 			public Boolean call() {
-				return app().getString(R.string.auth_cancel).equals(AccountScreens.toast());
+				return app().getString(R.string.auth_cancel).equals(Ui.toast());
 			}
 		});
 

@@ -13,6 +13,7 @@ import com.velnotec.MainActivity;
 import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -59,7 +60,7 @@ public class ArticlesTest {
 		assertEquals("http://res.market.example/a/9.html", MyApplication.getApplication().getViceInfoUrl());
 
 		share.performClick();
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "分享成功".equals(ShadowToast.getTextOfLatestToast());
 			}

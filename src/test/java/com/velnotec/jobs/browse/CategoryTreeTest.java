@@ -15,6 +15,7 @@ import com.velnotec.R;
 import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.bean.SearchGooodsBean;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.util.Arrays;
 
@@ -47,8 +48,7 @@ public class CategoryTreeTest {
 		assertEquals(2, three.getAdapter().getCount());
 		assertEquals("螺丝刀", Browse.row(three, 1).get(0));
 		Browse.tapRow(three, 1);
-		Intent open = Browse.next(main);
-		assertEquals(SearchProductActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = Ui.started(main, SearchProductActivity.class);
 		SearchGooodsBean.SubChildNodeEntity category = open.getParcelableExtra("SearchGoods");
 		assertEquals("60102", category.cateId);
 		assertEquals(3, MyApplication.getApplication().getSearchFrom());

@@ -19,6 +19,7 @@ import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.fragment.ConcernAboutMeFragment;
 import com.velnotec.fragment.ConcernAboutMeShopFragment;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.util.concurrent.Callable;
 
@@ -48,14 +49,14 @@ public class FavouritesTest {
 		// follow shop 103 on its page
 		MyApplication.getApplication().setCompanyName("深圳LED照明商行");
 		final CompanyDetailsActivity shop = Robolectric.buildActivity(CompanyDetailsActivity.class, new Intent().putExtra("QRScan", "103")).setup().get();
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				ImageView collect = (ImageView) shop.findViewById(R.id.iv_collect);
 				return collect.getDrawable() != null && shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.icon_pro_collect_1;
 			}
 		}));
 		shop.findViewById(R.id.iv_collect).performClick();
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Backend.store().find("favorites", "targetId", "103") != null;
 			}
@@ -67,7 +68,7 @@ public class FavouritesTest {
 		assertEquals(1, Browse.dataRows(products));
 		assertEquals("活动扳手 10寸", Browse.row(products, 1).get(0));
 		Browse.tapRow(products, 1);
-		assertEquals(ProductDetailsActivity.class.getName(), Browse.next(mine).getComponent().getClassName());
+		assertEquals(ProductDetailsActivity.class.getName(), Ui.next(mine).getComponent().getClassName());
 		assertEquals("302", MyApplication.getApplication().getProductId());
 
 		mine.findViewById(R.id.company_layout).performClick();
@@ -76,8 +77,7 @@ public class FavouritesTest {
 		assertEquals(2, Browse.dataRows(shops));
 		assertEquals("深圳LED照明商行", Browse.row(shops, 2).get(0));
 		Browse.tapRow(shops, 2);
-		Intent open = Browse.next(mine);
-		assertEquals(CompanyDetailsActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = Ui.started(mine, CompanyDetailsActivity.class);
 		assertEquals("103", open.getStringExtra("QRScan"));
 	}
 }

@@ -18,6 +18,7 @@ import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.bean.HomeTradeCategoryDTO;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 import com.velnotec.view.FlycoPageIndicator.SimpleImageBanner;
 
 import java.util.concurrent.Callable;
@@ -42,7 +43,7 @@ public class HomeTabTest {
 		assertEquals(2, Browse.dataRows((GridView) main.findViewById(R.id.gridview3)));
 		final ViewPager banner = ((SimpleImageBanner) main.findViewById(R.id.viewpager)).getViewPager();
 		final ViewPager ads = (ViewPager) main.findViewById(R.id.viewpager2);
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return banner.getAdapter() != null && banner.getAdapter().getCount() == 2
 						&& ads.getAdapter() != null && ads.getAdapter().getCount() == 2;
@@ -51,22 +52,21 @@ public class HomeTabTest {
 
 		// the first banner advertises a product
 		banner.getChildAt(0).performClick();
-		assertEquals(ProductDetailsActivity.class.getName(), Browse.next(main).getComponent().getClassName());
+		assertEquals(ProductDetailsActivity.class.getName(), Ui.next(main).getComponent().getClassName());
 		assertEquals("301", MyApplication.getApplication().getProductId());
 		// the second lower ad advertises a shop by its address
 		ads.getChildAt(1).performClick();
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Intent shop = shadowOf(main).peekNextStartedActivity();
 				return shop != null && CompanyDetailsActivity.class.getName().equals(shop.getComponent().getClassName());
 			}
 		}));
-		assertEquals("103", Browse.next(main).getStringExtra("QRScan"));
+		assertEquals("103", Ui.next(main).getStringExtra("QRScan"));
 
 		// a grid item opens that category's products
 		Browse.tapRow(grid1, 0);
-		Intent products = Browse.next(main);
-		assertEquals(SearchProductActivity.class.getName(), products.getComponent().getClassName());
+		Intent products = Ui.started(main, SearchProductActivity.class);
 		assertEquals("601", ((HomeTradeCategoryDTO.Data2) products.getParcelableExtra("HomeFragment")).categoryNo);
 		assertEquals(4, MyApplication.getApplication().getSearchFrom());
 

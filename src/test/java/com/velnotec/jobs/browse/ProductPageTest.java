@@ -1,5 +1,6 @@
 package com.velnotec.jobs.browse;
 
+import static com.velnotec.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnotec.MyApplication;
@@ -18,6 +18,7 @@ import com.velnotec.activity.ConfirmOrderActivity;
 import com.velnotec.activity.LoginActivity;
 import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 import com.velnotec.util.SerializableMap;
 
 import backend.Api;
@@ -33,16 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheProductAndActsOnIt() throws Exception {
 		Backend.fresh();
 		MyApplication.getApplication().setProductId("302");
 		final Activity page = Robolectric.buildActivity(ProductDetailsActivity.class, new Intent().putExtra("page", 4)).setup().get();
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "活动扳手 10寸".equals(text(page, R.id.product_title));
 			}
@@ -60,12 +57,12 @@ public class ProductPageTest {
 		assertEquals(View.GONE, page.findViewById(R.id.product_detail_layout).getVisibility());
 
 		page.findViewById(R.id.product_add_cart).performClick();
-		assertEquals(LoginActivity.class.getName(), Browse.next(page).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Ui.next(page).getComponent().getClassName());
 
 		Browse.signIn("101");
 		((EditText) page.findViewById(R.id.product_buy_number)).setText("3");
 		page.findViewById(R.id.product_add_cart).performClick();
-		assertTrue("the cart holds it", Browse.waitFor(new Callable<Boolean>() {
+		assertTrue("the cart holds it", Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (JsonObject line : Backend.store().where("cartLines", "memberId", "101")) {
 					if ("302".equals(Api.s(line, "productId")) && Api.d(line, "quantity") == 3) {
@@ -77,14 +74,12 @@ public class ProductPageTest {
 		}));
 
 		page.findViewById(R.id.product_buy_now).performClick();
-		Intent buy = Browse.next(page);
-		assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
+		Intent buy = Ui.started(page, ConfirmOrderActivity.class);
 		assertEquals("3", buy.getStringExtra("buyNumber"));
 		assertEquals("302", ((SerializableMap) buy.getSerializableExtra("productMapData")).getMap().get("id"));
 
 		page.findViewById(R.id.product_shop).performClick();
-		Intent shop = Browse.next(page);
-		assertEquals(CompanyDetailsActivity.class.getName(), shop.getComponent().getClassName());
+		Intent shop = Ui.started(page, CompanyDetailsActivity.class);
 		assertEquals("102", shop.getStringExtra("QRScan"));
 	}
 }

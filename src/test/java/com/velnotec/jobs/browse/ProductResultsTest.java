@@ -18,6 +18,7 @@ import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.bean.SearchGooodsBean;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import backend.Api;
 
@@ -70,8 +71,7 @@ public class ProductResultsTest {
 		results.findViewById(R.id.sales_volume).performClick();
 		assertEquals("批发扳手-21", firstTitle(results, 20));
 		Browse.tapRow(list(results), 1);
-		Intent details = Browse.next(results);
-		assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
+		Intent details = Ui.started(results, ProductDetailsActivity.class);
 
 		// a second visit shows the cached page and then the fresh one, without doubling the rows
 		int served = Backend.start().log.size();
@@ -99,7 +99,7 @@ public class ProductResultsTest {
 		category.findViewById(R.id.price).performClick();
 		assertEquals("活动扳手 10寸", firstTitle(category, 20));
 		Browse.tapRow(list(category), 1);
-		Browse.next(category);
+		Ui.next(category);
 		assertEquals("302", MyApplication.getApplication().getProductId());
 
 		// the sales tab of a category lists that category, by sales
@@ -124,6 +124,6 @@ public class ProductResultsTest {
 		assertTrue(Browse.waitForRows(list(shop), 23));
 		assertEquals(23, Browse.dataRows(list(shop)));
 		Browse.tapRow(list(shop), 23);
-		assertEquals(ProductDetailsActivity.class.getName(), Browse.next(shop).getComponent().getClassName());
+		assertEquals(ProductDetailsActivity.class.getName(), Ui.next(shop).getComponent().getClassName());
 	}
 }

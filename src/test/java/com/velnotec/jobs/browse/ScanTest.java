@@ -15,6 +15,7 @@ import com.velnotec.R;
 import com.velnotec.activity.CompanyDetailsActivity;
 import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 import com.velnotec.zxing.scanner.CaptureActivity;
 
 import java.util.concurrent.Callable;
@@ -48,25 +49,23 @@ public class ScanTest {
 		Backend.fresh();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("ShowFragment", "homeFragment")).setup().get();
 		main.findViewById(R.id.iv_barcode).performClick();
-		Intent scan = Browse.next(main);
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		Intent scan = Ui.started(main, CaptureActivity.class);
 		CaptureActivity fromHome = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
 		assertTrue(fromHome.onFrame(frame("http://gzwj.shop.example/product/302.html", 300), 300, 300));
-		assertEquals(ProductDetailsActivity.class.getName(), Browse.next(fromHome).getComponent().getClassName());
+		assertEquals(ProductDetailsActivity.class.getName(), Ui.next(fromHome).getComponent().getClassName());
 		assertEquals("302", MyApplication.getApplication().getProductId());
 
 		MyApplication.getApplication().setCompanyName("深圳LED照明商行");
 		CompanyDetailsActivity shop = Robolectric.buildActivity(CompanyDetailsActivity.class, new Intent().putExtra("QRScan", "103")).setup().get();
 		shop.findViewById(R.id.iv_barcode).performClick();
-		final CaptureActivity fromShop = Robolectric.buildActivity(CaptureActivity.class, Browse.next(shop)).setup().get();
+		final CaptureActivity fromShop = Robolectric.buildActivity(CaptureActivity.class, Ui.next(shop)).setup().get();
 		assertTrue(fromShop.onFrame(frame("http://gzwj.shop.example/", 300), 300, 300));
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(fromShop).peekNextStartedActivity() != null;
 			}
 		}));
-		Intent opened = Browse.next(fromShop);
-		assertEquals(CompanyDetailsActivity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = Ui.started(fromShop, CompanyDetailsActivity.class);
 		assertEquals("102", opened.getStringExtra("QRScan"));
 		assertEquals("广州五金工具有限公司", MyApplication.getApplication().getCompanyName());
 	}

@@ -15,6 +15,7 @@ import com.velnotec.activity.SearchActivity;
 import com.velnotec.activity.SearchCompanyActivity;
 import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +43,7 @@ public class SearchHubTest {
 		assertEquals("扳手", Browse.row(hotKeys, 0).get(0));
 
 		Browse.tapRow(hotKeys, 0);
-		Intent products = Browse.next(search);
-		assertEquals(SearchProductActivity.class.getName(), products.getComponent().getClassName());
+		Intent products = Ui.started(search, SearchProductActivity.class);
 		assertEquals("扳手", products.getStringExtra("keyWord"));
 		assertEquals(1, Browse.dataRows(history));
 
@@ -54,7 +54,7 @@ public class SearchHubTest {
 		EditText field = (EditText) search.findViewById(R.id.earch_edit);
 		assertEquals("螺丝刀", field.getText().toString());
 		search.findViewById(R.id.btn_search).performClick();
-		assertEquals("螺丝刀", Browse.next(search).getStringExtra("keyWord"));
+		assertEquals("螺丝刀", Ui.next(search).getStringExtra("keyWord"));
 		assertEquals(2, Browse.dataRows(history));
 		assertEquals("螺丝刀", Browse.row(history, 0).get(0));
 
@@ -62,8 +62,7 @@ public class SearchHubTest {
 		search.findViewById(R.id.ll_choice_category).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_search_company).performClick();
 		Browse.tapRow(history, 1);
-		Intent shops = Browse.next(search);
-		assertEquals(SearchCompanyActivity.class.getName(), shops.getComponent().getClassName());
+		Intent shops = Ui.started(search, SearchCompanyActivity.class);
 		assertEquals("扳手", shops.getStringExtra("keyWord"));
 
 		// the history survives a new visit, and clearing it empties it
@@ -71,7 +70,7 @@ public class SearchHubTest {
 		ListView kept = (ListView) again.findViewById(R.id.data_list);
 		assertEquals(2, Browse.dataRows(kept));
 		again.findViewById(R.id.clear_history).performClick();
-		Browse.tapInDialog("确认");
+		Ui.tapInDialog("确认");
 		assertEquals(0, Browse.dataRows(kept));
 		assertEquals(0, Browse.dataRows((ListView) Robolectric.buildActivity(SearchActivity.class).setup().get().findViewById(R.id.data_list)));
 	}

@@ -27,6 +27,7 @@ import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.activity.SearchByShopIdActivity;
 import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import backend.Api;
 import backend.Store;
@@ -55,7 +56,7 @@ public class ShopPageTest {
 	}
 
 	private static boolean showsCollected(final Activity shop, final int icon) throws Exception {
-		return Browse.waitFor(new Callable<Boolean>() {
+		return Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				ImageView collect = (ImageView) shop.findViewById(R.id.iv_collect);
 				return collect.getDrawable() != null && shadowOf(collect.getDrawable()).getCreatedFromResId() == icon;
@@ -65,7 +66,7 @@ public class ShopPageTest {
 
 	private static boolean follows(final String shopId) throws Exception {
 		final Store store = Backend.store();
-		return Browse.waitFor(new Callable<Boolean>() {
+		return Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return store.find("favorites", "targetId", shopId) != null;
 			}
@@ -79,15 +80,14 @@ public class ShopPageTest {
 		assertEquals("深圳LED照明商行", ((TextView) shop.findViewById(R.id.company_info_company_name)).getText().toString());
 		assertTrue(Browse.waitForRows((GridView) shop.findViewById(R.id.gv_trade_details), 1));
 		shop.findViewById(R.id.iv_collect).performClick();
-		assertEquals(LoginActivity.class.getName(), Browse.next(shop).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Ui.next(shop).getComponent().getClassName());
 
 		// the drawer's category opens that category's products in the shop
 		ListView drawer = (ListView) shop.findViewById(R.id.menu_left);
 		assertTrue(Browse.waitForRows(drawer, 1));
 		shop.findViewById(R.id.iv_list).performClick();
 		Browse.tapRow(drawer, 0);
-		Intent category = Browse.next(shop);
-		assertEquals(SearchProductActivity.class.getName(), category.getComponent().getClassName());
+		Intent category = Ui.started(shop, SearchProductActivity.class);
 		assertEquals("503", category.getStringExtra("keyWord_cuscategoryid"));
 		assertEquals("103", category.getStringExtra("shopId"));
 
@@ -110,12 +110,12 @@ public class ShopPageTest {
 		assertTrue(Browse.waitForRows(all, 22));
 		Browse.tapRow(all, 21);
 		assertEquals(last, MyApplication.getApplication().getProductId());
-		Browse.next(shop);
+		Ui.next(shop);
 
 		// the profile tab
 		shop.findViewById(R.id.company_shop_profile).performClick();
 		final TextView profile = (TextView) shop.findViewById(R.id.company_profile);
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return profile != null && "LED灯具批发。".equals(profile.getText().toString())
 						|| shop.findViewById(R.id.company_profile) != null
@@ -137,7 +137,7 @@ public class ShopPageTest {
 
 		// share reports its result
 		reload.findViewById(R.id.iv_share).performClick();
-		assertTrue(Browse.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "分享成功".equals(ShadowToast.getTextOfLatestToast());
 			}
@@ -145,15 +145,14 @@ public class ShopPageTest {
 
 		// search within the shop: the first tap on the voice icon dictates
 		reload.findViewById(R.id.search_area).performClick();
-		Intent within = Browse.next(reload);
-		assertEquals(SearchByShopIdActivity.class.getName(), within.getComponent().getClassName());
+		Intent within = Ui.started(reload, SearchByShopIdActivity.class);
 		Activity search = Robolectric.buildActivity(SearchByShopIdActivity.class, within).setup().get();
 		System.setProperty("stub.speech.text", "球泡灯");
 		search.findViewById(R.id.voice_input_icon).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("球泡灯", ((EditText) search.findViewById(R.id.earch_edit)).getText().toString());
 		search.findViewById(R.id.btn_search).performClick();
-		Intent found = Browse.next(search);
+		Intent found = Ui.next(search);
 		assertNotNull(found);
 		assertEquals("球泡灯", found.getStringExtra("keyWord_shop"));
 		assertEquals("103", found.getStringExtra("shopId"));
@@ -162,7 +161,7 @@ public class ShopPageTest {
 		assertTrue(Browse.waitForRows(rows, 1));
 		assertEquals("LED球泡灯 5W", Browse.row(rows, 1).get(0));
 		Browse.tapRow(rows, 1);
-		assertEquals(ProductDetailsActivity.class.getName(), Browse.next(results).getComponent().getClassName());
+		assertEquals(ProductDetailsActivity.class.getName(), Ui.next(results).getComponent().getClassName());
 		assertEquals("304", MyApplication.getApplication().getProductId());
 	}
 }

@@ -18,6 +18,7 @@ import com.velnotec.activity.SearchByShopIdActivity;
 import com.velnotec.activity.SearchCompanyActivity;
 import com.velnotec.activity.SearchProductActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class ShopResultsTest {
 		MyApplication.getApplication().setSearchFrom(2);
 		results.findViewById(R.id.select_text).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_search_product).performClick();
-		Activity products = Robolectric.buildActivity(SearchProductActivity.class, Browse.next(results)).setup().get();
+		Activity products = Robolectric.buildActivity(SearchProductActivity.class, Ui.next(results)).setup().get();
 		ListView found = ((PullToRefreshListView) products.findViewById(R.id.lv_trade_details)).getRefreshableView();
 		assertTrue(Browse.waitForRows(found, 1));
 		assertEquals("五金", MyApplication.getApplication().getKeyWord());
@@ -52,16 +53,14 @@ public class ShopResultsTest {
 		list = ((PullToRefreshListView) results.findViewById(R.id.lv_trade_details)).getRefreshableView();
 		assertTrue(Browse.waitForRows(list, 1));
 		Browse.tapRow(list, 1);
-		Intent open = Browse.next(results);
-		assertEquals(CompanyDetailsActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = Ui.started(results, CompanyDetailsActivity.class);
 
 		ActivityController<CompanyDetailsActivity> shop = Robolectric.buildActivity(CompanyDetailsActivity.class, open).setup();
 		assertEquals("广州五金工具有限公司", ((TextView) shop.get().findViewById(R.id.company_info_company_name)).getText().toString());
 		final GridView hot = (GridView) shop.get().findViewById(R.id.gv_trade_details);
 		assertTrue(Browse.waitForRows(hot, 3));
 		shop.get().findViewById(R.id.search_area).performClick();
-		Intent within = Browse.next(shop.get());
-		assertEquals(SearchByShopIdActivity.class.getName(), within.getComponent().getClassName());
+		Intent within = Ui.started(shop.get(), SearchByShopIdActivity.class);
 		assertEquals("102", within.getStringExtra("shopId"));
 		shop.pause().stop().destroy();
 

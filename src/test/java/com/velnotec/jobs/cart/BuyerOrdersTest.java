@@ -1,5 +1,6 @@
 package com.velnotec.jobs.cart;
 
+import static com.velnotec.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnotec.MyApplication;
@@ -18,12 +18,12 @@ import com.velnotec.activity.MyCenterTradeActivity;
 import com.velnotec.activity.MyCenterTradeDetailsActivity;
 import com.velnotec.activity.PaymentActivity;
 import com.velnotec.activity.ProductDetailsActivity;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Api;
@@ -36,10 +36,10 @@ public class BuyerOrdersTest {
 	/** Opens "my orders" as the me tab does, picks the tab and opens its one order's detail as the list does. */
 	private static MyCenterTradeDetailsActivity openDetail(String tab, String orderId, int page, String shop) {
 		final MyCenterTradeActivity trades = Robolectric.buildActivity(MyCenterTradeActivity.class).setup().get();
-		CartJobs.texts(trades.findViewById(R.id.tabs), tab).get(0).performClick();
+		Ui.withText(trades.findViewById(R.id.tabs), tab).performClick();
 		final ViewPager pager = (ViewPager) trades.findViewById(R.id.pager);
 		final ListView[] list = new ListView[1];
-		CartJobs.waitFor(tab + " lists the order", () -> {
+		Ui.waitFor(tab + " lists the order", () -> {
 			Fragment shown = trades.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
 			if (shown == null || shown.getView() == null) {
 				return false;
@@ -47,23 +47,13 @@ public class BuyerOrdersTest {
 			list[0] = ((PullToRefreshListView) shown.getView().findViewById(R.id.lv_trade_details)).getRefreshableView();
 			return list[0].getAdapter() != null && list[0].getAdapter().getCount() == 2; // its header and the order
 		});
-		CartJobs.waitFor("the row", () -> list[0].getLastVisiblePosition() >= 1);
+		Ui.waitFor("the row", () -> list[0].getLastVisiblePosition() >= 1);
 		assertTrue(CartJobs.contains(list[0].getChildAt(1 - list[0].getFirstVisiblePosition()), shop));
 		shadowOf(list[0]).performItemClick(1);
-		Intent detail = CartJobs.started(trades);
-		assertEquals(MyCenterTradeDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = Ui.started(trades, MyCenterTradeDetailsActivity.class);
 		assertEquals(page, detail.getIntExtra("page", -1));
 		assertEquals(orderId, MyApplication.getApplication().getTradeDetailsInfo().getVo().getOrderId());
 		return Robolectric.buildActivity(MyCenterTradeDetailsActivity.class, detail).setup().get();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the button of the shown dialog that has the given text. */
-	private static void confirmDialog(String button) {
-		CartJobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).get(0).performClick();
 	}
 
 	@Test
@@ -75,13 +65,12 @@ public class BuyerOrdersTest {
 		assertEquals("订单号：" + id, text(detail, R.id.order_id));
 
 		detail.findViewById(R.id.pay_state_now).performClick();
-		Intent pay = CartJobs.started(detail);
-		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+		Intent pay = Ui.started(detail, PaymentActivity.class);
 		assertEquals(id, pay.getStringExtra("orderId"));
 
 		detail.findViewById(R.id.pay_state_contact).performClick();
-		confirmDialog("确定");
-		CartJobs.waitFor("cancelled", () -> detail.isFinishing());
+		Ui.tapInDialog("确定");
+		Ui.waitFor("cancelled", () -> detail.isFinishing());
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", Api.s(store.find("orders", "id", id), "status"));
 		assertEquals("交易已关闭", text(openDetail("已取消", id, 4, "广州五金工具有限公司"), R.id.paying_state));
@@ -94,14 +83,13 @@ public class BuyerOrdersTest {
 		MyApplication.getApplication().setProductId("301");
 		MyCenterTradeDetailsActivity done = openDetail("交易完成", "802", 3, "深圳LED照明商行");
 		done.findViewById(R.id.pay_state_now).performClick();
-		Intent again = CartJobs.started(done);
-		assertEquals(ProductDetailsActivity.class.getName(), again.getComponent().getClassName());
+		Intent again = Ui.started(done, ProductDetailsActivity.class);
 		assertEquals("304", MyApplication.getApplication().getProductId());
 
 		// awaiting shipment (seeded 801): remind the seller
 		MyCenterTradeDetailsActivity detail = openDetail("待发货", "801", 1, "广州五金工具有限公司");
 		detail.findViewById(R.id.pay_state_now).performClick();
-		CartJobs.waitFor("reminded", () -> store.find("messages", "orderId", "801") != null);
+		Ui.waitFor("reminded", () -> store.find("messages", "orderId", "801") != null);
 		assertEquals("102", Api.s(store.find("messages", "orderId", "801"), "to"));
 
 		// shipped: track the parcel, confirm receipt
@@ -110,11 +98,10 @@ public class BuyerOrdersTest {
 		final MyCenterTradeDetailsActivity received = openDetail("待收货", shipped, 2, "广州五金工具有限公司");
 		assertEquals("快递单号：SF100200300", text(received, R.id.express_odd_number));
 		received.findViewById(R.id.query_express_state).performClick();
-		Intent track = CartJobs.started(received);
-		assertEquals(BrowserActiviay.class.getName(), track.getComponent().getClassName());
+		Intent track = Ui.started(received, BrowserActiviay.class);
 		assertEquals("http://m.kuaidi100.com/result.jsp?nu=SF100200300", track.getStringExtra("url"));
 		received.findViewById(R.id.pay_state_now).performClick();
-		CartJobs.waitFor("received", () -> received.isFinishing());
+		Ui.waitFor("received", () -> received.isFinishing());
 		assertEquals("3", Api.s(store.find("orders", "id", shipped), "status"));
 
 	}

@@ -1,11 +1,8 @@
 package com.velnotec.jobs.cart;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +14,6 @@ import com.velnotec.view.PickerView.CityPicker.lib.WheelView;
 import com.velnotec.testing.Backend;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.Api;
 import backend.Store;
@@ -65,49 +57,6 @@ final class CartJobs {
 		return Api.s(o, "id");
 	}
 
-	/** Runs the main looper until the condition holds (at most 15 s). */
-	static void waitFor(String what, Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				if (Boolean.TRUE.equals(condition.call())) {
-					return;
-				}
-				Thread.sleep(50);
-			}
-		} catch (Exception e) {
-			throw new AssertionError(what, e);
-		}
-		System.out.println("SERVED: " + Backend.start().log);
-		fail("timed out waiting for: " + what);
-	}
-
-	static void idle() {
-		ShadowLooper.idleMainLooper();
-	}
-
-	/** The shown views under root whose text is the given text. */
-	static List<TextView> texts(View root, String text) {
-		List<TextView> out = new ArrayList<TextView>();
-		collect(root, text, out);
-		return out;
-	}
-
-	private static void collect(View v, String text, List<TextView> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			out.add((TextView) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), text, out);
-			}
-		}
-	}
-
 	/** Whether a shown text view under root has text containing the given text. */
 	static boolean contains(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
@@ -124,10 +73,6 @@ final class CartJobs {
 			}
 		}
 		return false;
-	}
-
-	static boolean shows(View root, String text) {
-		return !texts(root, text).isEmpty();
 	}
 
 	/**
@@ -147,10 +92,5 @@ final class CartJobs {
 		}
 		((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
 		return first.getAdapter().getItemsCount();
-	}
-
-	/** The next activity started from the given one, or null. */
-	static Intent started(android.app.Activity from) {
-		return shadowOf(from).getNextStartedActivity();
 	}
 }

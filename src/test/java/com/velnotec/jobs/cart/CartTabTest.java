@@ -14,6 +14,7 @@ import com.velnotec.R;
 import com.velnotec.activity.ConfirmOrderActivity;
 import com.velnotec.activity.LoginActivity;
 import com.velnotec.fragment.SearchGoodsFragment;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class CartTabTest {
 
 	/** The row of the cart line that shows the product title. */
 	private static View row(MainActivity main, String title) {
-		View v = CartJobs.texts(main.getWindow().getDecorView(), title).get(0);
+		View v = Ui.withText(main.getWindow().getDecorView(), title);
 		while (v.getId() != R.id.shopping_shoppingCartItemView) {
 			v = (View) v.getParent();
 		}
@@ -53,22 +54,22 @@ public class CartTabTest {
 		store.insert("cartLines", Api.obj("id", "603", "memberId", "101", "productId", "303", "quantity", 10)); // sold from 10
 		final MainActivity main = openCart();
 		final View root = main.getWindow().getDecorView();
-		CartJobs.waitFor("both sellers' lines", () -> CartJobs.shows(root, "LED球泡灯 5W") && CartJobs.shows(root, "双头呆扳手 8-10mm")
-				&& CartJobs.shows(root, "十字螺丝刀 6x100"));
-		assertTrue(CartJobs.shows(root, "广州五金工具有限公司"));
-		assertTrue(CartJobs.shows(root, "深圳LED照明商行"));
+		Ui.waitFor("both sellers' lines", () -> Ui.shows(root, "LED球泡灯 5W") && Ui.shows(root, "双头呆扳手 8-10mm")
+				&& Ui.shows(root, "十字螺丝刀 6x100"));
+		assertTrue(Ui.shows(root, "广州五金工具有限公司"));
+		assertTrue(Ui.shows(root, "深圳LED照明商行"));
 
 		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_add).performClick();
-		CartJobs.waitFor("2 → 3", () -> quantity(store, "601") == 3);
-		CartJobs.waitFor("3 shown", () -> CartJobs.shows(row(main, "双头呆扳手 8-10mm"), "3"));
+		Ui.waitFor("2 → 3", () -> quantity(store, "601") == 3);
+		Ui.waitFor("3 shown", () -> Ui.shows(row(main, "双头呆扳手 8-10mm"), "3"));
 		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_reduce).performClick();
-		CartJobs.waitFor("3 → 2", () -> quantity(store, "601") == 2);
-		CartJobs.waitFor("2 shown", () -> CartJobs.shows(row(main, "双头呆扳手 8-10mm"), "2"));
+		Ui.waitFor("3 → 2", () -> quantity(store, "601") == 2);
+		Ui.waitFor("2 shown", () -> Ui.shows(row(main, "双头呆扳手 8-10mm"), "2"));
 		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_reduce).performClick();
-		CartJobs.waitFor("2 → 1 (its minimum is 1)", () -> quantity(store, "601") == 1);
+		Ui.waitFor("2 → 1 (its minimum is 1)", () -> quantity(store, "601") == 1);
 
 		row(main, "十字螺丝刀 6x100").findViewById(R.id.rl_shopping_reduce).performClick();
-		CartJobs.idle();
+		Ui.idle();
 		assertEquals("低于最少采购数量！", ShadowToast.getTextOfLatestToast());
 		assertEquals(10, quantity(store, "603"));
 	}
@@ -78,24 +79,23 @@ public class CartTabTest {
 		final Store store = CartJobs.signIn("buyer01");
 		final MainActivity main = openCart();
 		final View root = main.getWindow().getDecorView();
-		CartJobs.waitFor("cart", () -> CartJobs.shows(root, "LED球泡灯 5W") && CartJobs.shows(root, "双头呆扳手 8-10mm"));
+		Ui.waitFor("cart", () -> Ui.shows(root, "LED球泡灯 5W") && Ui.shows(root, "双头呆扳手 8-10mm"));
 
 		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_delete).performClick();
-		CartJobs.waitFor("line deleted", () -> store.find("cartLines", "id", "601") == null && !CartJobs.shows(root, "双头呆扳手 8-10mm"));
+		Ui.waitFor("line deleted", () -> store.find("cartLines", "id", "601") == null && !Ui.shows(root, "双头呆扳手 8-10mm"));
 		((CheckBox) main.findViewById(R.id.cb_shopping_payall)).performClick();
 		main.findViewById(R.id.shopping_submit_but).performClick();
-		Intent checkout = CartJobs.started(main);
-		assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
+		Intent checkout = Ui.started(main, ConfirmOrderActivity.class);
 		assertEquals(Arrays.asList("602"), checkout.getStringArrayListExtra("getDetailIdArray"));
 		assertEquals("320.00", checkout.getStringExtra("getAmountMoneyString"));
 
 		row(main, "LED球泡灯 5W").findViewById(R.id.rl_shopping_favorite).performClick();
-		CartJobs.waitFor("line moved", () -> store.find("cartLines", "id", "602") == null);
+		Ui.waitFor("line moved", () -> store.find("cartLines", "id", "602") == null);
 		assertNotNull(store.where("favorites", "targetId", "304").stream().filter(f -> "101".equals(Api.s(f, "memberId"))).findFirst().orElse(null));
 
-		CartJobs.waitFor("empty cart page", () -> main.findViewById(R.id.shopcar_empty_button).isShown());
+		Ui.waitFor("empty cart page", () -> main.findViewById(R.id.shopcar_empty_button).isShown());
 		main.findViewById(R.id.shopcar_empty_button).performClick();
-		CartJobs.idle();
+		Ui.idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SearchGoodsFragment);
 	}
 
@@ -104,7 +104,7 @@ public class CartTabTest {
 		CartJobs.signIn("buyer01");
 		CartJobs.signOut();
 		final MainActivity main = openCart();
-		CartJobs.waitFor("login page", () -> main.findViewById(R.id.not_login_yet_button).isShown());
+		Ui.waitFor("login page", () -> main.findViewById(R.id.not_login_yet_button).isShown());
 		main.findViewById(R.id.not_login_yet_button).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.velnotec.R;
 import com.velnotec.activity.ConfirmOrderActivity;
 import com.velnotec.activity.PaymentActivity;
+import com.velnotec.testing.Ui;
 import com.velnotec.util.SerializableMap;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class ConfirmOrderTest {
 		intent.putExtra("getMoney", 345.0);
 		final ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
 		final ListView sellers = (ListView) confirm.findViewById(R.id.shopcart_selected_product_listview);
-		CartJobs.waitFor("address and sellers", () -> "张三".equals(((TextView) confirm.findViewById(R.id.address_user_name)).getText().toString())
+		Ui.waitFor("address and sellers", () -> "张三".equals(((TextView) confirm.findViewById(R.id.address_user_name)).getText().toString())
 				&& sellers.getChildCount() == 2);
 		assertEquals("广东省 广州市 天河区 体育西路10号", ((TextView) confirm.findViewById(R.id.address_user_address)).getText().toString());
 		View first = sellers.getChildAt(0);
@@ -61,9 +62,8 @@ public class ConfirmOrderTest {
 		((EditText) first.findViewById(R.id.to_seller_what)).setText("请用木箱包装");
 
 		confirm.findViewById(R.id.place_order_now).performClick();
-		CartJobs.waitFor("payment screen", () -> confirm.isFinishing());
-		Intent pay = CartJobs.started(confirm);
-		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+		Ui.waitFor("payment screen", () -> confirm.isFinishing());
+		Intent pay = Ui.started(confirm, PaymentActivity.class);
 		assertEquals("true", pay.getStringExtra("isFormShopCart"));
 		assertEquals("345.00", pay.getStringExtra("price"));
 		List<JsonObject> orders = newOrders(store);
@@ -99,13 +99,12 @@ public class ConfirmOrderTest {
 		intent.putExtra("productMapData", map);
 		final ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
 		assertEquals("¥ 250.00", ((TextView) confirm.findViewById(R.id.pay_money_sum)).getText().toString());
-		CartJobs.waitFor("default address", () -> "张三".equals(((TextView) confirm.findViewById(R.id.address_user_name)).getText().toString()));
+		Ui.waitFor("default address", () -> "张三".equals(((TextView) confirm.findViewById(R.id.address_user_name)).getText().toString()));
 		((EditText) confirm.findViewById(R.id.to_seller_what)).setText("周五前发货");
 
 		confirm.findViewById(R.id.place_order_now).performClick();
-		CartJobs.waitFor("payment screen", () -> confirm.isFinishing());
-		Intent pay = CartJobs.started(confirm);
-		assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+		Ui.waitFor("payment screen", () -> confirm.isFinishing());
+		Intent pay = Ui.started(confirm, PaymentActivity.class);
 		assertEquals("250.00", pay.getStringExtra("price"));
 		JsonObject order = store.find("orders", "id", pay.getStringExtra("orderId"));
 		assertEquals("101", Api.s(order, "buyerId"));

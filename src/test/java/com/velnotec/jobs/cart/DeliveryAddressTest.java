@@ -1,5 +1,6 @@
 package com.velnotec.jobs.cart;
 
+import static com.velnotec.testing.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.velnotec.R;
 import com.velnotec.activity.DeliveryAddressActivity;
 import com.velnotec.activity.DeliveryAddressAddActivity;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +35,17 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressTest {
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void addressesAreChosenAddedEditedAndDeleted() {
 		final Store store = CartJobs.signIn("buyer01");
 		Intent choose = new Intent(RuntimeEnvironment.getApplication(), DeliveryAddressActivity.class).putExtra("is_need", "is_need");
 		ActivityController<DeliveryAddressActivity> list = Robolectric.buildActivity(DeliveryAddressActivity.class, choose).setup();
 		final ListView rows = (ListView) list.get().findViewById(R.id.swipe_listView);
-		CartJobs.waitFor("the address", () -> rows.getChildCount() == 1 && CartJobs.shows(rows, "张三"));
+		Ui.waitFor("the address", () -> rows.getChildCount() == 1 && Ui.shows(rows, "张三"));
 
 		// add one: a bad mobile number is refused
 		list.get().findViewById(R.id.add_address).performClick();
-		Intent addIntent = CartJobs.started(list.get());
-		assertEquals(DeliveryAddressAddActivity.class.getName(), addIntent.getComponent().getClassName());
+		Intent addIntent = Ui.started(list.get(), DeliveryAddressAddActivity.class);
 		final DeliveryAddressAddActivity add = Robolectric.buildActivity(DeliveryAddressAddActivity.class, addIntent).setup().get();
 		type(add, R.id.consignee_name, "李雷");
 		type(add, R.id.consignee_phone, "1391234");
@@ -60,7 +57,7 @@ public class DeliveryAddressTest {
 		assertEquals("手机号码格式错误！", ShadowToast.getTextOfLatestToast());
 		type(add, R.id.consignee_phone, "13912345678");
 		add.findViewById(R.id.add_address_confirm).performClick();
-		CartJobs.waitFor("saved, back to the list", () -> add.isFinishing());
+		Ui.waitFor("saved, back to the list", () -> add.isFinishing());
 		JsonObject added = store.find("addresses", "consignee", "李雷");
 		assertEquals("440104", Api.s(added, "districtId"));
 		assertEquals("越秀区", Api.s(added, "districtName"));
@@ -68,24 +65,24 @@ public class DeliveryAddressTest {
 
 		// the list shows it again on return; edit the first row's street
 		list.pause().resume();
-		CartJobs.waitFor("two addresses", () -> rows.getChildCount() == 2 && CartJobs.shows(rows, "李雷"));
+		Ui.waitFor("two addresses", () -> rows.getChildCount() == 2 && Ui.shows(rows, "李雷"));
 		rows.getChildAt(0).findViewById(R.id.compile_address_info).performClick();
-		Intent editIntent = CartJobs.started(list.get());
+		Intent editIntent = Ui.next(list.get());
 		final DeliveryAddressAddActivity edit = Robolectric.buildActivity(DeliveryAddressAddActivity.class, editIntent).setup().get();
 		assertEquals(Api.s(added, "mobile"), ((EditText) edit.findViewById(R.id.consignee_phone)).getText().toString());
 		type(edit, R.id.consignee_street, "中山五路9号");
 		edit.findViewById(R.id.add_address_confirm).performClick();
-		CartJobs.waitFor("updated", () -> edit.isFinishing());
+		Ui.waitFor("updated", () -> edit.isFinishing());
 		assertEquals("中山五路9号", Api.s(added, "address"));
 		assertEquals("440104", Api.s(added, "districtId"));
 
 		// delete the other one by its swipe menu
 		list.pause().resume();
-		CartJobs.waitFor("list again", () -> rows.getChildCount() == 2 && CartJobs.contains(rows, "中山五路9号"));
-		View other = CartJobs.shows(rows.getChildAt(0), "张三") ? rows.getChildAt(0) : rows.getChildAt(1);
+		Ui.waitFor("list again", () -> rows.getChildCount() == 2 && CartJobs.contains(rows, "中山五路9号"));
+		View other = Ui.shows(rows.getChildAt(0), "张三") ? rows.getChildAt(0) : rows.getChildAt(1);
 		((ViewGroup) ((ViewGroup) other).getChildAt(1)).getChildAt(0).performClick();
-		CartJobs.waitFor("deleted", () -> store.find("addresses", "id", "701") == null);
-		CartJobs.waitFor("one row", () -> rows.getChildCount() == 1);
+		Ui.waitFor("deleted", () -> store.find("addresses", "id", "701") == null);
+		Ui.waitFor("one row", () -> rows.getChildCount() == 1);
 
 		// choosing a row hands it to the order
 		shadowOf(rows).performItemClick(0);

@@ -1,5 +1,6 @@
 package com.velnotec.jobs.cart;
 
+import static com.velnotec.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.velnotec.R;
 import com.velnotec.activity.LogisticsAptitudeActivity;
 import com.velnotec.activity.LogisticsListActivity;
 import com.velnotec.activity.OrderDeliveryActivity;
+import com.velnotec.testing.Ui;
 import com.velnotec.view.RecyclerViewBaseOnPullToRefresh;
 
 import org.junit.Test;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -65,7 +66,7 @@ public class LogisticsTest {
 	private static void pullUp(Activity list) {
 		final RecyclerView rv = rows(list);
 		rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-		CartJobs.idle();
+		Ui.idle();
 		View pull = list.findViewById(R.id.recycler_view);
 		long t = SystemClock.uptimeMillis();
 		float x = pull.getWidth() / 2f;
@@ -93,33 +94,31 @@ public class LogisticsTest {
 		assertEquals("张三", ((TextView) delivery.findViewById(R.id.tv_recipients)).getText().toString());
 		assertEquals(4, CartJobs.pickArea(delivery.findViewById(R.id.ll_delivery_address), -1, 0, 0)); // each province once; keeps 天河区
 		delivery.findViewById(R.id.next_step).performClick();
-		Intent listIntent = CartJobs.started(delivery);
-		assertEquals(LogisticsListActivity.class.getName(), listIntent.getComponent().getClassName());
+		Intent listIntent = Ui.started(delivery, LogisticsListActivity.class);
 		assertEquals("440100", listIntent.getStringExtra("cityID"));
 		assertEquals("440106", listIntent.getStringExtra("countyID"));
 		assertEquals("610100", listIntent.getStringExtra("cityID1"));
 		assertEquals("610113", listIntent.getStringExtra("countyID1"));
 
 		final LogisticsListActivity list = Robolectric.buildActivity(LogisticsListActivity.class, listIntent).setup().get();
-		CartJobs.waitFor("first page, fastest first", () -> count(list) == 20 && rows(list).getChildCount() > 0);
+		Ui.waitFor("first page, fastest first", () -> count(list) == 20 && rows(list).getChildCount() > 0);
 		assertEquals("专线1", firstCompany(list)); // 11 hours
 		pullUp(list);
-		CartJobs.waitFor("second page", () -> count(list) == 22);
+		Ui.waitFor("second page", () -> count(list) == 22);
 
 		list.findViewById(R.id.rl_effectiveness).performClick(); // slowest first
 		list.findViewById(R.id.rl_price).performClick(); // cheapest first; the answer to the first sort is dropped
-		CartJobs.waitFor("cheapest first", () -> count(list) > 0 && rows(list).getChildCount() > 0 && "专线1".equals(firstCompany(list)));
+		Ui.waitFor("cheapest first", () -> count(list) > 0 && rows(list).getChildCount() > 0 && "专线1".equals(firstCompany(list)));
 		sleepAndIdle();
 		assertEquals(20, count(list));
 		list.findViewById(R.id.rl_closest).performClick();
-		CartJobs.waitFor("nearest first", () -> count(list) == 20 && rows(list).getChildCount() > 0 && "广州速运物流".equals(firstCompany(list)));
+		Ui.waitFor("nearest first", () -> count(list) == 20 && rows(list).getChildCount() > 0 && "广州速运物流".equals(firstCompany(list)));
 
 		rows(list).getChildAt(0).performClick();
-		Intent lineIntent = CartJobs.started(list);
-		assertEquals(LogisticsAptitudeActivity.class.getName(), lineIntent.getComponent().getClassName());
+		Intent lineIntent = Ui.started(list, LogisticsAptitudeActivity.class);
 		assertEquals("3.06千米", lineIntent.getStringExtra("distance"));
 		final LogisticsAptitudeActivity line = Robolectric.buildActivity(LogisticsAptitudeActivity.class, lineIntent).setup().get();
-		CartJobs.waitFor("the company", () -> "广州速运物流".equals(text(line, R.id.ll_logistics_name)));
+		Ui.waitFor("the company", () -> "广州速运物流".equals(text(line, R.id.ll_logistics_name)));
 		assertEquals("600", text(line, R.id.tv_logistics_weight_price));
 		assertEquals("150", text(line, R.id.tv_logistics_light_price));
 		// a tap on the map offers the installed map app, which opens at the company
@@ -131,26 +130,22 @@ public class LogisticsTest {
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
 		ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-		CartJobs.idle();
+		Ui.idle();
 		View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(View.GONE, choices.findViewById(R.id.tv_logistics_popu_bd).getVisibility());
 		choices.findViewById(R.id.tv_logistics_popu_gd).performClick();
-		Intent gaodeMap = CartJobs.started(line);
+		Intent gaodeMap = Ui.next(line);
 		assertEquals("com.autonavi.minimap", gaodeMap.getPackage());
 		assertTrue(gaodeMap.getDataString(), gaodeMap.getDataString().contains("&lat=23.13&lon=113.36"));
 
 		line.findViewById(R.id.tv_logistics_call).performClick();
-		CartJobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫").get(0).performClick();
-		Intent call = CartJobs.started(line);
+		Ui.tapInDialog("呼叫");
+		Intent call = Ui.next(line);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:020-80000001", call.getDataString());
 		line.findViewById(R.id.iv_logistics_close).performClick();
 		assertEquals(1, shadowOf(line).getResultCode());
 		assertTrue(line.isFinishing());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void sleepAndIdle() {
@@ -160,7 +155,7 @@ public class LogisticsTest {
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
-			CartJobs.idle();
+			Ui.idle();
 		}
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.velnotec.activity.MyCenterTradeActivity;
 import com.velnotec.activity.PayFailedActivity;
 import com.velnotec.activity.PaySuccessActivity;
 import com.velnotec.activity.PaymentActivity;
+import com.velnotec.testing.Ui;
 import com.velnotec.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -46,19 +46,6 @@ public class PaymentTest {
 		return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
 	}
 
-	private static Intent next(Activity from, Class<?> expected) {
-		Intent intent = CartJobs.started(from);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static Intent waitNext(final Activity from, Class<?> expected) {
-		final Intent[] found = new Intent[1];
-		CartJobs.waitFor(expected.getSimpleName(), () -> (found[0] = CartJobs.started(from)) != null);
-		assertEquals(expected.getName(), found[0].getComponent().getClassName());
-		return found[0];
-	}
-
 	@Test
 	public void unpaidWeChatAndSecondOptionEndOnPayFailedAndPayAgainWorks() {
 		Store store = CartJobs.signIn("buyer01");
@@ -68,23 +55,23 @@ public class PaymentTest {
 		assertEquals("¥ 100.00", ((TextView) payment.findViewById(R.id.tv_top_right_money)).getText().toString());
 
 		payment.findViewById(R.id.wx_pay_way).performClick();
-		Intent weChat = waitNext(payment, WXPayEntryActivity.class);
+		Intent weChat = Ui.started(payment, WXPayEntryActivity.class);
 		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup().get();
-		Intent failed = next(entry, PayFailedActivity.class);
+		Intent failed = Ui.started(entry, PayFailedActivity.class);
 		assertEquals("1", Api.s(store.find("payments", "orderId", orderId), "payType"));
 
 		// pay again, this time with the second option: also unpaid
 		PayFailedActivity failedScreen = Robolectric.buildActivity(PayFailedActivity.class, failed).setup().get();
 		failedScreen.findViewById(R.id.re_pay).performClick();
-		Intent again = next(failedScreen, PaymentActivity.class);
+		Intent again = Ui.started(failedScreen, PaymentActivity.class);
 		PaymentActivity payment2 = Robolectric.buildActivity(PaymentActivity.class, again).setup().get();
 		payment2.findViewById(R.id.qq_pay_way).performClick();
-		Intent aliPay = waitNext(payment2, AliPayActivity.class);
+		Intent aliPay = Ui.started(payment2, AliPayActivity.class);
 		final AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, aliPay).setup().get();
 		assertEquals("订单号：" + orderId, ((TextView) ali.findViewById(R.id.alipay_order_id)).getText().toString());
 		assertEquals("¥ 100.00", ((TextView) ali.findViewById(R.id.alipay_total_fee)).getText().toString());
 		ali.findViewById(R.id.alipay_confirm).performClick();
-		waitNext(ali, PayFailedActivity.class);
+		Ui.started(ali, PayFailedActivity.class);
 		assertEquals("1", Api.s(store.find("orders", "id", orderId), "status"));
 	}
 
@@ -99,16 +86,16 @@ public class PaymentTest {
 		WXPayResults.paid();
 		try {
 			payment.findViewById(R.id.wx_pay_way).performClick();
-			Intent weChat = waitNext(payment, WXPayEntryActivity.class);
+			Intent weChat = Ui.started(payment, WXPayEntryActivity.class);
 			WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup().get();
-			PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next(entry, PaySuccessActivity.class)).setup().get();
+			PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, Ui.started(entry, PaySuccessActivity.class)).setup().get();
 			success.findViewById(R.id.go_to_mycenter).performClick();
-			next(success, MyCenterTradeActivity.class);
+			Ui.started(success, MyCenterTradeActivity.class);
 		} finally {
 			WXPayResults.restore();
 		}
 		controller.pause().resume();
-		Intent main = next(payment, MainActivity.class);
+		Intent main = Ui.started(payment, MainActivity.class);
 		assertEquals("userInfoFragment", main.getStringExtra("ShowFragment"));
 		assertTrue(payment.isFinishing());
 		assertEquals("", MyApplication.getApplication().getPaySuccess());

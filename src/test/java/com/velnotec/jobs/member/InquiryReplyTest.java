@@ -3,12 +3,11 @@ package com.velnotec.jobs.member;
 import static com.velnotec.jobs.member.MemberScreens.photo;
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
-import static com.velnotec.jobs.member.MemberScreens.started;
-import static com.velnotec.jobs.member.MemberScreens.tap;
-import static com.velnotec.jobs.member.MemberScreens.type;
-import static com.velnotec.jobs.member.MemberScreens.waitFor;
-import static com.velnotec.jobs.member.MemberScreens.waitForFinish;
-import static com.velnotec.jobs.member.MemberScreens.waitForToast;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitForFinish;
+import static com.velnotec.testing.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,6 @@ import com.velnotec.testing.Backend;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,7 @@ public class InquiryReplyTest {
 		Intent notice = new Intent().putExtra("inquiryId", "1201").putExtra("mappingId", "").putExtra("inquiryType", "1")
 				.putExtra("state", "Y").putExtra("notifyNum", 0);
 		InquiryDetailActivity detail = start(InquiryDetailActivity.class, notice);
-		waitForRows((ListView) detail.findViewById(R.id.listview), 1);
+		MemberScreens.waitForCount((ListView) detail.findViewById(R.id.listview), 1);
 
 		tap(detail, R.id.ll_inquiry);
 		Intent toOffer = started(detail, OfferActivity.class);
@@ -92,14 +90,6 @@ public class InquiryReplyTest {
 
 		// back on the detail: the inquiry and both messages
 		InquiryDetailActivity again = start(InquiryDetailActivity.class, notice);
-		waitForRows((ListView) again.findViewById(R.id.listview), 3);
-	}
-
-	private static void waitForRows(final ListView list, final int count) throws Exception {
-		waitFor(count + " rows", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
+		MemberScreens.waitForCount((ListView) again.findViewById(R.id.listview), 3);
 	}
 }

@@ -1,14 +1,13 @@
 package com.velnotec.jobs.member;
 
-import static com.velnotec.jobs.member.MemberScreens.app;
 import static com.velnotec.jobs.member.MemberScreens.installed;
 import static com.velnotec.jobs.member.MemberScreens.start;
-import static com.velnotec.jobs.member.MemberScreens.started;
-import static com.velnotec.jobs.member.MemberScreens.tap;
-import static com.velnotec.jobs.member.MemberScreens.type;
-import static com.velnotec.jobs.member.MemberScreens.waitFor;
-import static com.velnotec.jobs.member.MemberScreens.waitForFinish;
-import static com.velnotec.jobs.member.MemberScreens.waitForToast;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
+import static com.velnotec.testing.Ui.waitForFinish;
+import static com.velnotec.testing.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,13 +1,13 @@
 package com.velnotec.jobs.member;
 
 import static com.velnotec.jobs.member.MemberScreens.start;
-import static com.velnotec.jobs.member.MemberScreens.started;
-import static com.velnotec.jobs.member.MemberScreens.tap;
-import static com.velnotec.jobs.member.MemberScreens.text;
-import static com.velnotec.jobs.member.MemberScreens.type;
-import static com.velnotec.jobs.member.MemberScreens.waitFor;
-import static com.velnotec.jobs.member.MemberScreens.waitForToast;
-import static com.velnotec.jobs.member.MemberScreens.withText;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.text;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
+import static com.velnotec.testing.Ui.waitForToast;
+import static com.velnotec.testing.Ui.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

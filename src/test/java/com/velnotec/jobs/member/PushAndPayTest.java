@@ -1,11 +1,11 @@
 package com.velnotec.jobs.member;
 
-import static com.velnotec.jobs.member.MemberScreens.app;
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
-import static com.velnotec.jobs.member.MemberScreens.started;
-import static com.velnotec.jobs.member.MemberScreens.waitFor;
-import static com.velnotec.jobs.member.MemberScreens.waitForFinish;
+import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.waitFor;
+import static com.velnotec.testing.Ui.waitForFinish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -2,13 +2,13 @@ package com.velnotec.jobs.member;
 
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
-import static com.velnotec.jobs.member.MemberScreens.started;
-import static com.velnotec.jobs.member.MemberScreens.tap;
-import static com.velnotec.jobs.member.MemberScreens.text;
-import static com.velnotec.jobs.member.MemberScreens.type;
-import static com.velnotec.jobs.member.MemberScreens.waitFor;
-import static com.velnotec.jobs.member.MemberScreens.waitForFinish;
-import static com.velnotec.jobs.member.MemberScreens.waitForToast;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.text;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
+import static com.velnotec.testing.Ui.waitForFinish;
+import static com.velnotec.testing.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -105,13 +105,13 @@ public class ShopCategoriesTest {
 		assertEquals("501", added.get("parentId").getAsString());
 
 		shadowOf(categories).receiveResult(toAdd, 2, null);
-		waitForCount(list, 3);
+		MemberScreens.waitForCount(list, 3);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.iv_mark).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btn_confirm).performClick();
 		waitForToast("删除成功");
 		assertNull(Backend.store().find("shopCategories", "title", "梅花扳手"));
-		waitForCount(list, 2);
+		MemberScreens.waitForCount(list, 2);
 
 		// back to picking: 螺丝刀 becomes the shop category, then on to publishing
 		tap(categories, R.id.tv_top_right);
@@ -131,14 +131,6 @@ public class ShopCategoriesTest {
 		waitFor("rows", new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-			}
-		});
-	}
-
-	private static void waitForCount(final ListView list, final int count) throws Exception {
-		waitFor(count + " rows", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
 			}
 		});
 	}

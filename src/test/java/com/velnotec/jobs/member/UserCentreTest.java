@@ -1,16 +1,15 @@
 package com.velnotec.jobs.member;
 
-import static com.velnotec.jobs.member.MemberScreens.app;
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
-import static com.velnotec.jobs.member.MemberScreens.started;
-import static com.velnotec.jobs.member.MemberScreens.tap;
-import static com.velnotec.jobs.member.MemberScreens.text;
-import static com.velnotec.jobs.member.MemberScreens.type;
-import static com.velnotec.jobs.member.MemberScreens.waitFor;
-import static com.velnotec.jobs.member.MemberScreens.waitForFinish;
-import static com.velnotec.jobs.member.MemberScreens.waitForToast;
-import static com.velnotec.jobs.member.MemberScreens.withText;
+import static com.velnotec.testing.Ui.started;
+import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.text;
+import static com.velnotec.testing.Ui.type;
+import static com.velnotec.testing.Ui.waitFor;
+import static com.velnotec.testing.Ui.waitForFinish;
+import static com.velnotec.testing.Ui.waitForToast;
+import static com.velnotec.testing.Ui.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

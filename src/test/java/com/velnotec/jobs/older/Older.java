@@ -41,6 +41,14 @@ final class Older {
 		return false;
 	}
 
+	/** Lets the main looper and the stand-in run for the given number of 50 ms steps. */
+	static void idle(int steps) throws Exception {
+		for (int i = 0; i < steps; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
 	/** The non-empty texts of the shown TextViews under a view, in layout order. */
 	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();

@@ -53,8 +53,10 @@ public class ProductSearchTest {
 		products.findViewById(R.id.searchlist_txt_area).performClick();
 		cities.findViewById(R.id.txt_city1).performClick(); // 深圳
 		assertTrue(Older.waitFor(() -> Older.rows(rows) == 1));
+		final int asked = Backend.start().log.size();
 		products.findViewById(R.id.searchlist_txt_default).performClick();
-		Older.waitFor(() -> false);
+		assertTrue(Older.waitFor(() -> Backend.start().log.size() > asked && Older.rows(rows) > 0));
+		Older.idle(20);
 		assertEquals("the list is not doubled", 1, Older.rows(rows));
 
 		Older.clickRow(rows, 0);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velnotec.MainActivity;
 import com.velnotec.R;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class CustomersTest {
 		assertEquals("广东省 广州市 天河区", ((TextView) row.findViewById(R.id.customer_address_text)).getText().toString());
 
 		row.findViewById(R.id.phone_call_relativeLayout).performClick();
-		Seller.tapInDialog("呼叫");
+		Ui.tapInDialog("呼叫");
 		Intent call = Seller.nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000001", call.getData().toString());

@@ -1,5 +1,6 @@
 package com.velnotec.jobs.seller;
 
+import static com.velnotec.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.velnotec.R;
 import com.velnotec.activity.EnquiryPurchaseMessageActivity;
 import com.velnotec.activity.EnquiryPurchaseMessageDetailsActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +82,7 @@ public class EnquiryHallTest {
 		assertEquals("13800000001", text(detail, R.id.tv_contactNumber));
 
 		detail.findViewById(R.id.tv_contact_phoneNumber).performClick();
-		Seller.tapInDialog("呼叫");
+		Ui.tapInDialog("呼叫");
 		Intent call = Seller.nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000001", call.getData().toString());
@@ -88,9 +90,5 @@ public class EnquiryHallTest {
 
 	private static String title(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_message_title)).getText().toString();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

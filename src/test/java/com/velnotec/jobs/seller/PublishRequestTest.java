@@ -1,5 +1,6 @@
 package com.velnotec.jobs.seller;
 
+import static com.velnotec.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,9 +160,5 @@ public class PublishRequestTest {
 		assertTrue(item, index >= 0);
 		shadowOf(dialog).clickOnItem(index);
 		Seller.idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

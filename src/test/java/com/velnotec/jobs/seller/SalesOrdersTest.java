@@ -19,6 +19,7 @@ import com.velnotec.activity.MySalesDetailsActivity;
 import com.velnotec.fragment.DaiFaHuoSalesFragment;
 import com.velnotec.fragment.OrderDetailedFragment;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,7 @@ public class SalesOrdersTest {
 		Seller.idle();
 
 		detail.findViewById(R.id.pay_state_contact).performClick();
-		Seller.tapInDialog("呼叫");
+		Ui.tapInDialog("呼叫");
 		Intent call = Seller.nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000001", call.getData().toString());

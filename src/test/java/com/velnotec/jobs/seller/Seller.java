@@ -1,34 +1,26 @@
 package com.velnotec.jobs.seller;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnotec.MyApplication;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Test plumbing of the seller jobs: a signed-in seller, waiting for answers, finding views, gestures. */
+/** Test plumbing of the seller jobs: a signed-in seller, waiting for answers with the clock moving on, gestures. */
 final class Seller {
 	private Seller() {
 	}
@@ -145,60 +137,11 @@ final class Seller {
 
 	/** Lets the main looper run (the clock moving on) until the condition holds, at most 15 s. */
 	static void waitFor(String what, Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			idle();
-			try {
-				if (Boolean.TRUE.equals(condition.call())) {
-					return;
-				}
-			} catch (Exception e) {
-				// not there yet
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		Ui.waitFor(what, 50, condition);
 	}
 
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	/** The shown TextView whose text is the given one, or null. */
-	static TextView findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static TextView findText(Activity activity, String text) {
-		return findText(activity.getWindow().getDecorView(), text);
-	}
-
-	/** Taps the button with the given text in the dialog shown last (an AlertView). */
-	static void tapInDialog(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull("no dialog shown", dialog);
-		TextView button = findText(dialog.getWindow().getDecorView(), text);
-		assertNotNull("no button " + text, button);
-		button.performClick();
-		idle();
+		Ui.idleFor(50);
 	}
 
 	/** The activity started last from the app, or null. */

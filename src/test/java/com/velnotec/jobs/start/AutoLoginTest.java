@@ -11,6 +11,7 @@ import com.velnotec.MainActivity;
 import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 import com.velnotec.view.BadgeView;
 
 import java.util.concurrent.Callable;
@@ -37,14 +38,14 @@ public class AutoLoginTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
 		intent.putExtra("ShowFragment", "homeFragment");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		assertTrue("signed in with the token", StartScreens.waitFor(new Callable<Boolean>() {
+		assertTrue("signed in with the token", Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !oldToken.equals(buyer.get("token").getAsString())
 						&& buyer.get("sessionId").getAsString().equals(MyApplication.getApplication().getSessionID())
 						&& buyer.get("token").getAsString().equals(main.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", ""));
 			}
 		}));
-		assertTrue("cart badge", StartScreens.waitFor(new Callable<Boolean>() {
+		assertTrue("cart badge", Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return StartScreens.find(main.findViewById(R.id.app_foot_view), BadgeView.class) != null;
 			}

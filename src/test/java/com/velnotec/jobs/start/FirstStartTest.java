@@ -18,6 +18,7 @@ import com.velnotec.activity.IndexActivity;
 import com.velnotec.activity.SplashActiviay;
 import com.velnotec.fragment.HomeFragment;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import backend.StubServer;
 
@@ -45,7 +46,7 @@ public class FirstStartTest {
 		ViewPager guide = (ViewPager) index.findViewById(R.id.viewpager);
 		System.out.println("[guide] pages: " + guide.getAdapter().getCount() + ", showing page " + (guide.getCurrentItem() + 1));
 		guide.setCurrentItem(3);
-		System.out.println("[guide] swiped to page " + (guide.getCurrentItem() + 1) + ", texts " + StartScreens.texts(guide)
+		System.out.println("[guide] swiped to page " + (guide.getCurrentItem() + 1) + ", texts " + Ui.texts(guide)
 				+ ", touch target shown: " + guide.findViewById(R.id.iv_toIndexActivity).isShown());
 		guide.findViewById(R.id.iv_toIndexActivity).dispatchTouchEvent(
 				MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -55,7 +56,7 @@ public class FirstStartTest {
 		assertTrue(index.isFinishing());
 
 		SplashActiviay splash = Robolectric.buildActivity(SplashActiviay.class, toSplash).setup().get();
-		System.out.println("[splash] texts: " + StartScreens.texts(splash.getWindow().getDecorView()));
+		System.out.println("[splash] texts: " + Ui.texts(splash.getWindow().getDecorView()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		Intent toMain = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
@@ -67,14 +68,14 @@ public class FirstStartTest {
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);
 		assertTrue(shown instanceof HomeFragment);
 		final GridView categories = (GridView) shown.getView().findViewById(R.id.gridview1);
-		assertTrue("home categories from the stand-in", StartScreens.waitFor(new Callable<Boolean>() {
+		assertTrue("home categories from the stand-in", Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return categories.getAdapter() != null && categories.getAdapter().getCount() > 0;
 			}
 		}));
 		StartScreens.settle();
-		System.out.println("[home] texts: " + StartScreens.texts(main.getWindow().getDecorView()));
+		System.out.println("[home] texts: " + Ui.texts(main.getWindow().getDecorView()));
 		System.out.println("[home] asked the stand-in: " + new LinkedHashSet<String>(server.log));
-		assertTrue(StartScreens.texts(categories).size() > 0);
+		assertTrue(Ui.texts(categories).size() > 0);
 	}
 }

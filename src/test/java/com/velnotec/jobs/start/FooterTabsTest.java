@@ -19,6 +19,7 @@ import com.velnotec.fragment.ShoppingCartFragment;
 import com.velnotec.fragment.StoreManageFragment;
 import com.velnotec.fragment.UserInfoFragment;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import java.util.concurrent.Callable;
 
@@ -41,7 +42,7 @@ public class FooterTabsTest {
 	/** Clicks a footer item and returns the tab it shows once its view is up. */
 	private static Fragment click(final MainActivity main, int item) throws Exception {
 		main.findViewById(item).performClick();
-		assertTrue(StartScreens.waitFor(new Callable<Boolean>() {
+		assertTrue(Ui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content);
 				return f != null && f.getView() != null;
@@ -49,7 +50,7 @@ public class FooterTabsTest {
 		}));
 		StartScreens.settle();
 		Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.content);
-		System.out.println("[tab] " + tab.getClass().getSimpleName() + ": " + StartScreens.texts(tab.getView()));
+		System.out.println("[tab] " + tab.getClass().getSimpleName() + ": " + Ui.texts(tab.getView()));
 		return tab;
 	}
 

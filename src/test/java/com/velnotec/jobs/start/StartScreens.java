@@ -1,21 +1,14 @@
 package com.velnotec.jobs.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.Store;
 
 import com.google.gson.JsonObject;
 import com.velnotec.testing.Backend;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
+import com.velnotec.testing.Ui;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,30 +17,18 @@ final class StartScreens {
 	private StartScreens() {
 	}
 
-	/** Runs the main looper until the condition holds (at most 10 s); returns whether it held. */
-	static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
 	/** Runs the main looper until the stand-in has had no new request for a while (at most 10 s). */
 	static void settle() throws Exception {
 		int seen = -1;
 		int quiet = 0;
 		for (int i = 0; i < 200 && quiet < 8; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			Ui.idle();
 			int now = Backend.start().log.size();
 			quiet = now == seen ? quiet + 1 : 0;
 			seen = now;
 			Thread.sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		Ui.idle();
 	}
 
 	/** The first shown view of the given type under a view, or null. */
@@ -87,30 +68,5 @@ final class StartScreens {
 				.putString("shopId", m.get("id").getAsString())
 				.putString("phone", m.get("phone").getAsString()).commit();
 		return m;
-	}
-
-	/** The non-empty texts of the shown TextViews under a view, in layout order. */
-	static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		collect(view, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			String text = ((TextView) view).getText().toString().trim();
-			if (text.length() > 0) {
-				out.add(text);
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), out);
-			}
-		}
 	}
 }
