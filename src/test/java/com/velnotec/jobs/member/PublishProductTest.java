@@ -3,6 +3,7 @@ package com.velnotec.jobs.member;
 import static com.velnotec.jobs.member.MemberScreens.photo;
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.testing.Ui.shows;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
 import static com.velnotec.testing.Ui.text;
@@ -27,6 +28,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.velnotec.R;
+import com.velnotec.ShopActivity;
+import com.velnotec.bean.UserDTO;
 import com.velnotec.release.AddPriceActivity;
 import com.velnotec.release.BrandActivity;
 import com.velnotec.release.CustomAttributesActivity;
@@ -55,7 +58,7 @@ public class PublishProductTest {
 	@Test
 	public void publishAProductThatThenShowsOnTheShop() throws Exception {
 		Backend.fresh();
-		signedIn("seller01", "123456");
+		UserDTO seller = signedIn("seller01", "123456");
 		// as ChoiceCategoryActivity starts it
 		ReleaseProductActivity release = start(ReleaseProductActivity.class, new Intent().putExtra("scateid", "501")
 				.putExtra("lastCategoryId", "60101").putExtra("categoryIds", "6;601;60101"));
@@ -196,6 +199,21 @@ public class PublishProductTest {
 		assertTrue(Backend.store().uploads.containsKey(product.get("image").getAsString()));
 		assertTrue(product.get("property").getAsString(), product.get("property").getAsString().contains("银色"));
 		assertEquals("Y", product.get("status").getAsString());
+
+		// the member's shop home, as member.MineCollectActivity opens a favourite shop
+		ShopActivity shop = start(ShopActivity.class, new Intent().putExtra("memberid", seller.getMemberId())
+				.putExtra("telephone", seller.getPhone()).putExtra("mobile", seller.getPhone()));
+		final ListView products = (ListView) shop.findViewById(R.id.listview);
+		waitFor("the new product in the shop's list", new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < products.getAdapter().getCount(); i++) {
+					if (shows(products.getAdapter().getView(i, null, products), "钢盾活动扳手 10寸")) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
 	}
 
 	/** Waits for the list's rows, then taps one (a list without header rows). */
