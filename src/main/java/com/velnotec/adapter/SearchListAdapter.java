@@ -18,15 +18,15 @@ import com.velnotec.util.ImageUrl;
 import java.util.List;
 
 /**
- * Products of a category: picture, title, price ("价格面议" when the price is to be negotiated)
+ * Products of a category or of a search: picture, title, price ("价格面议" when the price is to be negotiated)
  * and the seller's province.
  */
 public class SearchListAdapter extends BaseAdapter {
 	private Context context;
-	private List<ProductPO> dataList;
+	protected List<? extends ProductPO> dataList;
 	private ImageLoader imgLoader;
 
-	public SearchListAdapter(Context context, List<ProductPO> dataList) {
+	public SearchListAdapter(Context context, List<? extends ProductPO> dataList) {
 		this.context = context;
 		this.dataList = dataList;
 		imgLoader = new ImageLoader(context);
