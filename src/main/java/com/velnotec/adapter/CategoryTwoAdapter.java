@@ -18,6 +18,8 @@ import java.util.List;
 public class CategoryTwoAdapter extends BaseAdapter {
 	private Context context;
 	private List<ProductCategoryPO> dataList;
+	/** Whether a row shows how many products its category holds. */
+	protected boolean showCount = true;
 
 	public CategoryTwoAdapter(Context context, List<ProductCategoryPO> dataList) {
 		this.context = context;
@@ -58,7 +60,7 @@ public class CategoryTwoAdapter extends BaseAdapter {
 		}
 		ProductCategoryPO category = dataList.get(position);
 		holder.tvName.setText(category.getCategoryName());
-		holder.tvCount.setVisibility(View.VISIBLE);
+		holder.tvCount.setVisibility(showCount ? View.VISIBLE : View.GONE);
 		holder.tvCount.setText("(" + category.getProductCount() + ")");
 		return convertView;
 	}
