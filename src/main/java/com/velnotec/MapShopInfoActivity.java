@@ -319,6 +319,11 @@ public class MapShopInfoActivity extends BaseNoUserActivity {
 
 			case 1:
 				txt_preference.setVisibility(View.VISIBLE);
+				// Coupons may come before the shop; its phone is set up when message 25 arrives.
+				if (enterpriseDTO == null) {
+					mapShopTAdapter.notifyDataSetChanged();
+					break;
+				}
 
 				if (TextUtils.isEmpty(enterpriseDTO.getGuangEnterprise()
 						.getPhone())) {
@@ -349,6 +354,9 @@ public class MapShopInfoActivity extends BaseNoUserActivity {
 				break;
 			case 25:
 				setdataView();
+				if (!list.isEmpty()) {
+					handler.sendEmptyMessage(1);
+				}
 				break;
 			default:
 				break;

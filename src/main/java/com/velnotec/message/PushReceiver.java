@@ -17,7 +17,11 @@ import com.velnotec.http.CscClientPost;
 import com.velnotec.inquiry.InquiryDetailActivity;
 import com.velnotec.member.MineAskActivity;
 import com.velnotec.util.LogUtil;
+import com.velnotec.util.OperationMessage;
 import com.velnotec.util.SPUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,6 +139,14 @@ public class PushReceiver extends BroadcastReceiver {
 									initInquiryDetailNotification(context, inquiryId, mappingId, inquiryType, state);
 									haveNewInquiry(context);
 								}
+							} else if (!jo.isNull("msgType")) {
+								// A message for the message centre: stored under its tab and marked as new.
+								Map<String, String> message = new HashMap<String, String>();
+								message.put("title", jo.optString("title"));
+								message.put("content", jo.optString("content"));
+								message.put("msgType", jo.getString("msgType"));
+								new OperationMessage().InsertMessage(message);
+								CscApp.HaveNewMessage = 1;
 							}
 						} catch (JSONException e) {
 							// A malformed payload is logged and dropped, and no notice is shown.

@@ -7,36 +7,42 @@ import static com.velnotec.testing.Ui.tap;
 import static com.velnotec.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.igexin.sdk.PushManager;
 import com.velnotec.CscApp;
 import com.velnotec.R;
 import com.velnotec.member.MessageDetailActivity;
 import com.velnotec.member.MineMessageActivity;
 import com.velnotec.member.MineMessageListActivity;
-import com.velnotec.util.OperationMessage;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the message centre lists the stored notices of a tab (util.OperationMessage over t_message) and opens one. */
+/** Job 4: pushed messages are stored (message.PushReceiver, util.OperationMessage over t_message); the centre lists a tab's and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
+	@After
+	public void noPush() {
+		System.clearProperty("stub.getui.payload");
+	}
+
 	@Test
-	public void aStoredNoticeIsListedUnderItsTabAndOpens() throws Exception {
-		CscApp.context = app();
-		store("新询盘", "有人询价活动扳手", "2");
-		store("系统消息", "欢迎使用", "1");
+	public void aPushedNoticeIsListedUnderItsTabAndOpens() throws Exception {
+		push("新询盘", "有人询价活动扳手", "2");
+		push("系统消息", "欢迎使用", "1");
 
 		MineMessageActivity centre = start(MineMessageActivity.class, null);
+		assertEquals("marked as new", View.VISIBLE, centre.findViewById(R.id.iv_message_icon).getVisibility());
 		tap(centre, R.id.text2);
 		Intent toList = started(centre, MineMessageListActivity.class);
 		assertEquals(2, CscApp.TYPE_MESSAGE);
@@ -59,11 +65,9 @@ public class MessageCentreTest {
 		assertEquals(toDetail.getStringExtra("createTime"), text(detail, R.id.my_message_datetime));
 	}
 
-	private static void store(String title, String content, String type) {
-		Map<String, String> notice = new HashMap<String, String>();
-		notice.put("title", title);
-		notice.put("content", content);
-		notice.put("msgType", type);
-		new OperationMessage().InsertMessage(notice);
+	private static void push(String title, String content, String type) {
+		System.setProperty("stub.getui.payload", "{\"title\":\"" + title + "\",\"content\":\"" + content + "\",\"msgType\":\"" + type + "\"}");
+		PushManager.getInstance().initialize(app());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
