@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.velnotec.MainActivity;
@@ -81,8 +82,11 @@ public class CartTabTest {
 		final View root = main.getWindow().getDecorView();
 		Ui.waitFor("cart", () -> Ui.shows(root, "LED球泡灯 5W") && Ui.shows(root, "双头呆扳手 8-10mm"));
 
+		final ViewGroup shops = (ViewGroup) main.findViewById(R.id.ll_shopping_list);
+		final View before = shops.getChildAt(0);
 		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_delete).performClick();
-		Ui.waitFor("line deleted", () -> store.find("cartLines", "id", "601") == null && !Ui.shows(root, "双头呆扳手 8-10mm"));
+		Ui.waitFor("line deleted and the cart reloaded", () -> store.find("cartLines", "id", "601") == null
+				&& !Ui.shows(root, "双头呆扳手 8-10mm") && shops.getChildAt(0) != before);
 		((CheckBox) main.findViewById(R.id.cb_shopping_payall)).performClick();
 		main.findViewById(R.id.shopping_submit_but).performClick();
 		Intent checkout = Ui.started(main, ConfirmOrderActivity.class);

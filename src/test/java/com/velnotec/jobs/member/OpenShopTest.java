@@ -74,7 +74,8 @@ public class OpenShopTest {
 		tap(bind, R.id.btn_GetVerification);
 		waitFor("the SMS code", new Callable<Boolean>() {
 			public Boolean call() {
-				return Backend.store().find("smsCodes", "phone", "13712345678") != null;
+				return Backend.store().find("smsCodes", "phone", "13712345678") != null
+						&& text(bind, R.id.btn_GetVerification).startsWith("重新发送");
 			}
 		});
 		type(bind, R.id.importVerification, Backend.store().find("smsCodes", "phone", "13712345678").get("code").getAsString());

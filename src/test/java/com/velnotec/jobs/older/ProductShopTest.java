@@ -44,15 +44,17 @@ public class ProductShopTest {
 		final SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
 		assertTrue(Older.waitFor(() -> Older.shows(detail.getWindow().getDecorView(), "双头呆扳手 8-10mm")));
 
+		final int toasts = ShadowToast.shownToastCount();
 		detail.findViewById(R.id.ll_collect).performClick();
-		assertTrue(Older.waitFor(() -> Backend.store().find("favorites", "targetId", "301") != null));
+		assertTrue(Older.waitFor(() -> Backend.store().find("favorites", "targetId", "301") != null && ShadowToast.shownToastCount() > toasts));
 		assertEquals("2", Api.s(Backend.store().find("favorites", "targetId", "301"), "type"));
 
 		detail.findViewById(R.id.layout_inquiry).performClick();
 		Dialog inquiry = ShadowDialog.getLatestDialog();
 		((EditText) inquiry.findViewById(R.id.dialog_inquiry_info)).setText("要500把");
+		final int toastsBefore = ShadowToast.shownToastCount();
 		inquiry.findViewById(R.id.dialog_inquiry_commit).performClick();
-		assertTrue(Older.waitFor(() -> Backend.store().find("inquiries", "content", "要500把") != null));
+		assertTrue(Older.waitFor(() -> Backend.store().find("inquiries", "content", "要500把") != null && ShadowToast.shownToastCount() > toastsBefore));
 		JsonObject asked = Backend.store().find("inquiries", "content", "要500把");
 		assertEquals("双头呆扳手 8-10mm", Api.s(asked, "inquiryName"));
 		assertEquals("13800000001", Api.s(asked, "phoneNumber"));
