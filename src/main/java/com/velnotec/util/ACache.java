@@ -2,12 +2,12 @@ package com.velnotec.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.velnotec.view.PickerView.CityPicker.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -53,18 +53,7 @@ public class ACache {
 			return null;
 		}
 		try {
-			InputStream in = new FileInputStream(file);
-			try {
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					bytes.write(buf, 0, n);
-				}
-				return bytes.toString("UTF-8");
-			} finally {
-				in.close();
-			}
+			return FileUtil.readText(new FileInputStream(file));
 		} catch (IOException e) {
 			return null;
 		}
