@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Cells of a picture and a name (iv_img and tv_name in the given layout): the common part of
- * BusinessInfoBottomAdapter and HorizontalGridViewAdapter.
+ * BusinessInfoBottomAdapter, HorizontalGridViewAdapter and PreferenceCategoryAdapter.
  */
 public abstract class PictureNameAdapter<T> extends BaseAdapter {
 	private Context context;
