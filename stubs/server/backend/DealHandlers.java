@@ -25,8 +25,9 @@ final class DealHandlers {
 		JsonObject o = c.deepCopy();
 		o.addProperty("couponid", Api.s(c, "id"));
 		o.addProperty("c_id", Integer.parseInt(Api.s(c, "id")));
-		o.addProperty("sellPrice", String.valueOf(Api.d(c, "sellprice")));
-		o.addProperty("price", String.valueOf(Api.d(c, "price")));
+		// price: the price to pay, which an order is charged (the store's sellprice); sellPrice: the old price, struck out
+		o.addProperty("sellPrice", String.valueOf(Api.d(c, "price")));
+		o.addProperty("price", String.valueOf(Api.d(c, "sellprice")));
 		o.addProperty("enterpriseid", Api.s(c, "shopId"));
 		o.addProperty("categoryid", Api.s(c, "categoryId"));
 		o.addProperty("enterpriseName", Api.s(shop, "enterprise"));
@@ -62,9 +63,9 @@ final class DealHandlers {
 				"enterpriseCoordinate", Api.s(shop, "lat").isEmpty() ? "" : Api.s(shop, "lng") + "," + Api.s(shop, "lat"));
 		// shops: the bought coupon with its merchant (ValidationResultActivity)
 		JsonObject shops = Api.obj("imgKey", Api.s(line, "image"), "title", Api.s(line, "productName"), "enterpriseName", Api.s(shop, "enterprise"),
-				"enterpriseAddress", Api.s(shop, "operateAddress"), "content", Api.s(shop, "introduce"), "startTime", "", "endTime", "",
-				"phone", Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone"), "latitude", Api.s(shop, "lat"),
-				"longitude", Api.s(shop, "lng"));
+				"enterpriseAddress", Api.s(shop, "operateAddress"), "content", Api.s(shop, "introduce"), "startTime", Api.s(c, "startTime"),
+				"endTime", Api.s(c, "endTime"), "phone", Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone"),
+				"latitude", Api.s(shop, "lat"), "longitude", Api.s(shop, "lng"));
 		JsonArray codes = o.has("codes") ? o.getAsJsonArray("codes").deepCopy() : new JsonArray();
 		int refundable = 0;
 		for (JsonElement e : codes) {
@@ -164,7 +165,7 @@ final class DealHandlers {
 			JsonObject o = OrderHandlers.order(store, r);
 			return o == null ? Api.fail("订单不存在") : Api.ok("查询成功", order(store, o));
 		});
-		// RefundActivity: memberId,orderId,refundWay,reason,account → data "success"; unused codes become REFUNDING
+		// RefundActivity: memberId,orderId,refundWay,reason,account → data "success"; unused codes become A (refund applied)
 		routes.put("/order/applyrefund", (r, store) -> {
 			JsonObject o = OrderHandlers.order(store, r);
 			if (o == null || !"Y".equals(Api.s(o, "paid"))) {
@@ -173,7 +174,7 @@ final class DealHandlers {
 			int count = 0;
 			for (JsonElement e : o.has("codes") ? o.getAsJsonArray("codes") : new JsonArray()) {
 				if (!"Y".equals(Api.s(e.getAsJsonObject(), "status"))) {
-					e.getAsJsonObject().addProperty("status", "REFUNDING");
+					e.getAsJsonObject().addProperty("status", "A");
 					count++;
 				}
 			}

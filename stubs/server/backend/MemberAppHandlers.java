@@ -7,9 +7,7 @@
  */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -56,11 +54,11 @@ final class MemberAppHandlers {
 				"userType", "buyer", "verifyState", "N", "enterprise", "", "imgurl", "", "shopId", ""));
 	}
 
-	/** The code answer of this version: CodeDTO{code (the code's id), dest (the phone), time{time}}. */
+	/** The code answer of this version: CodeDTO{code (the code's id), dest (the phone), time{time: milliseconds}}. */
 	static JsonObject code(Store store, String phone) {
 		JsonObject row = RegisterHandlers.sendCode(store, phone);
 		return Api.obj("code", Api.s(row, "codeId"), "dest", phone, "time",
-				Api.obj("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())), "imgKey", "");
+				Api.obj("time", String.valueOf(System.currentTimeMillis())), "imgKey", "");
 	}
 
 	static void register(Map<String, Handler> routes) {
@@ -297,8 +295,8 @@ final class MemberAppHandlers {
 			o.addProperty("enterpriseId", Api.s(c, "shopId"));
 			o.addProperty("title", Api.s(c, "title"));
 			o.addProperty("imgKey", Api.s(c, "imgKey"));
-			o.addProperty("price", String.valueOf(Api.d(c, "price")));
-			o.addProperty("sellPrice", String.valueOf(Api.d(c, "sellprice")));
+			o.addProperty("price", String.valueOf(Api.d(c, "sellprice")));
+			o.addProperty("sellPrice", String.valueOf(Api.d(c, "price")));
 			o.addProperty("endTime", Api.s(c, "endTime"));
 		}
 		return o;

@@ -62,13 +62,15 @@ final class OrderHandlers {
 		JsonObject shop = store.find("shops", "id", Api.s(o, "sellerId"));
 		JsonObject a = store.find("addresses", "id", Api.s(o, "addressId"));
 		String money = String.format("%.2f", total(o) + Api.d(o, "postMoney"));
+		// addressId: the names "province city [district]", which OrderDeliveryActivity reads
+		String names = (Api.s(a, "provinceName") + " " + Api.s(a, "cityName") + " " + Api.s(a, "districtName")).trim();
 		JsonObject vo = Api.obj("id", Integer.parseInt(Api.s(o, "id")), "orderId", Api.s(o, "id"), "orderNO", Api.s(o, "orderNo"),
 				"memberId", Api.s(buyer, "id"), "memberName", Api.s(buyer, "userName"), "status", Integer.parseInt(Api.s(o, "status")),
 				"payStatus", Api.s(o, "paid"), "totalMoney", money, "realMoney", money, "postageMoney", String.valueOf(Api.d(o, "postMoney")),
 				"favourMoney", "0", "createTime", Api.s(o, "createTime"), "message", Api.s(o, "message"), "businessPlatform", "B",
-				"addressId", Api.s(a, "id"), "receiverName", Api.s(a, "consignee"), "receiverMobile", Api.s(a, "mobile"),
+				"addressId", names, "receiverName", Api.s(a, "consignee"), "receiverMobile", Api.s(a, "mobile"),
 				"receiverTel", Api.s(a, "mobile"), "email", Api.s(a, "email"), "receiving", "2", "orderType", "1",
-				"address", Api.s(a, "provinceName") + " " + Api.s(a, "cityName") + " " + Api.s(a, "districtName") + " " + Api.s(a, "address"));
+				"address", names + " " + Api.s(a, "address"));
 		JsonArray dvo = new JsonArray();
 		int n = 0;
 		for (JsonElement e : o.getAsJsonArray("lines")) {

@@ -3,7 +3,8 @@ package com.velnotec.bean;
 import java.io.Serializable;
 
 /**
- * A consumption code of an order. status: N unused, Y used, P expired, REFUNDING, REFUND.
+ * A consumption code of an order. status: N usable, Y used, A refund applied, R refunding, F refunded,
+ * P partly refunded.
  * expand is the list row's open state, kept on the client only.
  */
 public class OrderCodeDTO implements Serializable {

@@ -24,6 +24,7 @@ import com.velnotec.QRCodeActivity;
 import com.velnotec.R;
 import com.velnotec.ValidationResultActivity;
 import com.velnotec.dialog.ComsumeDialog;
+import com.velnotec.http.CscClient;
 import com.velnotec.scan.zbar.CameraPreview;
 import com.velnotec.testing.Backend;
 
@@ -37,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: the merchant checks a coupon code typed or scanned, confirms its consumption; checked again it is used. */
+/**
+ * Job 5: the merchant checks a coupon code typed or scanned, confirms its consumption; checked again it is used; a code
+ * whose refund was applied for is no longer valid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CodeCheckTest {
 
@@ -57,6 +61,7 @@ public class CodeCheckTest {
 
 		final ValidationResultActivity result = Robolectric.buildActivity(ValidationResultActivity.class, next[0]).setup().get();
 		assertTrue(Older.shows(result.findViewById(R.id.tv_product_name), "扳手套装代金券"));
+		assertTrue(Older.shows(result.findViewById(R.id.tv_valid_times), "有效期:2016-01-01至:2030-12-31"));
 		result.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(Older.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ComsumeDialog));
 		assertEquals("Y", Api.s(order.getAsJsonArray("codes").get(0).getAsJsonObject(), "status"));
@@ -66,6 +71,13 @@ public class CodeCheckTest {
 
 		check.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(Older.waitFor(() -> "验证码已使用".equals(ShadowToast.getTextOfLatestToast())));
+
+		// a code whose refund the buyer applied for is reported in the refund state, not as a wrong code
+		JsonObject refunded = Older.couponOrder("101", "1001", 1, "100000000002");
+		assertTrue(CscClient.cscOrderApplyRefund("101", Api.s(refunded, "id"), "1", "0", "").isTrue());
+		((EditText) check.findViewById(R.id.et_validate)).setText("100000000002");
+		check.findViewById(R.id.btn_confirm).performClick();
+		assertTrue(Older.waitFor(() -> "验证码已失效".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.Api;
 import backend.Store;
@@ -20,6 +22,7 @@ import com.velnotec.SpecialDiscountDetailActivity;
 import com.velnotec.SpecialDiscountListActivity;
 import com.velnotec.SubmitOrderActivity;
 import com.velnotec.bean.CouponDTO;
+import com.velnotec.bean.OrderDTO;
 import com.velnotec.testing.Backend;
 
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the deals home, a category's coupons page by page, and a deal's detail. */
+/** Job 2: the deals home, a category's coupons page by page, and a deal's detail, ordered at its shown price. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 
@@ -104,5 +107,15 @@ public class DealsTest {
 		CouponDTO coupon = (CouponDTO) buy.getSerializableExtra("couponDto");
 		assertNotNull(coupon);
 		assertEquals("1001", coupon.getCouponid());
+
+		// three ordered are charged three times the price shown
+		String shown = ((TextView) detail.findViewById(R.id.txt_price)).getText().toString();
+		final SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, buy).setup().get();
+		((EditText) submit.findViewById(R.id.edit_num)).setText("3");
+		submit.findViewById(R.id.btn_submit_order).performClick();
+		final Intent[] pay = new Intent[1];
+		assertTrue(Older.waitFor(() -> (pay[0] = shadowOf(submit).getNextStartedActivity()) != null));
+		OrderDTO order = (OrderDTO) pay[0].getSerializableExtra("orderDTO");
+		assertEquals(3 * Double.parseDouble(shown), Double.parseDouble(order.getTotalPrice()), 0.001);
 	}
 }

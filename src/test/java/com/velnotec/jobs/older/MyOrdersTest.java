@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: my orders paid and unpaid, an order's detail, a refund applied for, and its progress. */
+/** Job 4: my orders paid and unpaid, an unpaid and a paid order's detail, a refund applied for, and its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -41,6 +41,9 @@ public class MyOrdersTest {
 		assertTrue(Older.waitFor(() -> Older.rows(list) == 1 && Older.rowTexts(list).contains("扳手套装代金券")));
 		orders.findViewById(R.id.relayout_nopay).performClick();
 		assertTrue(Older.waitFor(() -> Older.rows(list) == 1 && Older.rowTexts(list).contains("LED灯泡体验券")));
+		Older.clickRow(list, 0);
+		final OrderInfoActivity unpaid = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		assertTrue(Older.waitFor(() -> Older.shows(unpaid.findViewById(R.id.txt_time), "有效期至:2030-12-31")));
 		orders.findViewById(R.id.relayout_pay).performClick();
 		assertTrue(Older.waitFor(() -> Older.rowTexts(list).contains("扳手套装代金券")));
 		Older.clickRow(list, 0);
@@ -63,7 +66,7 @@ public class MyOrdersTest {
 		assertEquals(RefundSuccessActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals("0,1", Api.s(paid.getAsJsonObject("refund"), "reason"));
 		for (JsonElement code : paid.getAsJsonArray("codes")) {
-			assertEquals("REFUNDING", Api.s(code.getAsJsonObject(), "status"));
+			assertEquals("A", Api.s(code.getAsJsonObject(), "status"));
 		}
 
 		final OrderInfoActivity again = Robolectric.buildActivity(OrderInfoActivity.class, toInfo).setup().get();

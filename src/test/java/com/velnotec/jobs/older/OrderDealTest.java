@@ -64,7 +64,7 @@ public class OrderDealTest {
 	public void newPhoneRegistersOrdersAndPaysUnpaid() throws Exception {
 		Backend.fresh();
 		Older.signOut();
-		SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, orderFor("1001", "扳手套装代金券", "50")).setup().get();
+		SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, orderFor("1001", "扳手套装代金券", "39.0")).setup().get();
 		((EditText) submit.findViewById(R.id.edit_num)).setText("2");
 		Intent toPay = submitWithCode(submit, "13900000009");
 
@@ -100,7 +100,7 @@ public class OrderDealTest {
 	public void registeredPhoneLogsInWithTheCode() throws Exception {
 		Backend.fresh();
 		Older.signOut();
-		SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, orderFor("1002", "LED灯泡体验券", "20")).setup().get();
+		SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, orderFor("1002", "LED灯泡体验券", "9.9")).setup().get();
 		Intent toPay = submitWithCode(submit, "13800000001");
 		assertEquals("101", CscApp.userDTO.getMemberId());
 		OrderDTO order = (OrderDTO) toPay.getSerializableExtra("orderDTO");

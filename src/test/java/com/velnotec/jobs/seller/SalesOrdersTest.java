@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnotec.MainActivity;
 import com.velnotec.R;
 import com.velnotec.activity.MySalesDetailsActivity;
+import com.velnotec.activity.OrderDeliveryActivity;
 import com.velnotec.fragment.DaiFaHuoSalesFragment;
 import com.velnotec.fragment.OrderDetailedFragment;
 import com.velnotec.testing.Backend;
@@ -28,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the seller's orders by state (tab 6), paged; an order's detail: call the buyer, ship it with a
- * courier and tracking number, after which it is "to be received" for its buyer.
+ * Job 2: the seller's orders by state (tab 6), paged; the pickup booking of an order to ship; an order's detail: call
+ * the buyer, ship it with a courier and tracking number, after which it is "to be received" for its buyer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrdersTest {
@@ -61,6 +62,12 @@ public class SalesOrdersTest {
 		View row = list.getAdapter().getView(21, null, list);
 		assertEquals("广州五金工具有限公司", ((TextView) row.findViewById(R.id.company_name)).getText().toString());
 		assertEquals("共20件商品", ((TextView) row.findViewById(R.id.total_num)).getText().toString());
+		// the pickup booking opens with the buyer's address as its receiving side
+		row.findViewById(R.id.order_delivery).performClick();
+		OrderDeliveryActivity pickup = Robolectric.buildActivity(OrderDeliveryActivity.class, Seller.nextStarted()).setup().get();
+		assertEquals("广东省", ((TextView) pickup.findViewById(R.id.address_province1)).getText().toString());
+		assertEquals("广州市", ((TextView) pickup.findViewById(R.id.address_city1)).getText().toString());
+		assertEquals("天河区", ((TextView) pickup.findViewById(R.id.address_area1)).getText().toString());
 		list.performItemClick(row, 21, 0);
 		Intent open = Seller.nextStarted();
 		assertEquals(MySalesDetailsActivity.class.getName(), open.getComponent().getClassName());
