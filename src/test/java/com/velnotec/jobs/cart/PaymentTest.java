@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXPayResults;
@@ -53,6 +54,8 @@ public class PaymentTest {
 		PaymentActivity payment = openPayment(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
 				.putExtra("orderId", orderId).putExtra("price", "100.00"));
 		assertEquals("¥ 100.00", ((TextView) payment.findViewById(R.id.tv_top_right_money)).getText().toString());
+		assertEquals("微信支付 / 支付宝支付", ((TextView) ((ViewGroup) payment.findViewById(R.id.wx_pay_way)).getChildAt(0)).getText()
+				+ " / " + ((TextView) ((ViewGroup) payment.findViewById(R.id.qq_pay_way)).getChildAt(0)).getText());
 
 		payment.findViewById(R.id.wx_pay_way).performClick();
 		Intent weChat = Ui.started(payment, WXPayEntryActivity.class);
