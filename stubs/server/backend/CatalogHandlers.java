@@ -12,6 +12,7 @@ import java.util.Map;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 final class CatalogHandlers {
 	private CatalogHandlers() {
@@ -52,12 +53,25 @@ final class CatalogHandlers {
 		o.addProperty("content", Api.s(p, "property"));
 		o.addProperty("standard", Api.s(p, "property"));
 		o.addProperty("exptime", "");
+		// what ReleaseProductActivity sent for a published product
+		for (String field : new String[] { "content", "pic2", "pic3", "pic4", "catpath", "speak", "prices", "supplyRatio", "productName",
+				"productNumber", "isTrade", "isOfferSample", "sampleExt", "productPropertys", "color_style", "size_property",
+				"productCusPropertys" }) {
+			if (p.has(field)) {
+				o.add(field, p.get(field));
+			}
+		}
+		o.addProperty("model", Api.s(p, "productNumber"));
+		o.addProperty("brand", Api.s(p, "brand"));
+		o.addProperty("brand_producer", Api.s(p, "brand"));
 		JsonObject shop = store.find("shops", "id", Api.s(p, "shopId"));
 		String phone = Api.s(store.find("members", "id", Api.s(shop, "memberId")), "phone");
 		o.addProperty("latitude", Api.s(shop, "lat"));
 		o.addProperty("longitude", Api.s(shop, "lng"));
 		o.addProperty("address", Api.s(shop, "operateAddress"));
-		o.addProperty("supplymode", Api.d(p, "stock") > 0 ? "prepared" : "product");
+		// sent "all" (现货) or "deposit" (可调货); the product page reads prepared, transship or product
+		String mode = Api.s(p, "supplymode");
+		o.addProperty("supplymode", mode.isEmpty() ? (Api.d(p, "stock") > 0 ? "prepared" : "product") : "all".equals(mode) ? "prepared" : "transship");
 		o.addProperty("mobile", phone);
 		o.addProperty("phone", phone);
 		return o;
@@ -69,6 +83,18 @@ final class CatalogHandlers {
 			out.add(product(store, p));
 		}
 		return out;
+	}
+
+	/** The products on sale that match the request and that shops of its city sell (all, when it names none). */
+	static List<JsonObject> inCity(Store store, Request r) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject p : ProductHandlers.search(store, r, true)) {
+			String city = Api.s(store.find("shops", "id", Api.s(p, "shopId")), "city");
+			if (r.p("city") == null || !city.isEmpty() && r.p("city").contains(city)) {
+				found.add(p);
+			}
+		}
+		return found;
 	}
 
 	static void register(Map<String, Handler> routes) {
@@ -145,7 +171,9 @@ final class CatalogHandlers {
 			}
 			return Api.ok("查询成功", out);
 		});
-		// ReleaseProductActivity: memberid,title,price,units,catid,scateid,supplyquantity,pic1..4,content,... → a new product on sale
+		// ReleaseProductActivity: memberid,title,content,pic1..4,units,catid,catpath,scateid,speak,price,prices (tiers
+		// "num,,price:"),supplymode,supplyRatio,supplyquantity,isOfferSample,priceS,count,freight,productName,brand_producer,
+		// productNumber (the model),productPropertys,color,size,productCusPropertys (JSON),isTrade → a new product on sale
 		routes.put("/productRelease.insertProduct", (r, store) -> {
 			String shopId = r.p("memberid", r.p("memberId"));
 			if (store.find("shops", "id", shopId) == null) {
@@ -154,11 +182,25 @@ final class CatalogHandlers {
 			if (r.p("title") == null || r.p("catid") == null) {
 				return Api.fail("请填写产品标题并选择类目");
 			}
+			// priceInterval: the buying quantities of the tiers, the first the least
+			List<String> quantities = new ArrayList<String>();
+			for (String tier : r.p("prices", "").split(":")) {
+				if (!tier.isEmpty()) {
+					quantities.add(tier.split(",,")[0]);
+				}
+			}
 			JsonObject p = store.insert("products", Api.obj("shopId", shopId, "title", r.p("title"), "price", r.d("price", 0),
 					"unit", r.p("units", ""), "categoryId", r.p("catid"), "shopCategoryId", r.p("scateid", ""), "image", r.p("pic1", ""),
-					"sales", 0, "stock", r.i("supplyquantity", 0), "priceInterval", "[1," + r.i("supplyquantity", 0) + "]",
+					"sales", 0, "stock", r.i("supplyquantity", 0), "priceInterval", quantities.isEmpty() ? "" : "[" + String.join(",", quantities) + "]",
 					"property", (r.p("color", "") + ";" + r.p("size", "")), "status", "Y", "createTime", OrderHandlers.now().substring(0, 10),
-					"brand", r.p("brand_producer", ""), "content", r.p("content", "")));
+					"brand", r.p("brand_producer", ""), "content", r.p("content", ""), "pic2", r.p("pic2", ""), "pic3", r.p("pic3", ""),
+					"pic4", r.p("pic4", ""), "catpath", r.p("catpath", ""), "speak", r.p("speak", "N"), "prices", r.p("prices", ""),
+					"supplymode", r.p("supplymode", ""), "supplyRatio", r.p("supplyRatio", ""), "productName", r.p("productName", ""),
+					"productNumber", r.p("productNumber", ""), "isTrade", r.p("isTrade", ""), "isOfferSample", r.p("isOfferSample", "N"),
+					"sampleExt", Api.obj("priceS", r.p("priceS", ""), "count", r.p("count", ""), "freight", r.p("freight", "")),
+					"productPropertys", JsonParser.parseString(r.p("productPropertys", "[]")), "color_style", JsonParser.parseString(r.p("color", "[]")),
+					"size_property", JsonParser.parseString(r.p("size", "[]")),
+					"productCusPropertys", JsonParser.parseString(r.p("productCusPropertys", "[]"))));
 			return Api.ok("发布成功", Api.obj("id", Api.s(p, "id")));
 		});
 		// ShopActivity: memberId,cuscategoryid,speak,orderType,sortType,start,pageCount,userId → data{pageNum,list}
@@ -189,21 +231,13 @@ final class CatalogHandlers {
 			}
 			return Api.ok("查询成功", Api.array(Api.page(found, r.i("pageNo", 1), r.i("pageSize", 20))));
 		});
-		// root SearchProductActivity: keyWord,pageNo,pageSize,city → List<SearchProductPO>
+		// root SearchProductActivity: keyWord,pageNo,pageSize,city → List<SearchProductPO>: the products sold by shops of that city
 		routes.put("/search.findProduct", (r, store) -> Api.ok("查询成功",
-				Api.array(rows(store, Api.page(ProductHandlers.search(store, r, true), r.i("pageNo", 1), r.i("pageSize", 20))))));
+				Api.array(rows(store, Api.page(inCity(store, r), r.i("pageNo", 1), r.i("pageSize", 20))))));
 		// SearchListActivity: categoryNo,province,city,pageIndex (the first item, from 1),num → data{productList}: the
 		// products of the category sold by shops of that city
-		routes.put("/category.productList", (r, store) -> {
-			List<JsonObject> found = new ArrayList<JsonObject>();
-			for (JsonObject p : ProductHandlers.search(store, r, true)) {
-				String city = Api.s(store.find("shops", "id", Api.s(p, "shopId")), "city");
-				if (r.p("city") == null || !city.isEmpty() && r.p("city").contains(city)) {
-					found.add(p);
-				}
-			}
-			return Api.ok("查询成功", Api.obj("productList", Api.array(rows(store, Api.slice(found, r.i("pageIndex", 1) - 1, r.i("num", 20))))));
-		});
+		routes.put("/category.productList", (r, store) -> Api.ok("查询成功",
+				Api.obj("productList", Api.array(rows(store, Api.slice(inCity(store, r), r.i("pageIndex", 1) - 1, r.i("num", 20)))))));
 		// SearchDetailActivity: shopUrl,productId,status / productId → ProductDtoExt
 		Handler single = (r, store) -> {
 			JsonObject p = store.find("products", "id", r.p("productId"));

@@ -93,16 +93,25 @@ final class DealHandlers {
 	}
 
 	static void register(Map<String, Handler> routes) {
-		// SpecialDiscountActivity, PreferenceFragment: location,userClient → List<AdDTO{imgKey,url}>
+		// SpecialDiscountActivity, PreferenceFragment: location (the place shown, "COUPON"),userClient → List<AdDTO{imgKey,url}>
+		// of the ads of that place
 		routes.put("/coupon.findAd", (r, store) -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject ad : store.table("ads")) {
+			for (JsonObject ad : store.where("ads", "location", r.p("location", ""))) {
 				out.add(Api.obj("imgKey", Api.s(ad, "image"), "url", Api.s(ad, "href")));
 			}
 			return Api.ok("查询成功", out);
 		});
-		// location → the recommended coupons
-		routes.put("/coupon.findRecommend", (r, store) -> Api.ok("查询成功", Api.array(coupons(store, "recommend", "Y"))));
+		// location → the recommended coupons of that place
+		routes.put("/coupon.findRecommend", (r, store) -> {
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (JsonObject c : coupons(store, "recommend", "Y")) {
+				if (Api.s(c, "location").equals(r.p("location", ""))) {
+					out.add(c);
+				}
+			}
+			return Api.ok("查询成功", Api.array(out));
+		});
 		// SpecialDiscountListActivity: categoryId,start,pageCount / start,pageCount; start is the page index from 0
 		routes.put("/coupon.findCategoryCoupon", (r, store) -> Api.ok("查询成功",
 				Api.array(Api.page(coupons(store, "categoryId", r.p("categoryId")), r.i("start", 0) + 1, r.i("pageCount", 20)))));

@@ -113,7 +113,7 @@ final class MarketHandlers {
 			}
 			return Api.ok("查询成功", out);
 		});
-		// PreferenceBusinessListActivity: categoryid,lng,lat,count,page → the shops with coupons of the category;
+		// PreferenceBusinessListActivity: categoryid,lng,lat,count,page → the shops with coupons of the category, nearest first;
 		// BusinessInfoActivity: enterpriseid,lng,lat → that shop (CategoryEnterpriseDTO)
 		routes.put("/category.findEnterpriseAndCoupon", (r, store) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -121,10 +121,13 @@ final class MarketHandlers {
 			for (JsonObject c : DealHandlers.coupons(store, "categoryId", r.p("categoryid"))) {
 				if (!seen.contains(Api.s(c, "shopId"))) {
 					seen.add(Api.s(c, "shopId"));
-					rows.add(enterprise(store, Api.s(c, "shopId"), Api.s(c, "categoryId")));
+					JsonObject o = enterprise(store, Api.s(c, "shopId"), Api.s(c, "categoryId"));
+					o.addProperty("distance", Math.round(metres(r, o) / 100.0) / 10.0 + "km");
+					rows.add(o);
 				}
 			}
-			// page counts from 0
+			// nearest first (the list shows distance as "1.2km"); page counts from 0
+			rows.sort(java.util.Comparator.comparingInt(o -> metres(r, o)));
 			return Api.ok("查询成功", Api.array(Api.page(rows, r.i("page", 0) + 1, r.i("count", 20))));
 		});
 		routes.put("/category.findEnterpriseDetail", (r, store) -> {
@@ -135,6 +138,11 @@ final class MarketHandlers {
 			out.add(enterprise(store, r.p("enterpriseid"), ""));
 			return Api.ok("查询成功", out);
 		});
+	}
+
+	/** The straight-line metres from the request's lng,lat to the shop of a CategoryEnterpriseDTO. */
+	static int metres(Request r, JsonObject o) {
+		return LogisticsHandlers.distance(r.d("lng", 0), r.d("lat", 0), Api.d(o, "coordinateLongitude"), Api.d(o, "coordinateLatitude"));
 	}
 
 	static JsonObject enterprise(Store store, String shopId, String categoryId) {

@@ -28,7 +28,9 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.velnotec.R;
+import com.velnotec.SearchDetailActivity;
 import com.velnotec.ShopActivity;
+import com.velnotec.bean.ProductDtoExt;
 import com.velnotec.bean.UserDTO;
 import com.velnotec.release.AddPriceActivity;
 import com.velnotec.release.BrandActivity;
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 7: publish a product with a photo and every sub-screen (upload, productRelease.*); a short title is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +102,13 @@ public class PublishProductTest {
 		AddPriceActivity price = start(AddPriceActivity.class, toPrice);
 		tap(price, R.id.tv_custom_price);
 		tap(price, R.id.ll_add_price);
+		tap(price, R.id.ll_add_price);
 		View tier = row(price, R.id.listView, 0);
 		fill(tier, R.id.et_buy_num, "10");
 		fill(tier, R.id.et_unit_price, "25.5");
+		View second = row(price, R.id.listView, 1);
+		fill(second, R.id.et_buy_num, "50");
+		fill(second, R.id.et_unit_price, "23");
 		tap(price, R.id.tv_top_right);
 		waitForFinish(price);
 		shadowOf(release).receiveResult(toPrice, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
@@ -199,6 +206,24 @@ public class PublishProductTest {
 		assertTrue(Backend.store().uploads.containsKey(product.get("image").getAsString()));
 		assertTrue(product.get("property").getAsString(), product.get("property").getAsString().contains("银色"));
 		assertEquals("Y", product.get("status").getAsString());
+		assertEquals("[10,50]", product.get("priceInterval").getAsString());
+
+		// the older product page reads back what was entered
+		final SearchDetailActivity page = start(SearchDetailActivity.class, new Intent().putExtra("productId", product.get("id").getAsString()));
+		waitFor("the product page", () -> "钢盾活动扳手 10寸".equals(text(page, R.id.product_txt_description)));
+		ProductDtoExt shown = ReflectionHelpers.getField(page, "productInfo");
+		assertEquals("10,,25.5:50,,23:", shown.getPrices());
+		assertEquals("GD-10", shown.getModel());
+		assertEquals("活动扳手", shown.getProductName());
+		assertEquals("[银色]", shown.getColor_style().toString());
+		assertEquals("[10寸]", shown.getSize_property().toString());
+		assertEquals("the category attributes", 2, shown.getProductPropertys().size());
+		assertEquals("the custom attribute", 1, shown.getProductCusPropertys().size());
+		assertEquals("Y", shown.getIsOfferSample());
+		assertEquals("现货", text(page, R.id.product_supply));
+		assertTrue(product.get("productPropertys").toString(), product.get("productPropertys").toString().contains("铬钒钢"));
+		assertTrue(product.get("productCusPropertys").toString().contains("吸塑"));
+		assertEquals("{\"priceS\":\"30\",\"count\":\"2\",\"freight\":\"10\"}", product.get("sampleExt").toString());
 
 		// the member's shop home, as member.MineCollectActivity opens a favourite shop
 		ShopActivity shop = start(ShopActivity.class, new Intent().putExtra("memberid", seller.getMemberId())

@@ -35,11 +35,15 @@ public class DealsTest {
 	@Test
 	public void dealsHomeShowsAdsAndRecommendedCoupons() throws Exception {
 		Backend.fresh();
+		// recommended on another page than the deals home ("COUPON")
+		Backend.store().insert("coupons", Api.obj("shopId", "103", "title", "首页推荐券", "price", 30, "sellprice", 20, "imgKey", "",
+				"categoryId", "5", "location", "INDEX", "totalNum", 10, "useNum", 0, "startTime", "2016-01-01", "endTime", "2030-12-31",
+				"status", "a", "recommend", "Y"));
 		final SpecialDiscountActivity home = Robolectric.buildActivity(SpecialDiscountActivity.class).setup().get();
 		final ListView list = (ListView) home.findViewById(R.id.list_view);
 		final GridView ads = (GridView) home.findViewById(R.id.specialcoupon);
 		assertTrue(Older.waitFor(() -> Older.rows(list) > 0 && Older.rows(ads) > 0));
-		assertEquals(4, Older.rows(ads));
+		assertEquals("the deals home's ads, not the home page's", 2, Older.rows(ads));
 		assertEquals(1, Older.rows(list));
 		assertTrue(Older.rowTexts(list).toString(), Older.rowTexts(list).contains("扳手套装代金券"));
 

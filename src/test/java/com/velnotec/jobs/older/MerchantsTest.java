@@ -13,12 +13,15 @@ import backend.Api;
 
 import com.google.gson.JsonObject;
 import com.velnotec.BusinessInfoActivity;
+import com.velnotec.CscApp;
 import com.velnotec.MapActivity;
 import com.velnotec.MapShopInfoActivity;
 import com.velnotec.PreferenceBusinessListActivity;
 import com.velnotec.R;
 import com.velnotec.SpecialDiscountDetailActivity;
 import com.velnotec.testing.Backend;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,14 +41,22 @@ public class MerchantsTest {
 	@Test
 	public void nearbyMerchantsThenDetail() throws Exception {
 		Backend.fresh();
-		System.setProperty("stub.location", "23.1291,113.2644,广东省,广州市,天河区");
+		// a coupon of the category at the 深圳 shop, 1 km from the user; the 广州 shop's (listed first in the store) is 82 km away
+		Backend.store().insert("coupons", Api.obj("shopId", "103", "title", "LED工具代金券", "price", 30, "sellprice", 20, "imgKey", "",
+				"categoryId", "6", "location", "COUPON", "totalNum", 10, "useNum", 0, "startTime", "2016-01-01", "endTime", "2030-12-31",
+				"status", "a", "recommend", "N"));
+		System.setProperty("stub.location", "22.5551,113.8736,广东省,深圳市,宝安区");
+		CscApp.latitude = 22.5551; // where the start screen located the user
+		CscApp.longitude = 113.8736;
 		Intent intent = new Intent().putExtra("title", "五金").putExtra("categoryId", "6");
 		final PreferenceBusinessListActivity near = Robolectric.buildActivity(PreferenceBusinessListActivity.class, intent).setup().get();
 		final ListView list = (ListView) near.findViewById(R.id.listview);
-		assertTrue(Older.waitFor(() -> Older.rows(list) == 1 && Older.shows(near.findViewById(R.id.tv_position), "广州市")));
-		assertTrue(Older.rowTexts(list).contains("广州五金工具有限公司"));
+		assertTrue(Older.waitFor(() -> Older.rows(list) == 2 && Older.shows(near.findViewById(R.id.tv_position), "深圳市")));
+		// each row: its label, the shop's name, its distance
+		assertEquals(Arrays.asList("深圳LED照明商行", "1.0km"), Older.texts(Older.data(list).getView(0, null, list)).subList(1, 3));
+		assertEquals(Arrays.asList("广州五金工具有限公司", "82.4km"), Older.texts(Older.data(list).getView(1, null, list)).subList(1, 3));
 		assertTrue(Older.rowTexts(list).contains("扳手套装代金券"));
-		Older.data(list).getView(0, null, list).findViewById(R.id.relayout_business_preference).performClick();
+		Older.data(list).getView(1, null, list).findViewById(R.id.relayout_business_preference).performClick();
 		Intent toInfo = shadowOf(near).getNextStartedActivity();
 		assertEquals(BusinessInfoActivity.class.getName(), toInfo.getComponent().getClassName());
 		assertEquals("102", toInfo.getStringExtra("enterpriseid"));

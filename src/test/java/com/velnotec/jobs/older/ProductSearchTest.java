@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import backend.Api;
+
 import com.velnotec.ProductCategoryActivity;
 import com.velnotec.R;
 import com.velnotec.SearchCompanyActivity;
@@ -68,11 +70,16 @@ public class ProductSearchTest {
 	@Test
 	public void keywordSearchOfProductsAndShops() throws Exception {
 		Backend.fresh();
-		ConstValue.CITYID = 1;
+		// a spanner sold in 深圳; the other spanners are sold in 广州
+		Backend.store().insert("products", Api.obj("shopId", "103", "title", "绝缘扳手 8寸", "price", 18.0, "unit", "把", "categoryId", "60101",
+				"shopCategoryId", "503", "image", "", "sales", 10, "stock", 100, "priceInterval", "[1,10]", "property", "", "status", "Y",
+				"createTime", "2016-03-10"));
+		ConstValue.CITYID = 1; // 深圳
 		final SearchProductActivity found = Robolectric.buildActivity(SearchProductActivity.class, new Intent().putExtra("keyWord", "扳手")).setup().get();
 		final ListView list = (ListView) found.findViewById(R.id.listview);
-		assertTrue(Older.waitFor(() -> Older.rows(list) == 2));
-		assertTrue(Older.rowTexts(list).toString(), Older.rowTexts(list).contains("活动扳手 10寸"));
+		assertTrue(Older.waitFor(() -> Older.rows(list) > 0));
+		assertEquals(Older.rowTexts(list).toString(), 1, Older.rows(list));
+		assertTrue(Older.rowTexts(list).toString(), Older.rowTexts(list).contains("绝缘扳手 8寸"));
 		Older.clickRow(list, 0);
 		assertEquals(SearchDetailActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
 
