@@ -181,6 +181,14 @@ public final class Ui {
 		return withText(root, text) != null;
 	}
 
+	/** Taps the screen's first shown 返回 (its title bar's); the screen must close. */
+	public static void back(Activity activity) {
+		TextView back = withText(activity.getWindow().getDecorView(), "返回");
+		assertNotNull("no 返回 on " + activity.getClass().getSimpleName(), back);
+		back.performClick();
+		assertTrue(activity.getClass().getSimpleName() + " closes", activity.isFinishing());
+	}
+
 	/** Taps the button with the given text in the dialog shown last. */
 	public static void tapInDialog(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();

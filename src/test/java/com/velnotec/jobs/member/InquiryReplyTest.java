@@ -3,6 +3,7 @@ package com.velnotec.jobs.member;
 import static com.velnotec.jobs.member.MemberScreens.photo;
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.testing.Ui.back;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
 import static com.velnotec.testing.Ui.type;
@@ -78,6 +79,7 @@ public class InquiryReplyTest {
 		assertEquals("9050.00", quotes.get(0).get("totalPrice").getAsString());
 		String images = quotes.get(0).get("imgpic").getAsString();
 		assertTrue(images, images.startsWith("[{\"/product/") && images.endsWith(".jpg\"}]"));
+		back(start(OfferActivity.class, toOffer));
 
 		tap(detail, R.id.ll_message);
 		Intent toMessage = started(detail, LeaveMessageActivity.class);

@@ -1,6 +1,7 @@
 package com.velnotec.jobs.member;
 
 import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.testing.Ui.idleFor;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
 import static com.velnotec.testing.Ui.type;
@@ -33,7 +34,10 @@ public class MemberRegisterTest {
 	public void threeStepsMakeAMemberWhoCanLogIn() throws Exception {
 		Backend.fresh();
 		CscApp.userDTO = new UserDTO();
-		RegisterActivity step1 = start(RegisterActivity.class, null);
+		// the login screen's 注册
+		LoginActivity entry = start(LoginActivity.class, null);
+		tap(entry, R.id.tv_top_right);
+		RegisterActivity step1 = start(RegisterActivity.class, started(entry, RegisterActivity.class));
 		type(step1, R.id.txt_moblieNum, "13912345678");
 		((CheckBox) step1.findViewById(R.id.chk_IsAgree)).setChecked(true);
 		tap(step1, R.id.next_step);
@@ -43,6 +47,11 @@ public class MemberRegisterTest {
 		JsonObject sms = Backend.store().find("smsCodes", "phone", "13912345678");
 
 		Register2Activity step2 = start(Register2Activity.class, toStep2);
+		// once the countdown is over, the code is asked for again
+		idleFor(60000);
+		tap(step2, R.id.btn_Register);
+		waitForToast("验证码已重新发送");
+		assertEquals(2, Backend.store().where("smsCodes", "phone", "13912345678").size());
 		type(step2, R.id.txt_moblieNum, "000000".equals(sms.get("code").getAsString()) ? "111111" : "000000");
 		tap(step2, R.id.btn_finish);
 		waitForToast("验证码错误");

@@ -2,6 +2,7 @@ package com.velnotec.jobs.member;
 
 import static com.velnotec.jobs.member.MemberScreens.start;
 import static com.velnotec.testing.Ui.app;
+import static com.velnotec.testing.Ui.back;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
 import static com.velnotec.testing.Ui.text;
@@ -63,6 +64,7 @@ public class MessageCentreTest {
 		assertEquals("通知详情", text(detail, R.id.top_title));
 		assertEquals("有人询价活动扳手", text(detail, R.id.my_message_detail));
 		assertEquals(toDetail.getStringExtra("createTime"), text(detail, R.id.my_message_datetime));
+		back(detail);
 	}
 
 	private static void push(String title, String content, String type) {

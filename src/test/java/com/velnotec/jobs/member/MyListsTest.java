@@ -2,6 +2,7 @@ package com.velnotec.jobs.member;
 
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.testing.Ui.back;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
 import static com.velnotec.testing.Ui.text;
@@ -71,6 +72,7 @@ public class MyListsTest {
 		ListView list = (ListView) leads.findViewById(R.id.data_list);
 		waitForRows(list, 1);
 		assertNotNull(withText(row(list, 0), "要1000把"));
+		back(leads);
 
 		signedIn("buyer01", "123456");
 		MineAskActivity asks = start(MineAskActivity.class, null);

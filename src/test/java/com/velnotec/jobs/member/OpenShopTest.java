@@ -1,8 +1,11 @@
 package com.velnotec.jobs.member;
 
 import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.testing.Ui.back;
+import static com.velnotec.testing.Ui.next;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
+import static com.velnotec.testing.Ui.tapInDialog;
 import static com.velnotec.testing.Ui.text;
 import static com.velnotec.testing.Ui.type;
 import static com.velnotec.testing.Ui.waitFor;
@@ -16,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -114,6 +118,14 @@ public class OpenShopTest {
 				return "深圳示例广场".equals(text(form, R.id.tv_company_address));
 			}
 		});
+		tap(form, R.id.take_phone);
+		// a file output goes through the media scanner, which Robolectric lacks; from API 30 on it does not
+		int target = form.getApplicationInfo().targetSdkVersion;
+		form.getApplicationInfo().targetSdkVersion = 30;
+		tapInDialog("拍照");
+		form.getApplicationInfo().targetSdkVersion = target;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, next(form).getAction());
+
 		tap(form, R.id.address_line);
 		Intent toSquare = started(form, ChooseCscCity.class);
 		ChooseCscCity square = start(ChooseCscCity.class, toSquare);
@@ -122,6 +134,9 @@ public class OpenShopTest {
 		squares.performItemClick(squares.getAdapter().getView(0, null, squares), 0, 0);
 		shadowOf(form).receiveResult(toSquare, 3, shadowOf(square).getResultIntent());
 		assertEquals(first, text(form, R.id.tv_company_address));
+		ChooseCscCity none = start(ChooseCscCity.class, toSquare);
+		back(none);
+		assertEquals("", shadowOf(none).getResultIntent().getStringExtra("ChooseCity"));
 
 		// not in a square: the area comes from the region picker
 		tap(form, R.id.no);

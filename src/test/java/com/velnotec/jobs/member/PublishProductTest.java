@@ -3,6 +3,7 @@ package com.velnotec.jobs.member;
 import static com.velnotec.jobs.member.MemberScreens.photo;
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.testing.Ui.back;
 import static com.velnotec.testing.Ui.shows;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
@@ -188,6 +189,7 @@ public class PublishProductTest {
 		});
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		started(release, MyShopActivity.class);
+		back(release);
 
 		JsonObject product = Backend.store().find("products", "title", "钢盾活动扳手 10寸");
 		assertEquals("102", product.get("shopId").getAsString());
@@ -214,6 +216,8 @@ public class PublishProductTest {
 				return false;
 			}
 		});
+		shop.findViewById(R.id.btn_back).performClick();
+		assertTrue(shop.isFinishing());
 	}
 
 	/** Waits for the list's rows, then taps one (a list without header rows). */

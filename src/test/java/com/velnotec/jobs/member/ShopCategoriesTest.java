@@ -2,6 +2,7 @@ package com.velnotec.jobs.member;
 
 import static com.velnotec.jobs.member.MemberScreens.signedIn;
 import static com.velnotec.jobs.member.MemberScreens.start;
+import static com.velnotec.testing.Ui.back;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
 import static com.velnotec.testing.Ui.text;
@@ -17,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -50,18 +52,18 @@ public class ShopCategoriesTest {
 		tap(shop, R.id.tv_shop);
 		assertEquals("102", started(shop, ShopActivity.class).getStringExtra("memberid"));
 		tap(shop, R.id.tv_publish);
-		final ChoiceCategoryActivity choice = start(ChoiceCategoryActivity.class, started(shop, ChoiceCategoryActivity.class));
+		final ChoiceCategoryActivity form = start(ChoiceCategoryActivity.class, started(shop, ChoiceCategoryActivity.class));
 		waitFor("the first shop category as default", new Callable<Boolean>() {
 			public Boolean call() {
-				return "扳手".equals(text(choice, R.id.tv_shop_type));
+				return "扳手".equals(text(form, R.id.tv_shop_type));
 			}
 		});
-		tap(choice, R.id.btn_next);
+		tap(form, R.id.btn_next);
 		waitForToast("请选择产品分类！");
 
 		// three levels, the first row each time
-		tap(choice, R.id.ll_product_type);
-		Activity level = choice;
+		tap(form, R.id.ll_product_type);
+		Activity level = form;
 		for (int depth = 1; depth <= 3; depth++) {
 			Intent next = started(level, ProductCategoryActivity.class);
 			assertEquals(depth, next.getIntExtra("level", 0));
@@ -71,7 +73,10 @@ public class ShopCategoriesTest {
 			rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		}
 		waitForFinish(level);
-		started(level, ChoiceCategoryActivity.class);
+		Intent back = started(level, ChoiceCategoryActivity.class);
+		// as a device starts it: the waiting form comes back when registered singleTask, else a new, empty one opens
+		final ChoiceCategoryActivity choice = form.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode
+				== ActivityInfo.LAUNCH_SINGLE_TASK ? form : start(ChoiceCategoryActivity.class, back);
 		waitFor("the picked path", new Callable<Boolean>() {
 			public Boolean call() {
 				return "服装鞋帽/男装/衬衫".equals(text(choice, R.id.tv_product_type));
@@ -81,6 +86,7 @@ public class ShopCategoriesTest {
 		// manage: add a child of 扳手 (AddShopCategory, ChoiceShopCategoryActivity), delete it again
 		tap(choice, R.id.ll_shop_type);
 		Intent toShopCategories = started(choice, ShopCategoryActivity.class);
+		back(start(ShopCategoryActivity.class, toShopCategories));
 		ShopCategoryActivity categories = start(ShopCategoryActivity.class, toShopCategories);
 		ListView list = (ListView) categories.findViewById(R.id.listview);
 		assertEquals(2, list.getAdapter().getCount());

@@ -34,6 +34,7 @@ import com.velnotec.member.UserInfoActivity;
 import com.velnotec.member.WebFindPasswordActivity;
 import com.velnotec.openshop.OpenShopActivitySplash;
 import com.velnotec.openshop.SubmitFalied;
+import com.velnotec.release.MyShopActivity;
 import com.velnotec.testing.Backend;
 
 import java.io.File;
@@ -75,6 +76,17 @@ public class UserCentreTest {
 		tap(refused, R.id.open_shop_state);
 		assertEquals("营业执照不清晰", started(refused, SubmitFalied.class).getStringExtra("enterprise"));
 
+		// approved while signed in: the state hides, and the shop row leads to the shop
+		Backend.store().find("members", "id", "101").addProperty("verifyState", "Y");
+		final UserInfoActivity approved = start(UserInfoActivity.class, null);
+		waitFor("the state to hide", new Callable<Boolean>() {
+			public Boolean call() {
+				return approved.findViewById(R.id.open_shop_state).getVisibility() == View.INVISIBLE;
+			}
+		});
+		((View) approved.findViewById(R.id.tv_shop).getParent()).performClick();
+		started(approved, MyShopActivity.class);
+
 		// a member with a shop sees the company's name
 		signedIn("seller01", "123456");
 		final UserInfoActivity seller = start(UserInfoActivity.class, null);
@@ -92,6 +104,7 @@ public class UserCentreTest {
 		CscApp.deviceId = "device-1";
 		com.velnotec.http.CscClientPost.cscBindDivice("client-1", "101", "device-1");
 		SetActivity set = start(SetActivity.class, null);
+		assertTrue("push starts on", ((android.widget.ToggleButton) set.findViewById(R.id.toggle_message)).isChecked());
 		assertEquals(View.VISIBLE, set.findViewById(R.id.txt_user_info).getVisibility());
 		tap(set, R.id.toggle_message);
 		SetActivity again = start(SetActivity.class, null);

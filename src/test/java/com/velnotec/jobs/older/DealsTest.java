@@ -21,6 +21,7 @@ import com.velnotec.SpecialDiscountListActivity;
 import com.velnotec.SubmitOrderActivity;
 import com.velnotec.bean.CouponDTO;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ public class DealsTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(SpecialDiscountDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("couponId"));
+		Ui.back(home);
 	}
 
 	@Test
@@ -104,5 +106,6 @@ public class DealsTest {
 		CouponDTO coupon = (CouponDTO) buy.getSerializableExtra("couponDto");
 		assertNotNull(coupon);
 		assertEquals("1001", coupon.getCouponid());
+		Ui.back(detail);
 	}
 }

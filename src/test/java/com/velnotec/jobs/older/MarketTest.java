@@ -73,5 +73,6 @@ public class MarketTest {
 		assertTrue(Older.waitFor(() -> Older.rows(areas) == 1));
 		assertTrue(Older.rowTexts(areas).toString(), Older.rowTexts(areas).contains("A区"));
 		assertTrue(Older.rowTexts(areas).toString(), Older.rowTexts(areas).toString().contains("广州五金工具有限公司"));
+		assertTrue("no empty state beside the list", !Older.shows(layer.getWindow().getDecorView(), "没有请求到数据"));
 	}
 }

@@ -19,6 +19,7 @@ import com.velnotec.PreferenceBusinessListActivity;
 import com.velnotec.R;
 import com.velnotec.SpecialDiscountDetailActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class MerchantsTest {
 		GridView related = (GridView) info.findViewById(R.id.gridView_bottom);
 		related.performItemClick(null, 0, 0);
 		assertTrue(Older.waitFor(() -> Older.shows(info.findViewById(R.id.txt_name), "深圳LED照明商行")));
+		Ui.back(info);
 	}
 
 	@Test

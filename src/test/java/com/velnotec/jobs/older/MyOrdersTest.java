@@ -13,12 +13,14 @@ import backend.Api;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnotec.CheckRefundActivity;
+import com.velnotec.MainActivity;
 import com.velnotec.MyOrderActivity;
 import com.velnotec.OrderInfoActivity;
 import com.velnotec.R;
 import com.velnotec.RefundActivity;
 import com.velnotec.RefundSuccessActivity;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +80,15 @@ public class MyOrdersTest {
 		assertTrue(Older.waitFor(() -> Older.shows(check.findViewById(R.id.txt_price), "78.00")));
 		assertTrue(check.findViewById(R.id.relayout_status_three).isSelected());
 		assertEquals(View.GONE, check.findViewById(R.id.relayout_status_one).getVisibility());
+
+		// each 返回 closes its screen; the order's detail opened with "isback" goes home instead
+		Ui.back(check);
+		Ui.back(Robolectric.buildActivity(RefundSuccessActivity.class, next[0]).setup().get());
+		Ui.back(refund);
+		Ui.back(again);
+		Ui.back(orders);
+		OrderInfoActivity fromPay = Robolectric.buildActivity(OrderInfoActivity.class, new Intent(toInfo).putExtra("isback", true)).setup().get();
+		Ui.withText(fromPay.getWindow().getDecorView(), "返回").performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(fromPay).getNextStartedActivity().getComponent().getClassName());
 	}
 }

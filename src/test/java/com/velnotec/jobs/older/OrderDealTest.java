@@ -21,6 +21,7 @@ import com.velnotec.activity.PayFailedActivity;
 import com.velnotec.bean.CouponDTO;
 import com.velnotec.bean.OrderDTO;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 import com.velnotec.wxapi.WXPayEntryActivity;
 
 import java.util.List;
@@ -105,6 +106,7 @@ public class OrderDealTest {
 		assertEquals("101", CscApp.userDTO.getMemberId());
 		OrderDTO order = (OrderDTO) toPay.getSerializableExtra("orderDTO");
 		assertEquals("101", Api.s(Backend.store().find("orders", "id", String.valueOf(order.getOrderId())), "buyerId"));
+		Ui.back(Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get());
 	}
 
 	private static PackageInfo wechat() {

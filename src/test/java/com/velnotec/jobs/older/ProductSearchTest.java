@@ -17,6 +17,7 @@ import com.velnotec.SearchProductActivity;
 import com.velnotec.ShopActivity;
 import com.velnotec.http.ConstValue;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ public class ProductSearchTest {
 		Intent toDetail = shadowOf(products).getNextStartedActivity();
 		assertEquals(SearchDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 		assertEquals("304", toDetail.getStringExtra("productId"));
+		Ui.back(products);
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.velnotec.ShopActivity;
 import com.velnotec.ShopDetailActivity;
 import com.velnotec.bean.UserCompanyDto;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,7 @@ public class ProductShopTest {
 		Intent toMap = shadowOf(detail).getNextStartedActivity();
 		assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
 		assertEquals("113.3644", toMap.getStringExtra("longitude"));
+		Ui.back(detail);
 	}
 
 	@Test
@@ -100,5 +102,6 @@ public class ProductShopTest {
 		CompanyDetailActivity company = Robolectric.buildActivity(CompanyDetailActivity.class).setup().get();
 		assertTrue(Older.shows(company.findViewById(R.id.tv_desc), "主营概况：LED灯具"));
 		assertTrue(Older.shows(company.findViewById(R.id.tv_detail), "公司地址：深圳市宝安区电子街8号"));
+		Ui.back(company);
 	}
 }
