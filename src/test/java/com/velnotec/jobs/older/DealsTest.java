@@ -24,6 +24,7 @@ import com.velnotec.SubmitOrderActivity;
 import com.velnotec.bean.CouponDTO;
 import com.velnotec.bean.OrderDTO;
 import com.velnotec.testing.Backend;
+import com.velnotec.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ public class DealsTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(SpecialDiscountDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("couponId"));
+		Ui.back(home);
 	}
 
 	@Test
@@ -121,5 +123,6 @@ public class DealsTest {
 		assertTrue(Older.waitFor(() -> (pay[0] = shadowOf(submit).getNextStartedActivity()) != null));
 		OrderDTO order = (OrderDTO) pay[0].getSerializableExtra("orderDTO");
 		assertEquals(3 * Double.parseDouble(shown), Double.parseDouble(order.getTotalPrice()), 0.001);
+		Ui.back(detail);
 	}
 }
