@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2: the deals home, a category's coupons page by page, and a deal's detail, ordered at its shown price. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,8 @@ public class DealsTest {
 		assertTrue(Older.shows(detail.findViewById(R.id.shop_name), "广州五金工具有限公司"));
 
 		detail.findViewById(R.id.top_user_img).performClick();
-		assertTrue(Older.waitFor(() -> Backend.store().find("favorites", "targetId", "1001") != null));
+		// the app has handled the answer (and shown its toast) before the share's toast is awaited
+		assertTrue(Older.waitFor(() -> (int) ReflectionHelpers.getField(detail, "on_off") == 1));
 		assertEquals(buyer.get("id").getAsString(), Api.s(Backend.store().find("favorites", "targetId", "1001"), "memberId"));
 
 		detail.findViewById(R.id.top_condition).performClick();
