@@ -50,7 +50,10 @@ final class DealHandlers {
 		return out;
 	}
 
-	/** An order of this version (OrderDTO): one coupon or product line, its codes, the shop. */
+	/**
+	 * An order of this version (OrderDTO): one coupon or product line, its codes in the buyer's form, the shop.
+	 * A code is stored N unused, Y used, P expired, A refund applied, R refunding or F refunded.
+	 */
 	static JsonObject order(Store store, JsonObject o) {
 		JsonObject line = o.getAsJsonArray("lines").get(0).getAsJsonObject();
 		JsonObject c = store.find("coupons", "id", Api.s(line, "productId"));
@@ -69,7 +72,12 @@ final class DealHandlers {
 		JsonArray codes = o.has("codes") ? o.getAsJsonArray("codes").deepCopy() : new JsonArray();
 		int refundable = 0;
 		for (JsonElement e : codes) {
-			refundable += "N".equals(Api.s(e.getAsJsonObject(), "status")) ? 1 : 0;
+			String state = Api.s(e.getAsJsonObject(), "status");
+			refundable += "N".equals(state) ? 1 : 0;
+			// the buyer's order screens read a refund as REFUNDING (applied A, refunding R) or REFUND (refunded F)
+			if ("A".equals(state) || "R".equals(state) || "F".equals(state)) {
+				e.getAsJsonObject().addProperty("status", "F".equals(state) ? "REFUND" : "REFUNDING");
+			}
 		}
 		String refundMoney = o.has("refund") ? Api.s(o.getAsJsonObject("refund"), "refundMoney") : String.format("%.2f", refundable * Api.d(line, "price"));
 		// status: "NONE" unpaid, "PAYMENT" paid (the type names of /order/list)
@@ -215,7 +223,10 @@ final class DealHandlers {
 			if (found == null || !Api.s(found[0], "sellerId").equals(r.p("memberId", ""))) {
 				return Api.fail("券码不存在");
 			}
-			return Api.ok("查询成功", order(store, found[0]));
+			// the code check reads the stored states, A, R and F included
+			JsonObject order = order(store, found[0]);
+			order.add("codes", found[0].getAsJsonArray("codes").deepCopy());
+			return Api.ok("查询成功", order);
 		});
 		// ValidationResultActivity: memberId,code,orderId → the code is used
 		routes.put("/code.modifyCode", (r, store) -> {

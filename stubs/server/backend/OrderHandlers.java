@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: orders (submit from the cart or a product, lists by state for buyer and seller, counts,
  * cancel, ship, receive) and payment, answered from the store's orders, cartLines, products and addresses.
- * Order states: "1" awaiting payment, "2" awaiting shipment, "15" shipped, "3" completed, "5" cancelled.
+ * Order states: "1" awaiting payment, "2" awaiting shipment, "15" shipped, "3" completed, "5" cancelled;
+ * updateTime is when the order entered its state (a seeded order without one: its createTime).
  * Payment answers as the payment service does for an order that has not been paid: a prepay request for
  * the pay SDK, and "not paid" when asked to record the payment.
  */
@@ -48,8 +49,9 @@ final class OrderHandlers {
 				l.addProperty("price", p == null ? Api.d(coupon, "sellprice") : Api.d(p, "price"));
 			}
 		}
+		String time = now();
 		JsonObject o = store.insert("orders", Api.obj("buyerId", Api.s(buyer, "id"), "sellerId", sellerId, "shopId", sellerId,
-				"status", "1", "paid", "N", "createTime", now(), "message", message == null || "null".equals(message) ? "" : message,
+				"status", "1", "paid", "N", "createTime", time, "updateTime", time, "message", message == null || "null".equals(message) ? "" : message,
 				"addressId", Api.s(address, "id"), "postMoney", 0));
 		o.addProperty("orderNo", "T" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + Api.s(o, "id"));
 		o.add("lines", lines);
@@ -68,6 +70,7 @@ final class OrderHandlers {
 				"memberId", Api.s(buyer, "id"), "memberName", Api.s(buyer, "userName"), "status", Integer.parseInt(Api.s(o, "status")),
 				"payStatus", Api.s(o, "paid"), "totalMoney", money, "realMoney", money, "postageMoney", String.valueOf(Api.d(o, "postMoney")),
 				"favourMoney", "0", "createTime", Api.s(o, "createTime"), "message", Api.s(o, "message"), "businessPlatform", "B",
+				"updateTime", Api.s(o, o.has("updateTime") ? "updateTime" : "createTime"),
 				"addressId", names, "receiverName", Api.s(a, "consignee"), "receiverMobile", Api.s(a, "mobile"),
 				"receiverTel", Api.s(a, "mobile"), "email", Api.s(a, "email"), "receiving", "2", "orderType", "1",
 				"address", names + " " + Api.s(a, "address"));
@@ -120,6 +123,7 @@ final class OrderHandlers {
 			return Api.fail("订单状态不允许此操作");
 		}
 		o.addProperty("status", to);
+		o.addProperty("updateTime", now());
 		return Api.ok(done, "");
 	}
 

@@ -3,8 +3,9 @@ package com.velnotec.bean;
 import java.io.Serializable;
 
 /**
- * A consumption code of an order. status: N usable, Y used, A refund applied, R refunding, F refunded,
- * P partly refunded.
+ * A consumption code of an order. status: N usable, Y used, P expired; a refund reads REFUNDING or REFUND
+ * in the buyer's order screens (/order/list, /order/detail) and A applied, R refunding, F refunded in the
+ * code check (/code.findByCodeDeatil).
  * expand is the list row's open state, kept on the client only.
  */
 public class OrderCodeDTO implements Serializable {

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnotec.MyApplication;
 import com.velnotec.R;
@@ -18,6 +19,7 @@ import com.velnotec.activity.MyCenterTradeActivity;
 import com.velnotec.activity.MyCenterTradeDetailsActivity;
 import com.velnotec.activity.PaymentActivity;
 import com.velnotec.activity.ProductDetailsActivity;
+import com.velnotec.testing.Backend;
 import com.velnotec.testing.Ui;
 
 import org.junit.Test;
@@ -57,12 +59,15 @@ public class BuyerOrdersTest {
 	}
 
 	@Test
-	public void unpaidOrderIsPaidOrCancelled() {
+	public void unpaidOrderIsPaidOrCancelled() throws Exception {
 		final Store store = CartJobs.signIn("buyer01");
-		final String id = CartJobs.order(store, "1", null);
+		// placed just now from the cart's line 601, as ConfirmOrderActivity asks
+		final String id = JsonParser.parseString(Backend.post("http://trade.example/goodsBuy/submitOrder?addressId=701&message=null&lineId=601"))
+				.getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
 		final MyCenterTradeDetailsActivity detail = openDetail("待付款", id, 0, "广州五金工具有限公司");
 		assertEquals("买家未付款", text(detail, R.id.paying_state));
 		assertEquals("订单号：" + id, text(detail, R.id.order_id));
+		Ui.waitFor("a day to pay", () -> text(detail, R.id.pay_state_cancel).matches("剩余23小时5\\d分\\d+秒可付款"));
 
 		detail.findViewById(R.id.pay_state_now).performClick();
 		Intent pay = Ui.started(detail, PaymentActivity.class);
@@ -77,7 +82,7 @@ public class BuyerOrdersTest {
 	}
 
 	@Test
-	public void paidShippedAndCompletedOrdersOfferTheirSteps() {
+	public void paidShippedAndCompletedOrdersOfferTheirSteps() throws Exception {
 		final Store store = CartJobs.signIn("buyer01");
 		// completed (seeded 802): buy again opens that product
 		MyApplication.getApplication().setProductId("301");
@@ -92,11 +97,13 @@ public class BuyerOrdersTest {
 		Ui.waitFor("reminded", () -> store.find("messages", "orderId", "801") != null);
 		assertEquals("102", Api.s(store.find("messages", "orderId", "801"), "to"));
 
-		// shipped: track the parcel, confirm receipt
-		final String shipped = CartJobs.order(store, "15", Api.obj("logisticsNO", "SF100200300", "lgtComCode", "shunfeng", "deliveryType", "1",
-				"linkTel", "", "remark", "", "createTime", "2016-03-10 09:00:00", "online", "Y"));
+		// shipped just now by the seller: track the parcel, confirm receipt
+		final String shipped = CartJobs.order(store, "2", null);
+		Backend.post("http://trade.example/personCenter/confirmDispatch?orderId=" + shipped + "&logisticsNO=SF100200300&deliveryType=1"
+				+ "&lgtComCode=shunfeng&linkTel=&remark=&sessionId=" + store.login(store.find("members", "id", "102")));
 		final MyCenterTradeDetailsActivity received = openDetail("待收货", shipped, 2, "广州五金工具有限公司");
 		assertEquals("快递单号：SF100200300", text(received, R.id.express_odd_number));
+		Ui.waitFor("15 days to receive", () -> text(received, R.id.pay_state_cancel).matches("剩余14天23小时5\\d分\\d+秒自动确认收货"));
 		received.findViewById(R.id.query_express_state).performClick();
 		Intent track = Ui.started(received, BrowserActiviay.class);
 		assertEquals("http://m.kuaidi100.com/result.jsp?nu=SF100200300", track.getStringExtra("url"));

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /** Job 4: my orders paid and unpaid, an unpaid and a paid order's detail, a refund applied for, and its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
@@ -74,6 +76,9 @@ public class MyOrdersTest {
 		final OrderInfoActivity again = Robolectric.buildActivity(OrderInfoActivity.class, toInfo).setup().get();
 		final ListView codes = (ListView) again.findViewById(R.id.listview);
 		assertTrue(Older.waitFor(() -> Older.rows(codes) == 2));
+		assertEquals(2, Collections.frequency(Older.rowTexts(codes), "退款中"));
+		orders.findViewById(R.id.relayout_pay).performClick();
+		assertTrue(Older.waitFor(() -> Older.rowTexts(list).contains("退款中")));
 		assertEquals(View.GONE, again.findViewById(R.id.btn_refund).getVisibility());
 		Older.clickRow(codes, 0);
 		Intent toCheck = shadowOf(again).getNextStartedActivity();

@@ -107,7 +107,7 @@ public class SalesOrdersTest {
 
 		// the buyer's list of orders to be received now holds it
 		String buyerSession = Backend.store().login(Backend.store().find("members", "id", "101"));
-		String answer = Seller.post("http://trade.example/personCenter/getTradeDetails?sessionId=" + buyerSession
+		String answer = Backend.post("http://trade.example/personCenter/getTradeDetails?sessionId=" + buyerSession
 				+ "&flag=b&status=15&businessPlatform=B");
 		assertTrue(answer, answer.contains("\"orderId\":\"801\""));
 	}

@@ -121,20 +121,6 @@ final class Seller {
 		return Backend.store().insert("inquiries", i);
 	}
 
-	/** Posts to a URL the way the app reaches its backend (through the stand-in) and returns the answer. */
-	static String post(String url) throws java.io.IOException {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-		c.setRequestMethod("POST");
-		java.io.InputStream in = c.getInputStream();
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toString("UTF-8");
-	}
-
 	/** Lets the main looper run (the clock moving on) until the condition holds, at most 15 s. */
 	static void waitFor(String what, Callable<Boolean> condition) {
 		Ui.waitFor(what, 50, condition);
