@@ -84,7 +84,7 @@ public class WalkPlanObject extends RoadPlanObject {
             return null;
         }
         // An empty route list is reported as null, so callers see one "no routes" value.
-        if (detail.route.size() == 0) {
+        if (detail.route == null || detail.route.size() == 0) {
             Log.e("road plan", "route size is zero!");
             return null;
         } else {
@@ -209,7 +209,7 @@ public class WalkPlanObject extends RoadPlanObject {
 
         public List<WalkTips> getWalkTips() {
             // An empty tip list is returned as null.
-            return walk_tips.size() == 0 ? null : walk_tips;
+            return walk_tips == null || walk_tips.size() == 0 ? null : walk_tips;
         }
 
         public String getSvid() {
