@@ -261,9 +261,8 @@ public abstract class BaseActivity extends SlidingFragmentActivity {
 						msg.what = 0x11;
 					}
 				} else {
-					// A failed company-info call goes through the same path as a refused shop
-					// review, so SubmitFalied opens when the response carries a message.
-					msg.what = VERIFY_REFS;
+					// A failed company-info call shows the response message as a toast.
+					msg.what = VERIFY_FALSE;
 					msg.obj = responBean.getMsg();
 				}
 				handler.sendMessage(msg);
