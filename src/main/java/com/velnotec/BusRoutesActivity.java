@@ -122,11 +122,16 @@ public class BusRoutesActivity extends BaseNoUserActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void finish() {
 		// The same plan is handed back under "busPlan" as the result.
 		Intent intetn = new Intent();
 		intetn.putExtra("busPlan", busPlan);
 		setResult(Activity.RESULT_OK, intetn);
+		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
 		super.onDestroy();
 	}
 
