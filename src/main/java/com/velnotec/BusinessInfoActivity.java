@@ -128,6 +128,9 @@ public class BusinessInfoActivity extends BaseNoUserActivity {
 			public void onClick(View v) {
 				// Navigation is offered only when both coordinates are non-empty and neither is
 				// the literal "0". This is the same test setDataView uses to show the icon.
+				if (categoryEnterpriseDTOs == null || categoryEnterpriseDTOs.isEmpty()) {
+					return;
+				}
 				if(!TextUtils.isEmpty(categoryEnterpriseDTOs.get(0).getCoordinateLatitude()) 
 						&& !TextUtils.isEmpty(categoryEnterpriseDTOs.get(0).getCoordinateLongitude())){
 					if (!categoryEnterpriseDTOs.get(0).getCoordinateLatitude().equals("0")
@@ -176,11 +179,12 @@ public class BusinessInfoActivity extends BaseNoUserActivity {
 				if (responBean.isTrue()) {
 					// A null or empty list is reported as what = 2, like a failed request, so
 					// setDataView only ever runs with at least one element.
-					categoryEnterpriseDTOs = PareJson.pjBusinessInfo(responBean.getData());
-					if (categoryEnterpriseDTOs == null || categoryEnterpriseDTOs.size() == 0) {
+					List<CategoryEnterpriseDTO> dtos = PareJson.pjBusinessInfo(responBean.getData());
+					if (dtos == null || dtos.size() == 0) {
 						msg.what = 2;
 					} else {
 						msg.what = 1;
+						msg.obj = dtos;
 					}
 				} else {
 					msg.what = 2;
@@ -203,6 +207,7 @@ public class BusinessInfoActivity extends BaseNoUserActivity {
 			ProgressDialogUtil.dismissCustomDialog();
 			switch (msg.what) {
 			case 1:
+				categoryEnterpriseDTOs = (List<CategoryEnterpriseDTO>) msg.obj;
 				setDataView();
 				break;
 			default:
