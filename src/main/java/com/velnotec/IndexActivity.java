@@ -58,6 +58,7 @@ public class IndexActivity extends BaseNoUserActivity implements TencentLocation
 	}
 
 	private void goNext() {
+		locationManager.removeUpdates(this);
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();
@@ -90,8 +91,8 @@ public class IndexActivity extends BaseNoUserActivity implements TencentLocation
 	}
 	private void initMap(){
 		TencentLocationRequest request = TencentLocationRequest.create();
-		// Updates are requested every 5000 ms until the first good fix, which removes the
-		// listener.
+		// Updates are requested every 5000 ms until the first good fix or leaving this screen,
+		// either of which removes the listener.
 		request.setInterval(5000);
 		request.setAllowCache(true);
 		//设置定位方式
