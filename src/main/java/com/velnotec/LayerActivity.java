@@ -136,7 +136,9 @@ public class LayerActivity extends BaseNoUserActivity {
 				listView.setAdapter(adapter);
 				adapter.setData(layerDTO);
 				adapter.notifyDataSetChanged();
-				leftView.setVisibility(View.VISIBLE);
+				if (rlGuide.getVisibility() != View.VISIBLE) {
+					leftView.setVisibility(View.VISIBLE);
+				}
 				rlEmptyView.setVisibility(View.GONE);
 			} else {
 				rlEmptyView.setVisibility(View.VISIBLE);
