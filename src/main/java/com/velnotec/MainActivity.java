@@ -74,6 +74,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 	private static final int CROP_SMALL_PICTURE = 2;
 	private FinishShoppingCartActivity mFinishShoppingCartActivity;
 	private DbClickListener mDbClickListener;
+	private RequestQueue mQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +219,9 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 			appFootView.Item4hideBadgeView();
 		} else {
 			// Url+sessionId获取购物车产品数量
-			RequestQueue mQueue = Volley.newRequestQueue(this);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(this);
+			}
 			StringRequest stringRequest = new StringRequest(1,
 					"http://api.example/goodsBuy/getShoppingCarList?sessionId=" + sessinId,
 					new Response.Listener<String>() {
@@ -410,6 +413,9 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 	}
 
 	public void onBackClick(View v) {
+		if (homeFragment == null) {
+			homeFragment = new HomeFragment();
+		}
 		fragmentManager.beginTransaction()
 				.replace(R.id.content, homeFragment, "homeFragment")
 				.commitAllowingStateLoss();
@@ -424,7 +430,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
-		UmengUpdateAgent.setUpdateAutoPopup(true);
+		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.setDownloadListener(null);
 		UmengUpdateAgent.setDialogListener(null);
 
@@ -456,6 +462,15 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
 	}
 
 	public interface FinishShoppingCartActivity {
