@@ -94,6 +94,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 	@Override
 	protected void onDestroy() {
 		// MapView needs each lifecycle call forwarded to it.
+		locationManager.removeUpdates(this);
 		mapView.onDestroy();
 		super.onDestroy();
 	}
@@ -601,9 +602,11 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 	public void onLocationChanged(TencentLocation location, int errorNo,
 			String reason) {
 		// This overwrites the shared position in CscApp, which later plans use as their origin.
-		CscApp.latitude = location.getLatitude();
-		CscApp.longitude = location.getLongitude();
-		// errorNo is not checked. After this, no further fixes arrive.
+		if (errorNo == TencentLocation.ERROR_OK) {
+			CscApp.latitude = location.getLatitude();
+			CscApp.longitude = location.getLongitude();
+		}
+		// A failed fix leaves the stored position. After this, no further fixes arrive.
 		locationManager.removeUpdates(this);   // 只定位一次
 	}
 	
@@ -642,6 +645,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 	 * Tapping a plan redraws its lines and opens BusRoutesActivity with request code 0. The
 	 * BusPlan is passed as a Serializable extra.
 	 */
+	private int locationBaseMargin = -1;
 	private void showBusPlans(BusPlanObject busPlanObject){
 		BusPlanAdapter adapter = new BusPlanAdapter(this, busPlanObject.getBusPlans());
 		listView.setAdapter(adapter);
@@ -658,7 +662,10 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 		slidingDrawer.setVisibility(View.VISIBLE);
 		// Raises the location button by the drawer handle height so the handle does not cover it.
 		RelativeLayout.LayoutParams lParams = (android.widget.RelativeLayout.LayoutParams) ivLocation.getLayoutParams();
-		lParams.bottomMargin = lParams.bottomMargin + llDrawerHandle.getLayoutParams().height;
+		if (locationBaseMargin < 0) {
+			locationBaseMargin = lParams.bottomMargin;
+		}
+		lParams.bottomMargin = locationBaseMargin + llDrawerHandle.getLayoutParams().height;
 		ivLocation.setLayoutParams(lParams);
 	}
 	
@@ -702,7 +709,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 			mapView.clearAllOverlays();
 			List<BusPlanObject.BusPlan> plans = busPlanObject.getBusPlans();
 			busPlanObject.getWlakPlan();
-			if (plans != null) {
+			if (plans != null && plans.size() > lineNum) {
 				List<LatLng> latlngs = new ArrayList<LatLng>();
 				List<GeoPoint> geoPoints = new ArrayList<GeoPoint>();
 				List<List<SimpleLatLng>> simplelaLists = plans.get(lineNum).getAllBusLineLatLngs();
