@@ -96,14 +96,19 @@ public class MapShopInfoActivity extends BaseNoUserActivity {
 
 					// list is the same instance given to mapShopTAdapter; the adapter is refreshed
 					// in case 1.
-					list.clear();
-					list.addAll(PareJson.PJMapShopBean(responBean.getData()));
-					// An empty coupon page posts no message, so the coupon views are left as they
-					// are.
-					if (list.size() > 0) {
-						msg.what = 1;
-						handler.sendMessage(msg);
-					}
+					final List<MapShopBean> data = PareJson.PJMapShopBean(responBean.getData());
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							list.clear();
+							list.addAll(data);
+							// An empty coupon page posts no message, so the coupon views are left as they
+							// are.
+							if (list.size() > 0) {
+								handler.sendEmptyMessage(1);
+							}
+						}
+					});
 				}
 			}
 		}).start();
@@ -327,13 +332,13 @@ public class MapShopInfoActivity extends BaseNoUserActivity {
 
 				if (TextUtils.isEmpty(enterpriseDTO.getGuangEnterprise()
 						.getPhone())) {
-					tvCall.setCompoundDrawables(
+					tvCall.setCompoundDrawablesWithIntrinsicBounds(
 							getResources().getDrawable(
 									R.drawable.store_dial_normal), null, null,
 							null);
 					layout_call.setClickable(false);
 				} else {
-					tvCall.setCompoundDrawables(
+					tvCall.setCompoundDrawablesWithIntrinsicBounds(
 							getResources().getDrawable(
 									R.drawable.store_dial_press), null, null,
 							null);
@@ -485,6 +490,14 @@ public class MapShopInfoActivity extends BaseNoUserActivity {
 	public void onStop() {
 
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		super.onDestroy();
 	}
 
 	// 每隔规定的时间执行ScrollTask
