@@ -58,7 +58,7 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 	/**
 	 * Shared by the product and merchant lists. It counts pages, not rows: the load-more methods
 	 * add 1 per page, a header refresh resets it to 0, and switching to the merchant tab resets
-	 * it, but switching to the product tab does not.
+	 * it, while switching to the product tab resets it only when that tab fetches its first page.
 	 */
 	private Context context;
 	private PullToRefreshView Refresh;
@@ -214,8 +214,10 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 
 			@Override
 			public void onClick(View v) {
-				// Reloads the shop list without resetting the offset. On success, message 1 also
+				// Reloads the shop list from the first page. On success, message 1 also
 				// runs the address lookup again.
+				offset = 0;
+				initLocation();
 				initData();
 
 			}
@@ -238,13 +240,14 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 				}
 				listView.setAdapter(adapter);
 				if (productList == null || productList.size() <= 0) {
+					offset = 0;
 					getProducts(false);
 				}
 
 				break;
 			case R.id.btn_merchant:
-				// Only the merchant tab restarts paging here. The product tab keeps the current
-				// offset.
+				// The merchant tab always restarts paging here. The product tab restarts it only
+				// when it has no rows yet.
 				offset = 0;
 				is_product = false;
 				btnProduct.setSelected(false);
@@ -322,6 +325,7 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 				popuDismiss();
 				LogUtil.Debug(listDTO.get(position).getTitle() + "title");
 				cuscategoryid = listDTO.get(position).getId();
+				offset = 0;
 				getProducts(false);// 获取商品
 			}
 		});
@@ -455,8 +459,14 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 						} else {
 							msg.what = 1; // 加载数据
 						}
-						shopList.clear();
-						shopList.addAll(shopPage.getList());
+						final List<ShopDO> rows = shopPage.getList();
+						myhandler.post(new Runnable() {
+							@Override
+							public void run() {
+								shopList.clear();
+								shopList.addAll(rows);
+							}
+						});
 					} else {
 						if (flag) {
 							msg.what = 6; // 刷新成功，无数据
@@ -496,12 +506,19 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 					if (res.isTrue()) {
 						shopPage = PareJson.pjPageBeanShopDO(res.getData());
 						if (shopPage.getList().size() > 0) {
-							shopList.addAll(shopPage.getList());
+							final List<ShopDO> rows = shopPage.getList();
+							myhandler.post(new Runnable() {
+								@Override
+								public void run() {
+									shopList.addAll(rows);
+								}
+							});
 							msg.what = 8;
 						} else {
 							msg.what = 9;
 						}
 					} else {
+						offset--;
 						msg.what = 10; // 加载更多失败
 						msg.obj = res.getMsg();
 					}
@@ -534,8 +551,14 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 						} else {
 							msg.what = 1; // 加载数据
 						}
-						productList.clear();
-						productList.addAll(productsPage.getList());
+						final List<ProductsDTO> rows = productsPage.getList();
+						myhandler.post(new Runnable() {
+							@Override
+							public void run() {
+								productList.clear();
+								productList.addAll(rows);
+							}
+						});
 					} else {
 						if (flag) {
 							msg.what = 6; // 刷新成功，无数据
@@ -572,12 +595,19 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 					if (res.isTrue()) {
 						productsPage = PareJson.pjPageBeanProductsDTO(res.getData());
 						if (productsPage.getList().size() > 0) {
-							productList.addAll(productsPage.getList());
+							final List<ProductsDTO> rows = productsPage.getList();
+							myhandler.post(new Runnable() {
+								@Override
+								public void run() {
+									productList.addAll(rows);
+								}
+							});
 							msg.what = 8;
 						} else {
 							msg.what = 9;
 						}
 					} else {
+						offset--;
 						msg.what = 10; // 加载更多失败
 						msg.obj = res.getMsg();
 					}
@@ -597,9 +627,14 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 				ResponBean res = CscClient.cscShopCategory("");
 				Message msg = new Message();
 				if (res.isTrue()) {
-					List<CustomCategoryExtDTO> categories = PareJson.pJCustomCategoryExtDTOs(res.getData().toString());
-					listDTO.clear();
-					listDTO.addAll(categories);
+					final List<CustomCategoryExtDTO> categories = PareJson.pJCustomCategoryExtDTOs(res.getData().toString());
+					myhandler.post(new Runnable() {
+						@Override
+						public void run() {
+							listDTO.clear();
+							listDTO.addAll(categories);
+						}
+					});
 					msg.what = 16;// 加载数据完成之后，及时刷新商品分类界面
 				} else {
 					msg.what = 3;// 数据加载失败之后，刷新主界面
@@ -633,6 +668,12 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 	protected void onPause() {
 	    super.onPause();
 	  }
+
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
 	
 	/*****************************************************************腾讯地图定位*/
 	/** 
@@ -699,7 +740,7 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 					// replace the choice above. For example, city "A" and street "B" give "A B".
 					if (oj.result.ad_info != null && oj.result.ad_info.city != null
 							&& oj.result.address_reference != null && oj.result.address_reference.landmark_l2 != null
-							&& oj.result.address_reference.landmark_l2.title != null) {
+							&& !TextUtils.isEmpty(oj.result.address_reference.landmark_l2.title)) {
 						address = oj.result.ad_info.city + " " + oj.result.address_reference.landmark_l2.title;// 城市+街道
 					}
 					msg.obj = address;
@@ -711,7 +752,7 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-				
+				myhandler.sendEmptyMessage(41);
 			}
 		});
 
