@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnotec.adapter.BulkVolumAdapter;
 import com.velnotec.adapter.BulkVolumRefundAdapter;
@@ -172,8 +173,7 @@ public class OrderInfoActivity extends BaseNoUserActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// The dialog is dismissed for every message, including 3 (request failed), which shows
-			// nothing else.
+			// The dialog is dismissed for every message, including 3 (request failed).
 			ProgressDialogUtil.dismissCustomDialog();
 			int what = msg.what;
 			switch (msg.what) {
@@ -183,6 +183,9 @@ public class OrderInfoActivity extends BaseNoUserActivity {
 			case 2:
 				ToastUtil.showToast(context,
 						R.string.load_more_success_no_data);
+				break;
+			case 3:
+				Toast.makeText(context, (CharSequence) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -299,7 +302,7 @@ public class OrderInfoActivity extends BaseNoUserActivity {
 				tvTime.setText("有效期至:" + DateUtil.formatTime(orderDTO.getCodes().get(0).getLimitEndTime()));
 			}
 			
-			List<OrderCodeDTO> orderCodeDTOs = orderDTO.getCodes();
+			List<OrderCodeDTO> orderCodeDTOs = orderDTO.getCodes() != null ? orderDTO.getCodes() : new ArrayList<OrderCodeDTO>();
 			List<OrderCodeDTO> isNeedRefund = new ArrayList<OrderCodeDTO>();
 			List<OrderCodeDTO> isUser = new ArrayList<OrderCodeDTO>();
 			// N or P counts as refundable and Y as used; any other status falls in neither list.
@@ -386,7 +389,7 @@ public class OrderInfoActivity extends BaseNoUserActivity {
 	private void usered() {
 		llBulkVolume.setVisibility(View.VISIBLE);
 		final BulkVolumAdapter bulkVolumAdapter = new BulkVolumAdapter(context,
-				orderDTO.getCodes());
+				orderDTO.getCodes() != null ? orderDTO.getCodes() : new ArrayList<OrderCodeDTO>());
 		listview.setAdapter(bulkVolumAdapter);
 
 	}
