@@ -96,6 +96,8 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 			Refresh.setVisibility(View.VISIBLE);
 			switch (msg.what) {
 			case 1:
+				listdata.clear();
+				listdata.addAll((ArrayList<CategoryEnterpriseDTO>) msg.obj);
 				businessListAdapter.notifyDataSetChanged();
 				// After the first load succeeds, the current coordinates are turned into an
 				// address for the bottom bar.
@@ -109,6 +111,8 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 				break;
 			case 5:
 				Refresh.onHeaderRefreshComplete();
+				listdata.clear();
+				listdata.addAll((ArrayList<CategoryEnterpriseDTO>) msg.obj);
 				businessListAdapter.notifyDataSetChanged();
 				ToastUtil.showToast(context, R.string.refresh_success);
 				break;
@@ -122,6 +126,7 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 				break;
 			case 8:
 				Refresh.onFooterRefreshComplete();
+				listdata.addAll((ArrayList<CategoryEnterpriseDTO>) msg.obj);
 				businessListAdapter.notifyDataSetChanged();
 				ToastUtil.showToast(context, R.string.load_more_success);
 				break;
@@ -185,6 +190,7 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 
 					@Override
 					public void onClick(View v) {
+						page = 0;
 						initData(false);
 					}
 				});
@@ -226,6 +232,8 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 
 			@Override
 			public void onClick(View v) {
+				init();
+				page = 0;
 				initData(false);
 			}
 		});
@@ -264,7 +272,7 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 							.pjCategoryEnterpriseDTO(responBean.getData());
 					if (data != null) {
 						if (data.size() > 0) {
-							listdata.addAll(data);
+							msg.obj = data;
 							msg.what = 8;
 						}else {
 							msg.what = 11;
@@ -301,8 +309,7 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 						if (data.size() > 0) {
 							// Old rows are replaced only when the new page has data. An empty or
 							// failed reply keeps the rows already shown.
-							listdata.clear();
-							listdata.addAll(data);
+							msg.obj = data;
 							if (canBePull2Refresh) {
 								msg.what = 5;
 							}else {
@@ -396,6 +403,14 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 			super.onPause();
 		};
 
+		@Override
+		protected void onDestroy() {
+			if (locationManager != null) {
+				locationManager.removeUpdates(this);
+			}
+			super.onDestroy();
+		}
+
 
 		private void init(){
 			TencentLocationRequest request = TencentLocationRequest.create();
@@ -436,8 +451,8 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 			
 				@Override
 				public void onSuccess(int arg0, Header[] arg1, BaseObject arg2) {
-					// A null result sends no message, so the bar keeps showing "正在重新定位". The same
-					// holds when onFailure is called.
+					// A null result sends no message, so the bar keeps showing "正在重新定位". onFailure
+					// shows "重新定位失败" instead.
 					if(arg2==null){
 						return;
 					}
@@ -456,9 +471,9 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 						}
 						
 						// When a city and a second landmark both exist, this replaces the choice
-						// above with "city landmark". That happens even if that landmark's title
-						// is empty.
-						if(obj.result.ad_info.city!=null&&obj.result.address_reference.landmark_l2!=null){
+						// above with "city landmark". That happens only if that landmark's title
+						// is not empty.
+						if(obj.result.ad_info.city!=null&&obj.result.address_reference.landmark_l2!=null&&!TextUtils.isEmpty(obj.result.address_reference.landmark_l2.title)){
 							msg.obj=obj.result.ad_info.city+" "+obj.result.address_reference.landmark_l2.title;
 						
 						}
@@ -471,7 +486,7 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 				
 				@Override
 				public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-				
+					myhandler.sendEmptyMessage(41);
 				}
 			});
 		}
@@ -536,6 +551,7 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 							 PrederenceCategoryDTO prederenceCategoryDTO=(PrederenceCategoryDTO) preferenceCategoryAdapter.getItem(arg2);
 							 tvTitle.setText(prederenceCategoryDTO.getCategoryName());
 							 categoryid=prederenceCategoryDTO.getCategoryid();
+							 page=0;
 							 // Picking a category changes categoryid and reloads the list, then
 							 // closes the popup.
 							 initData(false);
