@@ -149,6 +149,8 @@ public class QRCodeActivity extends Activity {
 		// releaseCamera nulls mCamera on every pause, so the camera and preview view are rebuilt
 		// here.
 		if (mCamera == null) {
+			barcodeScanned = false;
+			previewing = true;
 			initCamera();
 		}
 	}
@@ -216,7 +218,7 @@ public class QRCodeActivity extends Activity {
 			int result = scanner.scanImage(barcode);
 
 			// The flag stops later frames in the same decode from being handled twice. The loop
-			// still posts one MSG_DECODE_SUCCESS for every symbol found in this frame.
+			// posts MSG_DECODE_SUCCESS only for the first symbol found in this frame.
 			if (result != 0 && (!barcodeScanned)) {
 				previewing = false;
 				// The callback is cleared before the preview stops so that no further frames reach
@@ -240,6 +242,7 @@ public class QRCodeActivity extends Activity {
 					
 					
 					barcodeScanned = true;
+					break;
 				}
 			}
 		}
@@ -268,7 +271,7 @@ public class QRCodeActivity extends Activity {
 				} else {
 					Intent intent=new Intent(QRCodeActivity.this, LoginActivity.class);
 					startActivity(intent);
-					CscApp.userDTO.setActivity(CouponValidationActivity.class);
+					if (CscApp.userDTO!=null) CscApp.userDTO.setActivity(CouponValidationActivity.class);
 				}
 				finish();
 			}
@@ -345,8 +348,10 @@ public class QRCodeActivity extends Activity {
 							if (CscApp.userDTO!=null&&!TextUtils.isEmpty(CscApp.userDTO.getMemberId())) {
 								if (TextUtils.isEmpty(wshQRCode)) {
 									ToastUtil.showToast(QRCodeActivity.this, "没有找到验证码！");
+									restartCamera();
 								} else if (wshQRCode.length() != 12) {
 									ToastUtil.showToast(QRCodeActivity.this, "验证码不正确！");
+									restartCamera();
 								} else {
 									Intent intent=new Intent(QRCodeActivity.this,
 											CouponValidationActivity.class);
@@ -355,7 +360,7 @@ public class QRCodeActivity extends Activity {
 								} 
 							} else {
 								Intent intent=new Intent(QRCodeActivity.this, LoginActivity.class);
-								CscApp.userDTO.setActivity(QRCodeActivity.class);
+								if (CscApp.userDTO!=null) CscApp.userDTO.setActivity(QRCodeActivity.class);
 								intent.putExtra("code", wshQRCode);
 								startActivity(intent);
 								finish();
@@ -374,7 +379,9 @@ public class QRCodeActivity extends Activity {
 							alertDialog(resultText);
 						}
 						//跳转商品详情
-					else if(resultText.contains(getResources().getString(R.string.scan_product_url))){
+					else if(resultText.contains(getResources().getString(R.string.scan_product_url))
+							&& resultText.indexOf("/product/") >= 0
+							&& resultText.indexOf(".html") >= resultText.indexOf("/product/") + "/product/".length()){
 							String shopUrl = 
 									resultText.substring(0,resultText.indexOf(".")).replace("http://", "");
 							String productId = resultText.substring(resultText.indexOf("/product/")
@@ -515,7 +522,7 @@ public class QRCodeActivity extends Activity {
 				String memberid = CscApp.userDTO.getMemberId();
 				ResponBean responBean = ClientPost.cscCheckCode(memberid, wshQRCode);
 				Message msg = new Message();
-				msg.what = MSG_CODE_VALID;
+				msg.what = MSG_CODE_NO;
 				if (responBean.isTrue()) {
 					orderDTO = PareJson.pjOrderDTO(responBean.getData());
 					if (orderDTO!=null) {
