@@ -41,8 +41,10 @@ public class SearchCompanyActivity extends BaseNoUserActivity implements
 
 	/**
 	 * Zero-based page index. Header refresh resets it to 0; footer refresh advances it by one.
+	 * A failed refresh or an empty or failed load-more puts it back.
 	 */
 	private int pageNo = 0;
+	private int pageNoBeforeRefresh = 0;
 	private int pageSize = 20;
 	private boolean isLoadMore = false;
 	private boolean isRefresh = false;
@@ -94,29 +96,37 @@ public class SearchCompanyActivity extends BaseNoUserActivity implements
 						keyWord, pageNo, pageSize, city);
 				if (responBean.isTrue()) {
 
-					List<SearchCompanyPO> companies = PareJson
+					final List<SearchCompanyPO> companies = PareJson
 							.pjSearchCompanies(responBean.getData());
 
-					setDatalist(companies);
-					// This checks the accumulated list, not the page just fetched. During
-					// load-more, an empty page still sends 8 when earlier rows exist.
-					if (dataList != null && dataList.size() > 0) {
-						if (isRefresh) {
-							myhandler.sendEmptyMessage(5);
-						} else if (isLoadMore) {
-							myhandler.sendEmptyMessage(8);
-						} else {
-							myhandler.sendEmptyMessage(1);
+					myhandler.post(new Runnable() {
+						@Override
+						public void run() {
+							setDatalist(companies);
+							adapter.notifyDataSetChanged();
+							// An empty load-more page sends 11. Otherwise this checks the
+							// accumulated list, not the page just fetched.
+							if (isLoadMore && companies.isEmpty()) {
+								myhandler.sendEmptyMessage(11);
+							} else if (dataList != null && dataList.size() > 0) {
+								if (isRefresh) {
+									myhandler.sendEmptyMessage(5);
+								} else if (isLoadMore) {
+									myhandler.sendEmptyMessage(8);
+								} else {
+									myhandler.sendEmptyMessage(1);
+								}
+							} else {
+								if (isRefresh) {
+									myhandler.sendEmptyMessage(6);
+								} else if (isLoadMore) {
+									myhandler.sendEmptyMessage(9);
+								} else {
+									myhandler.sendEmptyMessage(2);
+								}
+							}
 						}
-					} else {
-						if (isRefresh) {
-							myhandler.sendEmptyMessage(6);
-						} else if (isLoadMore) {
-							myhandler.sendEmptyMessage(9);
-						} else {
-							myhandler.sendEmptyMessage(2);
-						}
-					}
+					});
 				} else {
 					Message msg = new Message();
 					msg.obj = responBean.getMsg();
@@ -200,6 +210,7 @@ public class SearchCompanyActivity extends BaseNoUserActivity implements
 				break;
 
 			case 7:
+				pageNo = pageNoBeforeRefresh;
 				refreshView.onHeaderRefreshComplete();
 				ToastUtil.showToast(SearchCompanyActivity.this,
 						R.string.refresh_false);
@@ -217,11 +228,13 @@ public class SearchCompanyActivity extends BaseNoUserActivity implements
 						R.string.load_more_success_no_data);
 				break;
 			case 10:
+				pageNo--;
 				refreshView.onFooterRefreshComplete();
 				ToastUtil.showToast(SearchCompanyActivity.this,
 						msg.obj.toString());
 				break;
 			case 11:
+				pageNo--;
 				refreshView.onFooterRefreshComplete();
 				ToastUtil.showToast(SearchCompanyActivity.this,
 						R.string.no_more_data);
@@ -285,6 +298,7 @@ public class SearchCompanyActivity extends BaseNoUserActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		isRefresh = true;
 		// A refresh always restarts from the first page.
+		pageNoBeforeRefresh = pageNo;
 		pageNo = 0;
 		getData();
 	}
