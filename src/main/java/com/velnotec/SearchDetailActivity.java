@@ -343,8 +343,10 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 		case R.id.iv_go_where:
 			// Navigation is offered only when the loaded product has both coordinates; the
 			// target is "longitude,latitude".
-			if (!TextUtils.isEmpty(productInfo.getLatitude())
-					&& !TextUtils.isEmpty(productInfo.getLongitude())) {
+			if (productInfo != null ? (!TextUtils.isEmpty(productInfo.getLatitude())
+					&& !TextUtils.isEmpty(productInfo.getLongitude()))
+					: (!TextUtils.isEmpty(productInfoBean.getLat())
+							&& !TextUtils.isEmpty(productInfoBean.getLng()))) {
 				String where = "";
 				if (productInfo != null) {
 					where = productInfo.getLongitude() + ","
