@@ -390,8 +390,8 @@ public class SearchListActivity extends BaseNoUserActivity implements
 				ResponBean responBean = CscClient.cscGetCategoryProducts(
 						categoryNO, province, city, start, pageSize);
 				Message msg = new Message();
-				// Starts as a plain load failure. If the JSON fails to parse, the message stays
-				// MSG_LOAD_FAIL even during a refresh or load-more.
+				// Starts as a plain load failure. If the JSON fails to parse, the failure code
+				// matching a refresh or load-more is sent instead.
 				msg.what = MSG_LOAD_FAIL;
 				if (responBean.isTrue()) {
 					try {
@@ -407,16 +407,13 @@ public class SearchListActivity extends BaseNoUserActivity implements
 							// rows, and only once new rows have arrived, so a failed or empty
 							// refresh keeps the current list.
 							if (isLoadMore) {
-								dataList.addAll(mDataList);
 								msg.what = MSG_MORE_SUCCESS;
 							} else if (isRefresh) {
-								dataList.clear();
-								dataList.addAll(mDataList);
 								msg.what = MSG_REFRESH_SUCCESS;
 							} else {
-								dataList.addAll(mDataList);
 								msg.what = MSG_LOAD_SUCCESS;
 							}
+							msg.obj = mDataList;
 						} else {
 							if (isLoadMore) {
 								msg.what = MSG_MORE_NO_DATA;
@@ -428,6 +425,7 @@ public class SearchListActivity extends BaseNoUserActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						msg.what = isLoadMore ? MSG_MORE_FAIL : (isRefresh ? MSG_REFRESH_FAIL : MSG_LOAD_FAIL);
 					}
 
 				} else {
@@ -491,10 +489,10 @@ public class SearchListActivity extends BaseNoUserActivity implements
 			// Dismissed on every message, whether or not this load showed a dialog.
 			ProgressDialogUtil.dismissCustomDialog();
 
-			// Any of the three no-data results hides the list and shows the empty layout, even
-			// when an earlier page is still loaded.
-			if (msg.what == MSG_LOAD_NO_DATA || msg.what == MSG_MORE_NO_DATA
-					|| msg.what == MSG_REFRESH_NO_DATA) {
+			// Any of the three no-data results hides the list and shows the empty layout, but
+			// only when no rows are loaded.
+			if ((msg.what == MSG_LOAD_NO_DATA || msg.what == MSG_MORE_NO_DATA
+					|| msg.what == MSG_REFRESH_NO_DATA) && dataList.isEmpty()) {
 				Refresh.setVisibility(View.GONE);
 				rlEmpty.setVisibility(View.VISIBLE);
 			} else {
@@ -515,9 +513,12 @@ public class SearchListActivity extends BaseNoUserActivity implements
 				}
 				break;
 			case MSG_LOAD_SUCCESS:
+				dataList.addAll((List<ProductPO>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case MSG_REFRESH_SUCCESS:
+				dataList.clear();
+				dataList.addAll((List<ProductPO>) msg.obj);
 				Refresh.onHeaderRefreshComplete();
 				adapter.notifyDataSetChanged();
 				isRefresh = false;
@@ -535,6 +536,7 @@ public class SearchListActivity extends BaseNoUserActivity implements
 				break;
 			case MSG_MORE_SUCCESS:
 				isLoadMore = false;
+				dataList.addAll((List<ProductPO>) msg.obj);
 				Refresh.onFooterRefreshComplete();
 				adapter.notifyDataSetChanged();
 				ToastUtil.showToast(context, R.string.load_more_success);
@@ -738,7 +740,22 @@ public class SearchListActivity extends BaseNoUserActivity implements
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(overlayThread);
+		}
+		if (overlay != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+			overlay = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initOverlay() {
+		if (overlay != null) {
+			return;
+		}
 		overlay = (TextView) LayoutInflater.from(this).inflate(
 				R.layout.overlay, null);
 		overlay.setVisibility(View.INVISIBLE);
