@@ -544,10 +544,9 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                 if (responBean.isTrue()) {
                     List<CustomCategoryExtDTO> list = PareJson
                             .pJCustomCategoryExtDTOs(responBean.getData().toString());
-                    // listDTO is cleared and refilled in place, because shopSortAdapter holds this
-                    // same list and message 16 only notifies it.
-                    listDTO.clear();
-                    listDTO.addAll(list);
+                    // listDTO is cleared and refilled in place by message 16 on the main thread,
+                    // because shopSortAdapter holds this same list.
+                    msg.obj = list;
                     msg.what = 16;
                 } else {
                     msg.what = 3;
@@ -605,6 +604,8 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                     }
                     break;
                 case 1:
+                    list.clear();
+                    list.addAll((List<ProductBean>) msg.obj);
                     rlEmpty.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
                     // This replaces the adapter built in widgetListener so the list gets the
@@ -626,6 +627,8 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                     break;
 
                 case 5:
+                    list.clear();
+                    list.addAll((List<ProductBean>) msg.obj);
                     rlEmpty.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
                     refreshView.onHeaderRefreshComplete();
@@ -645,6 +648,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                     ToastUtil.showToast(context, R.string.refresh_false);
                     break;
                 case 8:
+                    list.addAll((List<ProductBean>) msg.obj);
                     rlEmpty.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
                     refreshView.onFooterRefreshComplete();
@@ -677,6 +681,8 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                     ToastUtil.showToast(context, msg.obj.toString());
                     break;
                 case 16:
+                    listDTO.clear();
+                    listDTO.addAll((List<CustomCategoryExtDTO>) msg.obj);
                     shopSortAdapter.notifyDataSetChanged();
                     break;
                 case 17:
@@ -772,12 +778,13 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                         countnum = productsBean.getCountNum();
                         if (countnum > 0) {
                             msg.what = 8;
-                            list.addAll(productsBean.getList());
+                            msg.obj = productsBean.getList();
                         } else {
                             msg.what = 9;
                             msg.obj = responBean.getMsg();
                         }
                     } else {
+                        pageNo--;
                         msg.what = 10;
                         msg.obj = responBean.getMsg();
                     }
@@ -816,8 +823,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                         }
                         // The list is replaced only when countnum > 0. When the count is zero or
                         // the request fails, the existing items are left as they are.
-                        list.clear();
-                        list.addAll(productsBean.getList());
+                        msg.obj = productsBean.getList();
                     } else {
                         if (flag) {
                             msg.what = 6;
