@@ -82,9 +82,9 @@ public class SpecialDiscountActivity extends BaseNoUserActivity {
 		// The header holds layout_event and specialcoupon; it is attached before the lookups
 		// below, which find those views through it.
 		listView.addHeaderView(headerView, null, false);
-		adCoupon = (LinearLayout) findViewById(R.id.layout_event);
+		adCoupon = (LinearLayout) headerView.findViewById(R.id.layout_event);
 		adCoupon.setVisibility(View.GONE);
-		gv = (GridView) findViewById(R.id.specialcoupon);
+		gv = (GridView) headerView.findViewById(R.id.specialcoupon);
 
 		listView.setonRefreshListener(new RTPullListView.OnRefreshListener() {
 			public void onRefresh() {
@@ -171,6 +171,7 @@ public class SpecialDiscountActivity extends BaseNoUserActivity {
 			// removeAll(dataList) empties the list. Refresh does nothing until the first coupon
 			// reply has set dataList.
 			dataList.removeAll(dataList);
+			adapter.notifyDataSetChanged();
 			initDataByPageIndex();
 		}
 	}
