@@ -337,10 +337,11 @@ public class SpecialDiscountDetailActivity extends BaseNoUserActivity {
 
 				Message msg = new Message();
 				// Message 1 is sent only when the response succeeds and parses to a non-null
-				// CouponVO; any other outcome sends message 2.
+				// CouponVO with a non-empty list; any other outcome sends message 2.
 				if (responBean.isTrue()) {
 					couponVO = PareJson.pjCouponVO(responBean.getData());
-					if (couponVO == null) {
+					if (couponVO == null || couponVO.getList() == null
+							|| couponVO.getList().isEmpty()) {
 						msg.what = 2;
 					} else {
 						msg.what = 1;
@@ -505,7 +506,7 @@ public class SpecialDiscountDetailActivity extends BaseNoUserActivity {
 		txt_beforeprice.setText(getResources().getString(R.string.money)
 				+ couponDTO.getSellPrice() + getResources().getString(R.string.yuan));
 		// Strikes through the original price so it reads as the price before the discount.
-		txt_beforeprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		txt_beforeprice.getPaint().setFlags(txt_beforeprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		txt_num.setText("已售:" + couponDTO.getUseNum());
 		// 判断是否还有剩余可购买
 		int buyNum = couponDTO.getTotalNum() - couponDTO.getUseNum();
