@@ -107,9 +107,8 @@ public class SpecialDiscountListActivity extends BaseNoUserActivity{
 				// The page index is raised before the request, so the first footer click asks for
 				// page 1 after the initial page 0.
 				currentPageIndex++;				
-				// The request runs on the thread that owns listHandler, one second after the
-				// click, and its result arrives as message 2.
-				listHandler.postDelayed(new Runnable() {
+				// The request runs on a background thread, and its result arrives as message 2.
+				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						ResponBean responseBean = null;
@@ -127,7 +126,7 @@ public class SpecialDiscountListActivity extends BaseNoUserActivity{
 						msg.setData(b);
 						listHandler.sendMessage(msg);
 					}
-				}, 1000);
+				}).start();
 			}
 		});
 	}
@@ -163,6 +162,7 @@ public class SpecialDiscountListActivity extends BaseNoUserActivity{
 		if(dataList != null){
 			// Clears the old rows and restarts at page 0.
 			dataList.removeAll(dataList);
+			adapter.notifyDataSetChanged();
 		}
 		currentPageIndex = 0;
 		initDataByPageIndex();
@@ -208,6 +208,8 @@ public class SpecialDiscountListActivity extends BaseNoUserActivity{
 			case 2:
 				Bundle bd1 = msg.getData();
 				if(bd1 == null || bd1.getString("data") == null || "".equals(bd1.getString("data").trim())){
+					moreProgressBar.setVisibility(View.GONE);
+					textView.setVisibility(View.VISIBLE);
 					return;
 				}
 				List<FavorableDTO> items = PareJson.CCoupon(bd1.getString("data"));
@@ -228,14 +230,15 @@ public class SpecialDiscountListActivity extends BaseNoUserActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This is keyed on result code 10, not the request code. The sale count goes into the
-		// child at the position saved on click, and the update is skipped when no child exists
-		// there.
+		// visible child for the position saved on click, and the update is skipped when no child
+		// is shown for it.
 		if(10 == resultCode){
 			String snum = data.getExtras().getString("salenum");
-			if(listView.getChildAt(location) == null){
+			int index = location - listView.getFirstVisiblePosition();
+			if(listView.getChildAt(index) == null){
 				return;
 			}
-			TextView sale_numTv = (TextView) listView.getChildAt(location).findViewById(R.id.tv_sale_num);
+			TextView sale_numTv = (TextView) listView.getChildAt(index).findViewById(R.id.tv_sale_num);
 			sale_numTv.setText("已售: " + snum);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
