@@ -63,6 +63,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 	 * verification code has been received (message 29).
 	 */
 	private boolean flag=false;
+	private TimeCount time;
 	/**
 	 * Set from the phone check: status 303 means the phone is already registered, so state 0 logs
 	 * in with the code instead of registering.
@@ -422,6 +423,14 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler myhandler = new Handler() {
 
@@ -432,7 +441,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 			ProgressDialogUtil.dismissCustomDialog();
 			switch (msg.what) {
 			case 29: // 验证码
-				final TimeCount time = new TimeCount(60000, 1000);
+				time = new TimeCount(60000, 1000);
 				time.start();
 				flag=true;
 				ToastUtil.showToast(context, "获取验证码成功");
@@ -545,10 +554,11 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 		ResponBean responBean =  CscClientPost.cscLoginWithCode(phone, edit_code.getText().toString(),codeDTO.getCode(), CscApp.deviceId);
 		Message msg = new Message();
 		if (responBean.isTrue()) {
-			CscApp.userDTO=PareJson.pjUserDTO(responBean.getData());
-			if (CscApp.userDTO==null) {
+			UserDTO userDTO=PareJson.pjUserDTO(responBean.getData());
+			if (userDTO==null) {
 				msg.what=36;
 			}else {
+				CscApp.userDTO=userDTO;
 				Gson gson = new Gson();           
 				CscApp.userDTO.setLogin(true); 
 				String userinfo = gson.toJson(CscApp.userDTO);
