@@ -36,7 +36,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -225,13 +227,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 				// 下面是计算商品总价
 				float lFloat = Float.parseFloat(price);
 				int rInteger = Integer.parseInt(buyNumber);
-				BigDecimal l = new BigDecimal(lFloat);
+				BigDecimal l = new BigDecimal(price.trim());
 				BigDecimal r = new BigDecimal(rInteger);
 				payMoneySum.setText("¥ " + l.multiply(r).setScale(2,BigDecimal.ROUND_HALF_UP));// 待付金额也就是销售价--总金额（可以理解为支付金额）--只传入未做处理
 				company_products_money.setText("¥ " + l.multiply(r).setScale(2,BigDecimal.ROUND_HALF_UP));// 散户公司统计总金额
 			} catch (NumberFormatException e) {
 				price = "0";
 				payMoneySum.setText("¥ 0");
+				placeOrderNow.setEnabled(false);
 			}
 		}
 		setAdress();
@@ -240,7 +243,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	// 设置收货地址
 	private void setAdress() {
 		String sessionID = MyApplication.getApplication().getSessionID();
-		if (sessionID != "" && sessionID != null) {
+		if (sessionID != null && !"".equals(sessionID)) {
 			String url = "http://gsc.csc86.com/" + ConstValue.DELIVERY_ADDRESS+ "?sessionId=" + sessionID;
 			LogUtils.i(url.replace("?sessionId=" + sessionID, ""));
 			load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
@@ -378,6 +381,20 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 	}
 
+	// 计算商品总价（单价 x 数量）
+	private String calcTotal() {
+		return new BigDecimal(price.trim()).multiply(new BigDecimal(Integer.parseInt(buyNumber))).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+
+	// 对参数进行URL编码
+	private String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	@Override
 	protected void initView() {
 
@@ -394,28 +411,28 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.place_order_now:
 			String sessionID = MyApplication.getApplication().getSessionID();
-			if (sessionID != "" && sessionID != null) {
+			if (sessionID != null && !"".equals(sessionID)) {
 				if (!isShow_from_shopcart) {
 					if (has_address) {
 						String orderDetails = "";
 						if (color != null && size != null) {
 							orderDetails = "[{'productId':'"+ productId + "','productName':'" + title+ "','link':'" + productUrl + "','price':'"+ price + "','totalMoney':'"
-											+ Float.parseFloat(price) * Integer.parseInt(buyNumber)+ "','realMoney':'"
-											+ Float.parseFloat(price) * Integer.parseInt(buyNumber)+ "','number':'"
+											+ calcTotal()+ "','realMoney':'"
+											+ calcTotal()+ "','number':'"
 											+ buyNumber + "','seller':'"+ sellerId + "','enterprise':'"+ companyName + "','colorStyle':'"+ color + "','sizeSpec':'"
 											+ size + "','oldprice':'" + price + "'}]";
 						} else if (color != null && size == null) {
 							orderDetails = "[{'productId':'" + productId+ "','productName':'" + title+ "','link':'"+ productUrl + "','price':'"+ price+ "','totalMoney':'"
-											+ Float.parseFloat(price) * Integer.parseInt(buyNumber)+ "','realMoney':'"
-											+ Float.parseFloat(price) * Integer.parseInt(buyNumber)+ "','number':'"+ buyNumber+ "','seller':'"
+											+ calcTotal()+ "','realMoney':'"
+											+ calcTotal()+ "','number':'"+ buyNumber+ "','seller':'"
 											+ sellerId + "','enterprise':'" + companyName
 											+ "','colorStyle':'" + color
 											+ "','oldprice':'" + price + "'}]";
 						} else if (color == null && size != null) {
 							orderDetails = "[{'productId':'" + productId+ "','productName':'"
 											+ title + "','link':'" + productUrl+ "','price':'" + price + "','totalMoney':'"
-											+ Float.parseFloat(price)* Integer.parseInt(buyNumber)+ "','realMoney':'"
-											+ Float.parseFloat(price)* Integer.parseInt(buyNumber)+ "','number':'"
+											+ calcTotal()+ "','realMoney':'"
+											+ calcTotal()+ "','number':'"
 											+ buyNumber+ "','seller':'"+ sellerId+ "','enterprise':'"
 											+ companyName+ "','sizeSpec':'"+ size+ "','oldprice':'"
 											+ price + "'}]";
@@ -425,8 +442,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 									+ productUrl + "','price':'"
 									+ price
 									+ "','totalMoney':'"
-									+ Float.parseFloat(price)* Integer.parseInt(buyNumber)+ "','realMoney':'"
-									+ Float.parseFloat(price)* Integer.parseInt(buyNumber)+ "','number':'"
+									+ calcTotal()+ "','realMoney':'"
+									+ calcTotal()+ "','number':'"
 									+ buyNumber+ "','seller':'"
 									+ sellerId+ "','enterprise':'"
 									+ companyName+ "','oldprice':'"
@@ -435,7 +452,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						LogUtils.e(orderDetails);
 						float lFloat = Float.parseFloat(price);
 						int rInteger = Integer.parseInt(buyNumber);
-						BigDecimal l = new BigDecimal(lFloat);
+						BigDecimal l = new BigDecimal(price.trim());
 						BigDecimal r = new BigDecimal(rInteger);
 						orderDetails = orderDetails.replace("{", "%7B").replace("}", "%7D");
 						orderDetails = orderDetails.replace("[", "%5B").replace("]", "%5D");
@@ -445,12 +462,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						orderDetails = orderDetails.replace("$", "%24");
 						String urls = "http://gsc.csc86.com//goodsBuy/saveOrder?orderDetails="+ orderDetails+ "&addressId="+ addressId + "&businessPlatform=B&status=1&totalAmount=" + buyNumber
 								+ "&totalMoney="+ l.multiply(r).setScale(2,BigDecimal.ROUND_HALF_UP)+ "&realMoney="+ l.multiply(r).setScale(2,BigDecimal.ROUND_HALF_UP)
-								+ "&receiverTel="+ addressUserContract.getText()+ "&receiverName="+ addressUserName.getText()
+								+ "&receiverTel="+ encodeParam(addressUserContract.getText().toString())+ "&receiverName="+ encodeParam(addressUserName.getText().toString())
 												+ "&sessionId="+ sessionID + "&memberName="+ ACache.get(context).getAsString("userName")
-												+ "&receiving=2&address="+ addressUserAddress.getText().toString().replace(" ", "%20")
-												+ "&message="+ toSellerWhat.getText().toString().replace("\n", "%10").replace("{", "%7B").replace("}", "%7D").replace("[","%5B").replace("]", "%5D")
-														.replace("'", "%27").replace(" ", "%20").replace("#","%23").replace("^", "%5E").replace("@","%40").replace("&", "%26")
-														.replace("$", "%24") + "&source=Android";
+												+ "&receiving=2&address="+ encodeParam(addressUserAddress.getText().toString())
+												+ "&message="+ encodeParam(toSellerWhat.getText().toString()) + "&source=Android";
 						LogUtils.e(urls.replace("&sessionId=" + sessionID, ""));
 						load(HttpRequest.HttpMethod.POST, false, urls.trim(), null,new RequestCallBack<String>() {
 
@@ -480,13 +495,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 													LogUtils.e(orderId);
 													if (orderId != null) {
 														String sessionID = MyApplication.getApplication().getSessionID();
-														if (sessionID != "" && sessionID != null) {
+														if (sessionID != null && !"".equals(sessionID)) {
 															Intent intentPaymentActivity = new Intent(context,PaymentActivity.class);
 															Bundle bundle = new Bundle();
 															bundle.putString("orderId",orderId);
 															float lFloat = Float.parseFloat(price);
 															int rInteger = Integer.parseInt(buyNumber);
-															BigDecimal l = new BigDecimal(lFloat);
+															BigDecimal l = new BigDecimal(price.trim());
 															BigDecimal r = new BigDecimal(rInteger);
 															bundle.putString("price",""+ l.multiply(r).setScale(2,BigDecimal.ROUND_HALF_UP));// 确认订单价格
 															intentPaymentActivity.putExtras(bundle);
@@ -501,7 +516,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						ToastShow.toastShow(context, "您尚未填写收货地址哦！");
 					}
 				} else {
-					if (lineId != "") {
+					if (!has_address) {
+						ToastShow.toastShow(context, "您尚未填写收货地址哦！");
+					} else if (lineId != "") {
 						if (shopCartSelectProductsAdaper != null) {
 							LogUtils.e(shopCartSelectProductsAdaper .getHashMap().size() + "     lineId");
 							message = "";
@@ -533,14 +550,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						}
 						String urls = "http://gsc.csc86.com/goodsBuy/submitOrder?addressId="
 										+ addressId+ "&message="
-										+ message.replace("\n", "%10")
-												.replace("{", "%7B").replace("}", "%7D")
-												.replace("[", "%5B")
-												.replace("]", "%5D")
-												.replace("'", "%27").replace(" ", "%20")
-												.replace("#", "%23").replace("^", "%5E")
-												.replace("@", "%40").replace("&", "%26")
-												.replace("$", "%24") + "&lineId="
+										+ encodeParam(message) + "&lineId="
 										+ lineId;
 						LogUtils.e(urls);
 						load(HttpRequest.HttpMethod.POST, false, urls.trim(), null, new RequestCallBack<String>() {
@@ -573,7 +583,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 									LogUtils.e(orderId);
 									if (orderId != null) {
 										String sessionID = MyApplication.getApplication().getSessionID();
-										if (sessionID != "" && sessionID != null) {
+										if (sessionID != null && !"".equals(sessionID)) {
 											Intent intentPaymentActivity = new Intent(context, PaymentActivity.class);
 											Bundle bundle = new Bundle();
 											bundle.putString("orderId", orderId);
