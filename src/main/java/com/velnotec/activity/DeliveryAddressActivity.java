@@ -103,7 +103,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 
     private void assignData() {
         String sessionId = MyApplication.getApplication().getSessionID();
-        if (sessionId != "" && sessionId != null) {
+        if (sessionId != null && !sessionId.isEmpty()) {
             String url = "http://shop.example/" + ConstValue.DELIVERY_ADDRESS + "?sessionId=" + sessionId;
             LogUtils.i("http://shop.example/" + ConstValue.DELIVERY_ADDRESS);
             addressLists = new ArrayList<DeliveryAddressInfo.DataEntity>();
@@ -134,7 +134,8 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
 
                         switch (index) {
                             case 0:
-                                String addressId = addressLists.get(position).getAddressId();
+                                final DeliveryAddressInfo.DataEntity entity = addressLists.get(position);
+                                String addressId = entity.getAddressId();
                                 if (addressId != null) {
                                     String url = "http://shop.example/" + ConstValue.DEL_ADDRESS + "?sessionId=" + MyApplication.getApplication().getSessionID() + "&addressId=" + addressId;
                                     LogUtils.i("http://shop.example/" + ConstValue.DEL_ADDRESS + "?addressId=" + addressId);
@@ -150,12 +151,12 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                                         @Override
                                         public void onSuccess(ResponseInfo<String> responseInfo) {
                                             LogUtils.i(responseInfo.result);
+                                            addressLists.remove(entity);
+                                            deliveryAddressAdaper.notifyDataSetChanged();
                                             ToastUtil.showToast(context, "删除收货地址成功！");
                                         }
                                     });
                                 }
-                                addressLists.remove(position);
-                                deliveryAddressAdaper.notifyDataSetChanged();
                                 break;
                         }
                         return false;
@@ -167,7 +168,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         String is_need = getIntent().getStringExtra("is_need"); // 是否是确认订单页跳过来的
-                        if (is_need != null & is_need != "") {
+                        if (is_need != null && !is_need.isEmpty()) {
                             Intent intent = new Intent(context, ConfirmOrderActivity.class);
                             intent.putExtra("DeliveryAddress", addressLists.get(position).getProvinceName() + " " + addressLists.get(position).getCityName() + " " + addressLists.get(position).getDistrictName() + " " + addressLists.get(position).getAddress());
                             intent.putExtra("DeliveryConsignee", addressLists.get(position).getConsignee());
@@ -178,6 +179,10 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 });
+            } else {
+                ll_no_attention.setVisibility(View.VISIBLE);
+                addressLists.clear();
+                swipeListView.setAdapter(new DeliveryAddressAdaper(context, addressLists, is_need));
             }
         } else {
             ll_no_attention.setVisibility(View.VISIBLE);
