@@ -137,7 +137,7 @@ public class EnquiryPurchaseMessageDetailsActivity extends BaseActivity implemen
             mDetailRelativeLayout.startAnimation(out);
             mDetailRelativeLayout.setVisibility(View.GONE);
             // Shrinks the current large photo back toward the thumbnail bounds saved in mInfo.
-            p.animaTo(mInfo, new Runnable() {
+            ((PhotoView) mDetailViewPager.findViewWithTag(mDetailViewPager.getCurrentItem())).animaTo(mInfo, new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -352,8 +352,8 @@ public class EnquiryPurchaseMessageDetailsActivity extends BaseActivity implemen
                                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                                // The first dot starts focused because the overlay opens on the
-                                // index matching the thumbnail; later dots are spaced 20 px apart.
+                                // Later dots are spaced 20 px apart; the loop below focuses the
+                                // dot of the page the overlay opens on.
                                 if (j != 0)
                                     param.leftMargin = 20;
                                 else
@@ -363,6 +363,9 @@ public class EnquiryPurchaseMessageDetailsActivity extends BaseActivity implemen
                             }
                         }
 
+                    }
+                    for (int j = 0; j < mDetailLinearLayout.getChildCount(); j++) {
+                        ((ImageView) mDetailLinearLayout.getChildAt(j)).setImageResource(j == mDetailViewPager.getCurrentItem() ? R.mipmap.dot_focus : R.mipmap.dot_normal);
                     }
 
                     mDetailViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -424,6 +427,7 @@ public class EnquiryPurchaseMessageDetailsActivity extends BaseActivity implemen
             }
             imageLoader.displayImage(imageUrls.get(position), p);
             p.enable();
+            p.setTag(position);
             container.addView(p);
             p.animaFrom(mInfo);
             p.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +437,7 @@ public class EnquiryPurchaseMessageDetailsActivity extends BaseActivity implemen
                     mViewPager.setCurrentItem(mDetailViewPager.getCurrentItem());
                     mDetailRelativeLayout.startAnimation(out);
                     mDetailRelativeLayout.setVisibility(View.GONE);
-                    p.animaTo(mInfo, new Runnable() {
+                    ((PhotoView) view).animaTo(mInfo, new Runnable() {
                         @Override
                         public void run() {
                         }
