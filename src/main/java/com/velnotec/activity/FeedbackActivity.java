@@ -40,6 +40,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -137,7 +139,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 mAanimationCancle.start();
                 mVoiceInputing.setVisibility(View.GONE);
                 mVoiceButton.setVisibility(View.VISIBLE);
-                mEditarea.setText(resultBuffer.toString());
+                if (resultBuffer.length() > 0) {
+                    mEditarea.setText(resultBuffer.toString());
+                }
                 mIat.cancel();
                 break;
             // 录音完成加载数据
@@ -148,9 +152,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 mAanimationFinish.start();
                 mVoiceInputing.setVisibility(View.GONE);
                 mVoiceButton.setVisibility(View.VISIBLE);
-                ad.stop();
+                if (ad != null) {
+                    ad.stop();
+                }
                 imageView.setBackgroundResource(R.mipmap.icon_sound_6);
-    		    mEditarea.setText(resultBuffer.toString());
+                if (resultBuffer.length() > 0) {
+                    mEditarea.setText(resultBuffer.toString());
+                }
                 mIat.stopListening();
                break;
             default:
@@ -165,7 +173,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		// 2.设置听写参数
 		mIat.setParameter("domain", "iat");
 		mIat.setParameter("language", "zh_cn");
-		mIat.setParameter("accent", "mandarin ");
+		mIat.setParameter("accent", "mandarin");
 		// 3.开始听写
 		mIat.startListening(mRecoListener);
 
@@ -200,6 +208,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						resultBuffer.append(cw.get(j).w);
 					}
 				}
+			}
+			if (isLast) {
+				mEditarea.setText(resultBuffer.toString());
 			}
 		}
 		//声音监听
@@ -310,7 +321,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		    intent.putExtra("CompanyIntroduct",mEditarea.getText().toString());
 		    setResult(2,intent);
 		    InputMethodManager imm = (InputMethodManager)  getSystemService(Context.INPUT_METHOD_SERVICE);
-		    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		    if (getCurrentFocus() != null) {
+		        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		    }
 		    finish();
 
 	}
@@ -348,7 +361,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			String l="[^\\u4e00-\\u9fa5\\d\\w\\p{Punct}\\n\\r\\t]";
 			Pattern p=Pattern.compile(l);
 			Matcher m=p.matcher(details);
-			details=m.replaceAll(" ").replaceAll(" ", "%20");
+			try {
+				details=URLEncoder.encode(m.replaceAll(" "), "UTF-8").replace("+", "%20");
+			} catch (UnsupportedEncodingException e) {
+				return;
+			}
 			String url = "http://app.example/feedBack/insertUserFeedBack" + "?sessionId=" + sessionID + "&content=" + details;
 			LogUtils.i(url);
 			load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
