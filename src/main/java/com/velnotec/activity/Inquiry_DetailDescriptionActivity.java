@@ -126,10 +126,10 @@ public class Inquiry_DetailDescriptionActivity extends BaseActivity implements V
 			animation.setDuration(400);// 设置动画持续时间
 			mVoiceInputing.setAnimation(animation);
 			animation.start();
-			// The buffer is cleared before each session and then seeded by onBeginOfSpeech with
-			// the current text, so dictation is appended to what was typed without repeating
-			// earlier sessions.
+			// The buffer is cleared before each session and then seeded with the current text,
+			// so dictation is appended to what was typed without repeating earlier sessions.
 			resultBuffer.delete(0, resultBuffer.length());
+			resultBuffer.append(mEditarea.getText().toString());
 			mVoiceInputing.setVisibility(View.VISIBLE);
 			mVoiceButton.setVisibility(View.GONE);
 			recording(); // 语音听写
@@ -155,7 +155,9 @@ public class Inquiry_DetailDescriptionActivity extends BaseActivity implements V
 
 			mVoiceInputing.setVisibility(View.GONE);
 			mVoiceButton.setVisibility(View.VISIBLE);
-			voiceAnimation.stop();
+			if (voiceAnimation != null) {
+				voiceAnimation.stop();
+			}
 			imageView.setBackgroundResource(R.mipmap.icon_sound_6);
 			mEditarea.setText(resultBuffer.toString());
 			mIat.stopListening();
@@ -174,7 +176,7 @@ public class Inquiry_DetailDescriptionActivity extends BaseActivity implements V
 		mIat = SpeechRecognizer.createRecognizer(this, null);
 		mIat.setParameter("domain", "iat");
 		mIat.setParameter("language", "zh_cn");
-		mIat.setParameter("accent", "mandarin ");
+		mIat.setParameter("accent", "mandarin");
 		mIat.startListening(mRecoListener);
 
 		Button cancelRecord = (Button) findViewById(R.id.tv_voice_cancel);
@@ -199,7 +201,8 @@ public class Inquiry_DetailDescriptionActivity extends BaseActivity implements V
 		public void onResult(RecognizerResult results, boolean islast) {
 			String result = results.getResultString();
 			// Each result is JSON, and the words w of every cw entry in every ws entry are
-			// appended in order. Empty results are skipped, and islast is not used.
+			// appended in order. Empty results are skipped, and the last result writes the
+			// buffer to the field.
 			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				xfyunBean bean = gson.fromJson(result, xfyunBean.class);
@@ -210,6 +213,9 @@ public class Inquiry_DetailDescriptionActivity extends BaseActivity implements V
 						resultBuffer.append(cwList.get(j).w);
 					}
 				}
+			}
+			if (islast) {
+				mEditarea.setText(resultBuffer.toString());
 			}
 		}
 
@@ -229,8 +235,6 @@ public class Inquiry_DetailDescriptionActivity extends BaseActivity implements V
 			imageView.setBackgroundResource(R.drawable.voice_anim);
 			voiceAnimation = (AnimationDrawable) imageView.getBackground();
 			voiceAnimation.start();
-			// Seeds the buffer with the text already in the field, so recognized words follow it.
-			resultBuffer.append(mEditarea.getText().toString());
 		}
 
 		@Override
