@@ -53,6 +53,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -200,7 +201,8 @@ public class LoginActivity extends BaseActivity implements
 					boolean isChecked) {
 				if (mCheckBox.isChecked()) {
 					edtPassword
-							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
+							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+									| InputType.TYPE_CLASS_TEXT);// 显示密码
 				} else {
 					edtPassword
 							.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -433,7 +435,9 @@ public class LoginActivity extends BaseActivity implements
 		} else {
 			LoginDTO1 loginDto1 = GsonUtils.changeGsonToBean(result,
 					LoginDTO1.class);
-			Toast.makeText(this, loginDto1.getMsg(), Toast.LENGTH_LONG).show();
+			if (loginDto1 != null) {
+				Toast.makeText(this, loginDto1.getMsg(), Toast.LENGTH_LONG).show();
+			}
 		}
 
 	}
@@ -451,7 +455,7 @@ public class LoginActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				finish();
 			}
 
 			@Override
@@ -677,7 +681,7 @@ public class LoginActivity extends BaseActivity implements
 						String deviceId = getUniquePsuedoID();
 						String url_qqlogin = "http://app-server.example/member/"
 								+ "sessionThirdLogin?openId=" + openId
-								+ "&source=" + source + "&nickname=" + name
+								+ "&source=" + source + "&nickname=" + URLEncoder.encode(name, "UTF-8")
 								+ "&phoneCode=" + deviceId;
 						LogUtils.e(url_qqlogin);
 						HttpUtils http = new HttpUtils();
@@ -689,6 +693,7 @@ public class LoginActivity extends BaseActivity implements
 									@Override
 									public void onSuccess(
 											ResponseInfo<String> responseInfo) {
+										SVProgressHUD.dismiss(context);
 										LogUtil.Error("Test",
 												responseInfo.result);
 										Map<String, Object> userInfo = GsonUtils
@@ -697,6 +702,9 @@ public class LoginActivity extends BaseActivity implements
 											@SuppressWarnings("unchecked")
 											Map<String, String> userInfo2 = (Map<String, String>) userInfo
 													.get("data");
+											if (userInfo2 == null) {
+												return;
+											}
 
 											String sessionId = userInfo2
 													.get("sessionId");
@@ -767,12 +775,17 @@ public class LoginActivity extends BaseActivity implements
 									@Override
 									public void onFailure(HttpException arg0,
 											String arg1) {
-
+										SVProgressHUD.dismiss(context);
+										Toast.makeText(LoginActivity.this,
+												"网络链接异常，请检查网络 或稍后再试！", Toast.LENGTH_LONG).show();
 									}
 
 								});
+					} else {
+						SVProgressHUD.dismiss(context);
 					}
 				} catch (Exception e) {
+					SVProgressHUD.dismiss(context);
 					e.printStackTrace();
 				}
 			}
@@ -829,9 +842,11 @@ public class LoginActivity extends BaseActivity implements
 
 	// 点击回退键，隐藏输入法并退出界面
 	private void padlock() {
-		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) {
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		finish();
 	}
 
