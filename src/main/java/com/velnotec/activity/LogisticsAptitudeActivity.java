@@ -170,8 +170,8 @@ public class LogisticsAptitudeActivity extends BaseActivity {
                     setViewData(data);
                     LogUtil.Error("Test", "请求成功");
                     initGaoDeMap();
-                    SVProgressHUD.dismiss(LogisticsAptitudeActivity.this);
                 }
+                SVProgressHUD.dismiss(LogisticsAptitudeActivity.this);
 
             }
 
@@ -389,6 +389,9 @@ public class LogisticsAptitudeActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     startActivity(intent);
+                    if (mPopupWindow != null) {
+                        mPopupWindow.dismiss();
+                    }
                 }
             }
         });
@@ -477,11 +480,11 @@ public class LogisticsAptitudeActivity extends BaseActivity {
             LogUtil.Error("Test", "gdLat" + gdLat);
             LogUtil.Error("Test", "gdLat" + gdLon);
 
-            // Text that does not parse as a number falls back to the fixed coordinates below, so
+            // Text that is missing or does not parse as a number falls back to the fixed coordinates below, so
             // the map still centres and shows a marker.
             lat = Double.parseDouble(gdLat);
             lon = Double.parseDouble(gdLon);
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             lat=22.673652;
             lon=114.128779;
         }
@@ -538,6 +541,9 @@ public class LogisticsAptitudeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
