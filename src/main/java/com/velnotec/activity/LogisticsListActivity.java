@@ -307,14 +307,23 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                                 });
                                 //网络请求成功后弹框关闭
                                 SVProgressHUD.dismiss(LogisticsListActivity.this);
+                            } else {
+                                SVProgressHUD.dismiss(LogisticsListActivity.this);
+                                mViewStub.setVisibility(View.VISIBLE);
+                                mRecyclerView.getRefreshableView().setVisibility(View.GONE);
+                                mRecyclerView.onRefreshComplete();
                             }
 
                         } else {
                             //关闭弹框
                             SVProgressHUD.dismiss(LogisticsListActivity.this);
                             //结果为空 布局显示
-                            mViewStub.setVisibility(View.VISIBLE);
-                            mRecyclerView.getRefreshableView().setVisibility(View.GONE);
+                            if (page > 1) {
+                                LogisticsListActivity.this.page--;
+                            } else {
+                                mViewStub.setVisibility(View.VISIBLE);
+                                mRecyclerView.getRefreshableView().setVisibility(View.GONE);
+                            }
                             // Call onRefreshComplete when the list has been refreshed.
                             mRecyclerView.onRefreshComplete();
                             LogUtil.Debug("onResponse获取物流网点无数据");
@@ -329,8 +338,12 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                         //关闭弹框
                         SVProgressHUD.dismiss(LogisticsListActivity.this);
                         //请求失败 显示无数据布局
-                        mViewStub.setVisibility(View.VISIBLE);
-                        mRecyclerView.getRefreshableView().setVisibility(View.GONE);
+                        if (page > 1) {
+                            LogisticsListActivity.this.page--;
+                        } else {
+                            mViewStub.setVisibility(View.VISIBLE);
+                            mRecyclerView.getRefreshableView().setVisibility(View.GONE);
+                        }
                         // Call onRefreshComplete when the list has been refreshed.
                         mRecyclerView.onRefreshComplete();
                         LogUtil.Debug("onErrorResponse获取物流网点" + error.toString());
@@ -511,9 +524,10 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
 
     }
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         mQueue.cancelAll(this);
+        mQueue.stop();
     }
 
 }
