@@ -136,6 +136,7 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 										public void onFailure(HttpException exception, String s) {
 											SVProgressHUD.dismiss(context);
 											LogUtils.i("请求失败");
+											ToastUtil.showToast(context, "请求失败，请重试");
 										}
 
 										@Override
@@ -213,6 +214,7 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 										public void onFailure(HttpException exception, String s) {
 											SVProgressHUD.dismiss(context);
 											LogUtils.i("请求失败");
+											ToastUtil.showToast(context, "请求失败，请重试");
 										}
 
 										@Override
@@ -259,6 +261,7 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 							public void onFailure(HttpException exception, String s) {
 								SVProgressHUD.dismiss(context);
 								LogUtils.i("请求失败");
+								ToastUtil.showToast(context, "请求失败，请重试");
 							}
 
 							@Override
@@ -345,6 +348,7 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 							public void onFailure(HttpException exception, String s) {
 								SVProgressHUD.dismiss(context);
 								LogUtils.i("请求失败");
+								ToastUtil.showToast(context, "请求失败，请重试");
 							}
 
 							@Override
@@ -483,6 +487,7 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				processData(responseInfo.result);
+				showExpressCompany();
 				//保存到本地
 				ACache.get(context).put(url, responseInfo.result);
 			}
@@ -521,6 +526,25 @@ public class MyCenterTradeDetailsActivity extends BaseActivity {
 				System.out.println("key=" + key + " value=" + value);
 				expressListWuLiu.put(key, value);
 			}
+		}
+	}
+
+	private void showExpressCompany() {
+		TradeDetailsInfo.DataEntity info = MyApplication.getApplication().getTradeDetailsInfo();
+		if ((page != 2 && page != 3) || info.getLgtDo() == null || !TextUtils.isEmpty(info.getLgtDo().getRemark())) {
+			return;
+		}
+		Map<String, String> names;
+		if ("1".equals(info.getLgtDo().getDeliveryType())) {
+			names = expressListKuaDi;
+		} else if ("2".equals(info.getLgtDo().getDeliveryType())) {
+			names = expressListWuLiu;
+		} else {
+			return;
+		}
+		String name = names.get(info.getLgtDo().getLgtComCode());
+		if (name != null) {
+			expressCompany.setText("快递公司：" + name);
 		}
 	}
 
