@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
+import com.velnotec.bean.BasicBean;
 import com.velnotec.bean.ReleaseListBean;
 import com.velnotec.util.GsonUtils;
 import com.velnotec.util.LogUtil;
@@ -101,6 +102,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
     private String sessionId = null;
     private List<ReleaseListBean.DataEntity.InquiryMobileListEntity> releaseList;
     private View mView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +111,21 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
         setContentView(mView);
         initView();
         initData();
+    }
+
+    private RequestQueue obtainRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(MyApplication.getApplication());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -213,6 +230,9 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         SVProgressHUD.showErrorWithStatus(MyReleaseActivity.this, loadFailureStr);
+                        if (!loadType) {
+                            page = page - 1;
+                        }
                         refreshView.refreshFinish(true);
                         isLoading = false;
                         view_notnetwork.setVisibility(View.VISIBLE);
@@ -240,9 +260,10 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MyApplication.getApplication());
+        stringRequest.setTag(this);
+        RequestQueue requestQueue = obtainRequestQueue();
+        requestQueue.cancelAll(this);
         requestQueue.add(stringRequest);
-        requestQueue.start();
     }
 
 
@@ -515,17 +536,26 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
          * 边删除边更新
          */
         public void closeAndDeleteNetworkRequest(String url, final int i, final String succeedStr, final String FailureStr) {
+            final ReleaseListBean.DataEntity.InquiryMobileListEntity item = moreReleaseList.get(i);
             SVProgressHUD.showWithStatus(MyReleaseActivity.this, getString(R.string.present_dialog));
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
-                    moreReleaseList.remove(i);
+                    BasicBean reply = GsonUtils.changeGsonToBean(s, BasicBean.class);
+                    boolean succeed = reply != null && "true".equals(reply.status);
+                    if (succeed) {
+                        moreReleaseList.remove(item);
+                    }
                     notifyDataSetChanged();
                     view_notnetwork.setVisibility(View.GONE);
                     refreshView.setVisibility(View.VISIBLE);
                     rl_layout_null.setVisibility(View.GONE);
                     nullViewIsShow();
-                    SVProgressHUD.showSuccessWithStatus(MyReleaseActivity.this, succeedStr);
+                    if (succeed) {
+                        SVProgressHUD.showSuccessWithStatus(MyReleaseActivity.this, succeedStr);
+                    } else {
+                        SVProgressHUD.showErrorWithStatus(MyReleaseActivity.this, FailureStr);
+                    }
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -548,9 +578,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                     }, 600);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(MyApplication.getApplication());
-            requestQueue.add(stringRequest);
-            requestQueue.start();
+            obtainRequestQueue().add(stringRequest);
         }
 
         class ViewHolder {
