@@ -184,7 +184,7 @@ public class MySalesDetailsActivity extends BaseActivity {
 					} else {
 						getData(url);
 					}
-					if (expressList != null && expressMap != null) {
+					if (!expressList.isEmpty() && !expressMap.isEmpty()) {
 						DialogPlus dialog = DialogPlus.newDialog(context).setGravity(Gravity.CENTER).setPadding(80, 80, 80, 80)
 								.setContentHolder(new ViewHolder(R.layout.dialog_express)).create();
 						express_name = (Spinner) dialog.findViewById(R.id.express_name);
@@ -236,15 +236,15 @@ public class MySalesDetailsActivity extends BaseActivity {
 									String linkTel = tradeDetailsInfo.getVo().getReceiverMobile();
 									String url = "";
 									if (lgtComCode != null) {
-										if (lgtComCode.contains("1")) {
+										if (lgtComCode.endsWith("1")) {
 											url = "http://shop.example//personCenter/confirmDispatch?orderId=" + Uri.encode(orderId)
 													+ "&logisticsNO=" + Uri.encode(logisticsNO) + "&sessionId=" + Uri.encode(sessionId)
-													+ "&deliveryType=1&lgtComCode=" + Uri.encode(lgtComCode.split("1")[0]) + "&linkTel="
+													+ "&deliveryType=1&lgtComCode=" + Uri.encode(lgtComCode.substring(0, lgtComCode.length() - 1)) + "&linkTel="
 													+ Uri.encode(linkTel) + "&remark=" + Uri.encode(codeString_remark);
-										} else if (lgtComCode.contains("2")) {
+										} else if (lgtComCode.endsWith("2")) {
 											url = "http://shop.example//personCenter/confirmDispatch?orderId=" + Uri.encode(orderId)
 													+ "&logisticsNO=" + Uri.encode(logisticsNO) + "&sessionId=" + Uri.encode(sessionId)
-													+ "&deliveryType=2&lgtComCode=" + Uri.encode(lgtComCode.split("2")[0]) + "&linkTel="
+													+ "&deliveryType=2&lgtComCode=" + Uri.encode(lgtComCode.substring(0, lgtComCode.length() - 1)) + "&linkTel="
 													+ Uri.encode(linkTel) + "&remark=" + Uri.encode(codeString_remark);
 										}
 
@@ -253,6 +253,7 @@ public class MySalesDetailsActivity extends BaseActivity {
 											@Override
 											public void onFailure(HttpException arg0, String arg1) {
 												LogUtils.i("请求失败");
+												ToastUtil.showToast(context, "请求失败");
 											}
 
 											@Override
@@ -482,14 +483,35 @@ public class MySalesDetailsActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				LogUtils.i("请求失败");
+				ToastUtil.showToast(context, "快递信息加载失败");
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				processData(responseInfo.result);
 				ACache.get(context).put(url, responseInfo.result);
+				showExpressCompany();
 			}
 		});
+	}
+
+	private void showExpressCompany() {
+		TradeDetailsInfo.DataEntity info = MyApplication.getApplication().getTradeDetailsInfo();
+		if ((page == 2 || page == 3) && info.getLgtDo() != null) {
+			String code = info.getLgtDo().getLgtComCode();
+			String name = null;
+			if ("1".equals(info.getLgtDo().getDeliveryType())) {
+				name = expressListKuaDi.get(code);
+			} else if ("2".equals(info.getLgtDo().getDeliveryType())) {
+				name = expressListWuLiu.get(code);
+			}
+			if (!TextUtils.isEmpty(info.getLgtDo().getRemark())) {
+				name = info.getLgtDo().getRemark();
+			}
+			if (name != null) {
+				expressCompany.setText("快递公司：" + name);
+			}
+		}
 	}
 
 	private void processData(String result) {
