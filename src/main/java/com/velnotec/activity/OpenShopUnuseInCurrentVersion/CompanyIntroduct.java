@@ -100,9 +100,10 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
                 animation1.setDuration(400);
                 mVoiceInputing.setAnimation(animation1);
                 animation1.start();
-                // The buffer is emptied before each session. onBeginOfSpeech then seeds it with
-                // the current text, so dictated words are appended after it.
+                // The buffer is emptied before each session and seeded with the current text, so
+                // dictated words are appended after it.
                 resultBuffer.delete(0, resultBuffer.length());
+                resultBuffer.append(mEditarea.getText().toString());
                 mVoiceInputing.setVisibility(View.VISIBLE);
                 mVoiceButton.setVisibility(View.GONE);
                 recording();
@@ -114,8 +115,8 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
                 animation2.start();
                 mVoiceInputing.setVisibility(View.GONE);
                 mVoiceButton.setVisibility(View.VISIBLE);
-                // Writes back the buffer. Once speech has begun, it holds the earlier text plus
-                // any results received so far.
+                // Writes back the buffer. It holds the earlier text plus any results received so
+                // far.
                 mEditarea.setText(resultBuffer.toString());
                 mIat.cancel();
                 break;
@@ -172,6 +173,13 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
             mIat.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null)
+            mIat.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 听写监听器。
      */
@@ -192,6 +200,7 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
                         resultBuffer.append(CWBean.get(j).w);
                     }
                 }
+                mEditarea.setText(resultBuffer.toString());
             }
         }
 
@@ -214,9 +223,6 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
             imageView.setBackgroundResource(R.drawable.voice_anim);
             ad = (AnimationDrawable) imageView.getBackground();
             ad.start();
-            // The existing text enters the buffer before any results, which is what makes
-            // dictation append rather than replace.
-            resultBuffer.append(mEditarea.getText().toString());
         }
 
         public void onEndOfSpeech() {
