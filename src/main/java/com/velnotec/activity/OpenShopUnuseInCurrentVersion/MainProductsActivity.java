@@ -61,6 +61,9 @@ public class MainProductsActivity extends BaseActivity {
         });
         linearlayout = (LinearLayout) findViewById(R.id.lv_product_list);
         products = getIntent().getStringArrayListExtra("products");
+        if (products == null) {
+            products = new ArrayList<String>();
+        }
         // With no incoming names, three empty rows are shown.
         if (products == null || products.size() == 0) {
             for (int x = 0; x < 3; x++) {
