@@ -98,7 +98,7 @@ public class MainTrade extends BaseActivity implements View.OnClickListener{
 
                     mFlowLayout.setAdapter(mAdapter);
 //                选中已有的主营行业
-                    for (int i=0;i<mainTradeList.size();i++) {
+                    for (int i=0;mainTradeList!=null && i<mainTradeList.size();i++) {
                         for (int j=0;j<mDatas.size();j++) {
                             if (mainTradeList.get(i)==Integer.parseInt(mDatas.get(j).id))
                                 mAdapter.setSelectedList(j);
@@ -127,6 +127,8 @@ public class MainTrade extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ProgressDialogUtil.dismissCustomDialog();
+                ToastShow.toastShow(MainTrade.this, "加载失败，请重试");
 
             }
 
