@@ -91,7 +91,8 @@ public class MainTradeGridView extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ProgressDialogUtil.dismissCustomDialog();
+                ToastShow.toastShow(MainTradeGridView.this, "网络请求失败");
             }
         });
 
@@ -135,7 +136,7 @@ public class MainTradeGridView extends BaseActivity implements View.OnClickListe
 
         @Override
         public int getCount() {
-            return mDatas.size();
+            return mDatas == null ? 0 : mDatas.size();
         }
 
         @Override
