@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnotec.MyApplication;
 import com.velnotec.R;
@@ -59,7 +60,7 @@ public class OpenShopActivitySplash extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The dialog is dismissed only in onSuccess.
+        // The dialog is dismissed in onSuccess and in onFailure.
         ProgressDialogUtil.showCustomDialog(this, "", true, true);
         String session = MyApplication.getApplication().getSessionID();
         RequestParams params = new RequestParams();
@@ -88,7 +89,8 @@ public class OpenShopActivitySplash extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        ProgressDialogUtil.dismissCustomDialog();
+                        Toast.makeText(OpenShopActivitySplash.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
