@@ -95,7 +95,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
                 address_city.setText(city);
             }
 
-            if (district.length() > 3) {
+            if (district != null && district.length() > 3) {
                 String substring1 = district.substring(0, 3);
                 address_area.setText(substring1);
             } else {
@@ -251,7 +251,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
         String json = FileUtil.readAssets(OrderDeliveryActivity.this, "address.json");
 
         if (json != null) {
-            AddressInfo addressInfo = GsonUtils.changeGsonToBean(json, AddressInfo.class);
+            final AddressInfo addressInfo = GsonUtils.changeGsonToBean(json, AddressInfo.class);
             if (addressInfo != null) {
                 pwOptions = new OptionsPopupWindow(OrderDeliveryActivity.this);
                 /**
@@ -351,7 +351,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
                             // whichever side was picked last.
                             provinceID = mapProvince.get(options1Items.get(options1Index));
                             cityID1 = mapCity.get(options2Items.get(options1Index).get(j_index));
-                            countyID1 = mapCounty.get(options3Items.get(options1Index).get(j_index).get(k_index));
+                            countyID1 = addressInfo.getData().get(options1Index).getData1().get(j_index).getSub().get(k_index).getId();
 
                             province1 = options1Items.get(options1Index);
                             city1 = options2Items.get(options1Index).get(j_index);
@@ -377,7 +377,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
                             ll_delivery_address.setVisibility(View.VISIBLE);
                             provinceID = mapProvince.get(options1Items.get(options1Index));
                             cityID = mapCity.get(options2Items.get(options1Index).get(j_index));
-                            countyID = mapCounty.get(options3Items.get(options1Index).get(j_index).get(k_index));
+                            countyID = addressInfo.getData().get(options1Index).getData1().get(j_index).getSub().get(k_index).getId();
 
                             province = options1Items.get(options1Index);
                             city = options2Items.get(options1Index).get(j_index);
@@ -466,9 +466,9 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
                                             String name11 = addressInfo.getData().get(i).getData1().get(j).getSub().get(k).getName();
                                             if (district.equals(name11)) {
                                                 if (code == 0) {
-                                                    countyID = mapCounty.get(options3Items.get(i).get(j).get(k));
+                                                    countyID = addressInfo.getData().get(i).getData1().get(j).getSub().get(k).getId();
                                                 } else {
-                                                    countyID1 = mapCounty.get(options3Items.get(i).get(j).get(k));
+                                                    countyID1 = addressInfo.getData().get(i).getData1().get(j).getSub().get(k).getId();
                                                 }
                                             }
                                         }
