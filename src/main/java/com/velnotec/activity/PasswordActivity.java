@@ -64,9 +64,11 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
             @Override
             public void onClick(View v) {
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(getCurrentFocus()
-                                .getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm1.hideSoftInputFromWindow(getCurrentFocus()
+                                    .getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 finish();
             }
         });
@@ -84,8 +86,15 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
 
     // 开始倒计时
     private void startTime() {
-        TimeCount time = new TimeCount(120000, 1000);
+        time.cancel();
+        time = new TimeCount(120000, 1000);
         time.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -93,9 +102,11 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
      */
     public void onGetMsgCode() {
         InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm1.hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            imm1.hideSoftInputFromWindow(getCurrentFocus()
+                            .getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         String phone = moblieNum.getText().toString();// 获取输入手机号
         if (Utils.isMobile(phone)) {
             request();
@@ -185,6 +196,11 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
                 String codeId = result1.getData().getCodeId();
                 // 保存codeId
                 ACache.get(context).put("codeId", codeId);
+            } else {
+                AuthCode1 result3 = GsonUtils.changeGsonToBean(result, AuthCode1.class);
+                if (result3 != null) {
+                    Toast.makeText(this, result3.getMsg(), Toast.LENGTH_LONG).show();
+                }
             }
         } else {
             AuthCode1 result2 = GsonUtils.changeGsonToBean(result, AuthCode1.class);
