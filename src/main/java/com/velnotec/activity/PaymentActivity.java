@@ -136,7 +136,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
 			String sessionID = MyApplication.getApplication().getSessionID();
-			if (sessionID != "" && sessionID != null) {
+			if (sessionID != null && !"".equals(sessionID)) {
 				url = "https://mall.example//goodsBuy/payOrder?orderId=" + orderId
 						+ "&payType=1";
 				// Shop-cart orders use the toB2BPay endpoint. Both endpoints get payType=1 here.
@@ -210,7 +210,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
 			String sessionID2 = MyApplication.getApplication().getSessionID();
-			if (sessionID2 != "" && sessionID2 != null) {
+			if (sessionID2 != null && !"".equals(sessionID2)) {
 				// Same flow as WeChat, but with payType=3.
 				url = "https://mall.example//goodsBuy/payOrder?orderId=" + orderId
 						+ "&payType=3";
