@@ -29,11 +29,13 @@ public class ProductDetail4Activity extends ActivityGroup {
 		// Passing the local activity manager lets intent-based tab content be added.
 		mTabHost.setup(getLocalActivityManager());
 		TabSpec tabSpec1 = mTabHost
-				.newTabSpec(getString(R.string.detail_info)).setContent(
+				.newTabSpec(getString(R.string.detail_info))
+				.setIndicator(getString(R.string.detail_info)).setContent(
 						new Intent(this, ProDetailInfoActivity.class));
 		mTabHost.addTab(tabSpec1);
 		TabSpec tabSpec2 = mTabHost
-				.newTabSpec(getString(R.string.after_sales_state)).setContent(
+				.newTabSpec(getString(R.string.after_sales_state))
+				.setIndicator(getString(R.string.after_sales_state)).setContent(
 						new Intent(this, AfterSalesStateActivity.class));
 		mTabHost.addTab(tabSpec2);
 		// Index 1 is the second tab added, so the after-sales state tab opens first.
