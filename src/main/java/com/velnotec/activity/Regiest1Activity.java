@@ -60,7 +60,10 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
             @Override
             public void onClick(View v) {
                 InputMethodManager imm =  (InputMethodManager) getSystemService(Regiest1Activity.this.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow( getCurrentFocus().getWindowToken(), 2  );
+                View focus = getCurrentFocus();
+                if (focus != null) {
+                    imm.hideSoftInputFromWindow( focus.getWindowToken(), 2  );
+                }
                 finish();
             }
         });
@@ -94,8 +97,14 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
     }
 
     private void startTime(){
-        TimeCount time = new TimeCount(120000, 1000);
+        time = new TimeCount(120000, 1000);
         time.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -103,7 +112,10 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
      */
     public void onGetMsgCode() {
         InputMethodManager imm =  (InputMethodManager) getSystemService(Regiest1Activity.this.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow( getCurrentFocus().getWindowToken(), 2  );
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow( focus.getWindowToken(), 2  );
+        }
         if (moblieNum.getText().length() != 11){
             Toast.makeText(this,"手机号码位数不正确噢！",  Toast.LENGTH_LONG).show();
         }else {
@@ -158,13 +170,11 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
     private void processData(String result, String phone){
         AuthCode authCode = GsonUtils.changeGsonToBean(result, AuthCode.class);
         LogUtils.i(result);
-        if(authCode != null){
-            if (authCode.getStatus().equals("true") && authCode.getData() != null){
-                Toast.makeText(this,"你的验证码已发送到" + phone, Toast.LENGTH_LONG).show();
-                startTime();
-                final String codeId = authCode.getData().getCodeId();
-                ACache.get(context).put("codeId",codeId);
-            }
+        if(authCode != null && authCode.getStatus().equals("true") && authCode.getData() != null){
+            Toast.makeText(this,"你的验证码已发送到" + phone, Toast.LENGTH_LONG).show();
+            startTime();
+            final String codeId = authCode.getData().getCodeId();
+            ACache.get(context).put("codeId",codeId);
         }else {
             final AuthCode1 authCode1 = GsonUtils.changeGsonToBean(result, AuthCode1.class);
             LogUtils.i(result);
