@@ -189,7 +189,7 @@ public class RegistActivitySuccess extends BaseActivity implements OnClickListen
 	public void onSubmit(){
 		String nick=nickName.getText().toString();
 		String memberId = getIntent().getStringExtra("memberId");
-		String url = "http://api.example/member/insrtMember?nickName="+nick+"&img="+key+"&gender="+role+"&memberId="+memberId;
+		String url = "http://api.example/member/insrtMember?nickName="+Uri.encode(nick)+"&img="+(key==null?"":key)+"&gender="+role+"&memberId="+memberId;
 		LogUtils.i(url);
 		if (!TextUtils.isEmpty(url)) {
 			load(HttpRequest.HttpMethod.POST, false, url, null,
