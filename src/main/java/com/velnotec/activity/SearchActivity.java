@@ -125,6 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         bottom_line = findViewById(R.id.bottom_line);
         // History must be loaded before the visibility check below, which shows the clear button
         // and lines only when entries exist.
+        dataList = (ListView) findViewById(R.id.data_list);
         getHistoryList();
         if (historyList != null && historyList.size() != 0) {
             clear_history.setVisibility(View.VISIBLE);
@@ -239,7 +240,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The grid is built before the response is cached. A failed request is only
                 // logged, and the grid stays empty.
                 processHotKeyData(responseInfo.result);
-                ACache.get(context).put(url, responseInfo.result);
+                if (hotKeyDataAdaper != null) {
+                    ACache.get(context).put(url, responseInfo.result);
+                }
             }
         });
     }
@@ -367,7 +370,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     LogUtils.e(str);
                     int intStr = str.indexOf(historyList.get(position).getTxt());
                     LogUtils.e(intStr + "");
-                    if (!",".equals((str.charAt(intStr + 12 + key.length() - 1) + ""))
+                    if (intStr < 9 || intStr + 14 >= str.length() || intStr + 12 + key.length() >= str.length()) {
+                        // Nothing to cut here; the whole list is saved again below.
+                        LogUtils.e(str);
+                    } else if (!",".equals((str.charAt(intStr + 12 + key.length() - 1) + ""))
                             && !",".equals((str.charAt(intStr - 9) + ""))) {
                         sp.putSPValue(context.getString(R.string.spkey_value_search), "");
                     } else if (",".equals((str.charAt(intStr + 12 + key.length() - 1) + ""))
@@ -446,7 +452,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void onClick(View v) {
                         // Finish ends recording so the result can still arrive through onResult.
                         // Cancel abandons the session.
-                        mIat.stopListening();
+                        if (mIat != null) {
+                            mIat.stopListening();
+                        }
                         voidPopuWindown.dismiss();
                     }
                 });
@@ -454,7 +462,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 tvVoiceCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mIat.cancel();
+                        if (mIat != null) {
+                            mIat.cancel();
+                        }
                         voidPopuWindown.dismiss();
                     }
                 });
@@ -561,7 +571,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Mandarin accent.
             mIat.setParameter("domain", "iat");
             mIat.setParameter("language", "zh_cn");
-            mIat.setParameter("accent", "mandarin ");
+            mIat.setParameter("accent", "mandarin");
             mIat.startListening(new RecognizerListener() {
 
                 @Override
@@ -601,13 +611,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only results with isLast false are used; the final callback adds nothing. The map is cleared
+     * Every result is used, the final one (isLast true) too. The map is cleared
      * before each put, so the buffer holds just the current chunk, which is appended to whatever
      * the field already contains.
      */
     public void printResult(RecognizerResult results, boolean isLast) {
         String text = "";
-        if (!isLast) {
             text = JsonParser.parseIatResult(results.getResultString());
             mIatResults.clear();
             // 读取json结果中的sn字段
@@ -627,7 +636,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             searchTextView.append(resultBuffer.toString());
             searchTextView.setSelection(searchTextView.length());
-        }
     }
 
     @Override
