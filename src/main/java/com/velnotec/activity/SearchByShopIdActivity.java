@@ -121,7 +121,9 @@ public class SearchByShopIdActivity extends BaseActivity implements
 					tvVoiceFinish.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							mIat.stopListening();
+							if (mIat != null) {
+								mIat.stopListening();
+							}
 							voidPopuWindown.dismiss();
 						}
 					});
@@ -129,7 +131,9 @@ public class SearchByShopIdActivity extends BaseActivity implements
 					tvVoiceCancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							mIat.cancel();
+							if (mIat != null) {
+								mIat.cancel();
+							}
 							voidPopuWindown.dismiss();
 						}
 					});
@@ -165,7 +169,7 @@ public class SearchByShopIdActivity extends BaseActivity implements
 		if (null != mIat) {
 			mIat.setParameter(SpeechConstant.DOMAIN, "iat");
 			mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
-			mIat.setParameter(SpeechConstant.ACCENT, "mandarin ");
+			mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
 			RecognizerListener mRecognizerListener = new RecognizerListener() {
 
 				@Override
@@ -199,7 +203,6 @@ public class SearchByShopIdActivity extends BaseActivity implements
 	}
 
 	public void printResult(RecognizerResult results, boolean isLast) {
-		if (!isLast) {
 			String text = JsonParser.parseIatResult(results.getResultString());
 			mIatResults.clear();
 			JSONObject json;
@@ -218,7 +221,6 @@ public class SearchByShopIdActivity extends BaseActivity implements
 
 			searchTextView.append(resultBuffer.toString());
 			searchTextView.setSelection(searchTextView.length());
-		}
 
 	}
 
