@@ -111,6 +111,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	protected void initData() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		imgbtn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -185,7 +191,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
-		UmengUpdateAgent.setUpdateAutoPopup(true);
+		UmengUpdateAgent.setUpdateAutoPopup(false);
 		// 默认为null，若想用默认界面，则无需设置
 		UmengUpdateAgent.setDownloadListener(null);
 		UmengUpdateAgent.setDialogListener(null);
