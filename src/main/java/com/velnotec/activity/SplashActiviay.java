@@ -54,6 +54,16 @@ public class SplashActiviay extends Activity implements AMapLocationListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
+	}
+
 	protected void initView() {
 		mHandler.postDelayed(WaitRunnable, 2000);
 		// 初始化定位
