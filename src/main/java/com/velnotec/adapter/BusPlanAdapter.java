@@ -14,7 +14,9 @@ import com.tencent.lbssearch.roadplan.object.BusPlanObject.Interval;
 import com.tencent.lbssearch.roadplan.object.BusPlanObject.Transfer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One summary row per bus plan: the chain of lines, total time, total distance and walking
@@ -122,7 +124,7 @@ public class BusPlanAdapter extends BaseAdapter {
 		}
 		holder.tvRoute.setText(strBuilder.toString());
 		holder.tvTime.setText(Utils.getTime(time));
-		DecimalFormat   df=new DecimalFormat("#.##");
+		DecimalFormat   df=new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		// Metres become kilometres with at most two decimals. The result is parsed back to a
 		// double, so 1500 m shows "1.5公里" and 2000 m shows "2.0公里".
 		holder.tvDistance.setText(Double.parseDouble(df.format((double)distance/(double)1000 ))+"公里");
