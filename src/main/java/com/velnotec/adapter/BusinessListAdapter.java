@@ -163,6 +163,7 @@ public class BusinessListAdapter extends BaseAdapter implements OnClickListener 
             }else {
                 categoryEnterpriseDTO.showView.setVisibility(View.GONE);
             }
+            holder.img_check.setSelected(categoryEnterpriseDTO.openCheck);
         }
 
          // A new listener is attached on each bind so it captures the row's current position.
