@@ -62,8 +62,8 @@ public class CityAdapter extends BaseAdapter{
 			//既为当前城市
 			holder.txt_city.setTextColor(context.getResources().getColor(R.color.text_normal));
 			
-			// The click listener is attached only on the current city's row; other rows get no new
-			// listener here.
+			// The click listener is attached only on the current city's row; other rows have it
+			// cleared below.
 			holder.txt_select.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -73,6 +73,7 @@ public class CityAdapter extends BaseAdapter{
 			});
 		}else{
 			holder.txt_city.setTextColor(context.getResources().getColor(R.color.btn_map_sort_text));
+			holder.txt_select.setOnClickListener(null);
 		}
 		
 		//设置选中当前城市
