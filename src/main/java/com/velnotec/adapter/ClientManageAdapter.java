@@ -48,8 +48,8 @@ public class ClientManageAdapter extends RecyclerView.Adapter<ClientManageAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // The name falls back from userName to email to phone. If all three are empty, setText is
-        // not called and the view keeps the text it already had.
+        // The name falls back from userName to email to phone. If all three are empty, the name
+        // is cleared.
         ClientManageBean.DataEntity client = mList.get(position);
         //显示name
         if (!TextUtils.isEmpty(client.userName)) {
@@ -58,6 +58,8 @@ public class ClientManageAdapter extends RecyclerView.Adapter<ClientManageAdapte
             holder.mName.setText(client.email);
         } else if (!TextUtils.isEmpty(client.phone)) {
             holder.mName.setText(client.phone);
+        } else {
+            holder.mName.setText("");
         }
 
         //显示address （省份 城市
