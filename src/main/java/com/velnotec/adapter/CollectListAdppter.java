@@ -2,6 +2,8 @@ package com.velnotec.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,7 @@ public class CollectListAdppter extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			holder.layout_back = (RelativeLayout) convertView.findViewById(R.id.layout_back);
+			holder.defaultBack = holder.layout_back.getBackground();
 			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
 			holder.tv_discountprice = (TextView) convertView.findViewById(R.id.tv_discountprice);
 			holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
@@ -98,7 +101,9 @@ public class CollectListAdppter extends BaseAdapter{
 		// The red background is applied only when the position is listed.
 		if(positions.contains(position)){
 			LogUtil.Debug(positions+":positions    ::"+position);
-			holder.layout_back.setBackgroundColor(0xffff0000);
+			holder.layout_back.setBackgroundDrawable(new ColorDrawable(0xffff0000));
+		}else{
+			holder.layout_back.setBackgroundDrawable(holder.defaultBack);
 		}
 		//给holder赋值
 		//实体类 Goods
@@ -157,6 +162,7 @@ public class CollectListAdppter extends BaseAdapter{
 	
 	static class ViewHolder {
 		RelativeLayout layout_back;
+		Drawable defaultBack;
 		TextView tv_content; //"内容标题"
 		TextView tv_discountprice;//"折扣价"
 		TextView tv_price;//"原价"
