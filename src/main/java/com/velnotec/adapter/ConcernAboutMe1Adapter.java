@@ -64,15 +64,17 @@ public class ConcernAboutMe1Adapter extends MyBaseAdapter<ConcernAboutMeDTO, Lis
             tv_company_business.setText("主营：" + data.get(position).getTrades());
             tv_company_address.setText(data.get(position).getAddress());
         }
-        // These reads are outside the check above, so every entry must be non-null.
+        // These reads are outside the check above, so a null entry returns here.
+        if (data.get(position) == null) {
+            return convertView;
+        }
         String evip = data.get(position).getEvip();
         String credit = data.get(position).getProveTag();
         String realTag = data.get(position).getRealTag();
         String stroeTag = data.get(position).getStoreTag();
 
         // "pt" hides both badges, "cst" shows only chengshangtong_img, and "vip" shows both. Any
-        // other value, including null, changes neither badge, so the reused view keeps its earlier
-        // state.
+        // other value, including null, hides both badges.
         if ("pt".equals(evip)) {
             chengshangtong_img.setVisibility(View.GONE);
             vip_img.setVisibility(View.GONE);
@@ -82,6 +84,9 @@ public class ConcernAboutMe1Adapter extends MyBaseAdapter<ConcernAboutMeDTO, Lis
         } else if ("vip".equals(evip)) {
             chengshangtong_img.setVisibility(View.VISIBLE);
             vip_img.setVisibility(View.VISIBLE);
+        } else {
+            chengshangtong_img.setVisibility(View.GONE);
+            vip_img.setVisibility(View.GONE);
         }
 
         // Each of the three tags shows its badge only for exactly "Y". Anything else, including
