@@ -74,9 +74,9 @@ public class CouponListAdapter extends BaseAdapter{
 		// NumberFormatException.
 		holder.tv_discountprice.setText(String.valueOf(HandlerPrice.handFPrice(Float.valueOf(goods.getPrice()))));
 		holder.tv_price.setText(String.valueOf(HandlerPrice.handFPrice(Float.valueOf(goods.getSellPrice()))) + "元");
-		// setFlags replaces the paint's whole flag set with strike-through alone. Because the flag
+		// Strike-through is added to the paint's existing flags. Because the flag
 		// stays on the recycled view, it is set on every bind.
-		holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.v_sale_num.setText("已售: " + goods.getUseNum());
 		
 		return convertView;
