@@ -114,10 +114,11 @@ public class InquiryDetailAdapter extends BaseAdapter {
                 // and own index 3 when it is null.
                 position = position - 1;
             }
-            if (inquiryDetails.getOwn() != null && inquiryDetails.getOwn().get(position) != null) {
-                // messageType is stored as a string and parsed here. A non-numeric or null value
-                // throws NumberFormatException. Codes other than 0, 1 and 2 leave type at 0, which
-                // is TYPE_LEFT_MSG.
+            if (inquiryDetails.getOwn() != null && inquiryDetails.getOwn().get(position) != null
+                    && !TextUtils.isEmpty(inquiryDetails.getOwn().get(position).getMessageType())) {
+                // messageType is stored as a string and parsed here. A non-numeric value throws
+                // NumberFormatException; an empty or null one is not parsed. Codes other than 0, 1
+                // and 2 leave type at 0, which is TYPE_LEFT_MSG.
                 int messageType = Integer.parseInt(inquiryDetails.getOwn().get(position).getMessageType());
                 // Code 1 always maps to a quote layout. Codes 0 and 2 map to plain message
                 // layouts, placed on the left or right according to inquiryType.
@@ -170,9 +171,9 @@ public class InquiryDetailAdapter extends BaseAdapter {
                 if (inquiryDetails.getOther() != null) {
                     position = position - 1;
                 }
-                // An entry with an empty messageType gets no view at all and is not bound.
+                // An entry with an empty messageType gets an empty placeholder view and is not bound.
                 if (TextUtils.isEmpty(inquiryDetails.getOwn().get(position).getMessageType())) {
-                    return null;
+                    return new View(mContext);
                 }
                 int messageType = Integer.parseInt(inquiryDetails.getOwn().get(position).getMessageType());
                 switch (messageType) {
