@@ -47,6 +47,8 @@ public class LogisticsListAdapter extends RecyclerView.Adapter<LogisticsListAdap
         // of 0 hides the distance text and icon.
         if (info.distance != 0) {
             holder.mTVdistance.setText(Math.round(info.distance * 100 / 1000) / 100.0 + "千米");
+            holder.mIV_distance.setVisibility(View.VISIBLE);
+            holder.mTVdistance.setVisibility(View.VISIBLE);
         } else {
             holder.mIV_distance.setVisibility(View.GONE);
             holder.mTVdistance.setVisibility(View.GONE);
