@@ -76,7 +76,7 @@ public class MyDiscountAdapter extends BaseAdapter{
 			holder.tv_content.setText(couponDTO.getTitle());
 			holder.tv_discountprice.setText(context.getString(R.string.money)+couponDTO.getPrice());
 			holder.tv_price.setText(couponDTO.getSellPrice()+"元");
-			holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			// Status "a" shows as ongoing and any other value as expired. getStatus() must not be
 			// null.
 			if (couponDTO.getStatus().equals("a")) {
@@ -89,6 +89,8 @@ public class MyDiscountAdapter extends BaseAdapter{
 			// characters in, 10 out.
 			if (!TextUtils.isEmpty(couponDTO.getEndTime())&&couponDTO.getEndTime().replace("null", "").length()>=10){
 				holder.tv_date.setText("有效期至 "+couponDTO.getEndTime().substring(0,10));
+			}else {
+				holder.tv_date.setText("");
 			}
 		}		
 		return convertView;
