@@ -60,12 +60,15 @@ public class SearchCompanyAdapter extends MyBaseAdapter<SearchResultProductDTO, 
 		 * 供应商标签信息：
 		 * evip是否是诚商通标签，credit是否是企业身份标签，nameStatus是否是个人实名标签，storeStatus是否是企业实体标签.
 		 */
+		if (lists.get(position) == null) {
+			return convertView;
+		}
 		String evip=lists.get(position).getEvip();
 		String credit=lists.get(position).getCredit();
 		String realTag=lists.get(position).getNameStatus();
 		String stroeTag=lists.get(position).getStoreStatus();
 		// evip "pt" hides both badges, "cst" shows only the 诚商通 badge and "vip" shows both. Any
-		// other value, including null, leaves both as they were. credit, nameStatus and
+		// other value, including null, hides both. credit, nameStatus and
 		// storeStatus each show their badge only for "Y".
 		if ("pt".equals(evip)) {
 			chengshangtong_img.setVisibility(View.GONE);
@@ -76,6 +79,9 @@ public class SearchCompanyAdapter extends MyBaseAdapter<SearchResultProductDTO, 
 		} else if ("vip".equals(evip)) {
 			chengshangtong_img.setVisibility(View.VISIBLE);
 			vip_img.setVisibility(View.VISIBLE);
+		} else {
+			chengshangtong_img.setVisibility(View.GONE);
+			vip_img.setVisibility(View.GONE);
 		}
 		if ("Y".equals(credit)) {// 企业资质（身份）
 			qiyeshenfen_img.setVisibility(View.VISIBLE);
