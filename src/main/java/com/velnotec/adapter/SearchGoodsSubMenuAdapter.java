@@ -12,6 +12,7 @@ import com.velnotec.R;
 import com.velnotec.bean.SearchGooodsBean;
 import com.velnotec.util.PareJson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,13 +99,14 @@ public class SearchGoodsSubMenuAdapter extends RecyclerView.Adapter<SearchGoodsS
             @Override
             public void run() {
                 SearchGooodsBean gooodsBean = PareJson.GetSearchGooodsBean(mContext);
-                // mList is the caller's list, cleared and refilled in place.
-                mList.clear();
+                // mList is the caller's list, cleared and refilled in place by mHandler.
+                List<SearchGooodsBean.SubChildNodeEntity> newList = new ArrayList<SearchGooodsBean.SubChildNodeEntity>();
                 for (int i = 0;i<gooodsBean.data.get(mainSelecedposition).childNode.get(ClickPosition).childNode.size();i++){
-                    mList.add(gooodsBean.data.get(mainSelecedposition).childNode.get(ClickPosition).childNode.get(i));
+                    newList.add(gooodsBean.data.get(mainSelecedposition).childNode.get(ClickPosition).childNode.get(i));
                 }
                 Message message = new Message();
                 message.what = 1;
+                message.obj = newList;
                 mHandler.sendMessage(message);
 
             }
@@ -121,6 +123,8 @@ public class SearchGoodsSubMenuAdapter extends RecyclerView.Adapter<SearchGoodsS
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
+                    mList.clear();
+                    mList.addAll((List<SearchGooodsBean.SubChildNodeEntity>) msg.obj);
                     Position = -1;
                     notifyDataSetChanged();
                     break;
