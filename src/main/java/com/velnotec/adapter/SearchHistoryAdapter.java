@@ -63,7 +63,7 @@ public class SearchHistoryAdapter extends MyBaseAdapter implements Serializable 
 						LogUtils.e(str);
 						// Finds the keyword in the stored serialized list. The fixed offsets
 						// around it assume the layout of each stored entry around its text.
-						int intStr = str.indexOf(historyList.get(position).getTxt());
+						int intStr = str.indexOf(":\"" + key + "\"") + 2;
 						LogUtils.e(intStr+"");
 						// The four branches depend on whether a comma follows and whether one
 						// precedes the entry, which makes it a middle, first, last or only entry.
