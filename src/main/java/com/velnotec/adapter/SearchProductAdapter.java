@@ -66,7 +66,7 @@ public class SearchProductAdapter extends MyBaseAdapter<SearchResultProductDTO, 
             // A price of "0.0", "-1", "-1.00" or empty shows the negotiable-price text instead of
             // a figure. Other prices get a "起" suffix.
             if("0.0".equals(lists.get(position).getPrice()) || "-1".equals(lists.get(position).getPrice()) || "-1.00".equals(lists.get(position).getPrice())
-                    || lists.get(position).getPrice() == ""){
+                    || "".equals(lists.get(position).getPrice())){
                 price.setText("价格面议");
             }else{
                 if((lists.get(position)!=null && lists.get(position).getPrice()!="")){
@@ -84,7 +84,7 @@ public class SearchProductAdapter extends MyBaseAdapter<SearchResultProductDTO, 
             title.setText(searchResultProductList.get(position).getTitle());
             // Unlike the product branch, "-1.00" is not treated as negotiable here.
             if("0.0".equals(searchResultProductList.get(position).getPrice()) || "-1".equals(searchResultProductList.get(position).getPrice())
-                    || searchResultProductList.get(position).getPrice() == ""){
+                    || "".equals(searchResultProductList.get(position).getPrice())){
                 price.setText("价格面议");
             }else{
                 if((searchResultProductList.get(position)!=null && searchResultProductList.get(position).getPrice()!="")){
