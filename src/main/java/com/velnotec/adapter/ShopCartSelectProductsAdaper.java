@@ -62,7 +62,13 @@ public class ShopCartSelectProductsAdaper extends MyBaseAdapter<ShopCartSelectPr
         TextView company_products_nums = ViewHolder.get(convertView, R.id.company_products_nums);
         TextView company_products_money = ViewHolder.get(convertView, R.id.company_products_money);
         EditText to_seller_what = ViewHolder.get(convertView, R.id.to_seller_what);
-        to_seller_what.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = to_seller_what.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            to_seller_what.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        String note = hashMap.get(position);
+        to_seller_what.setText(note == null || "null".equals(note) ? "" : note);
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -81,7 +87,9 @@ public class ShopCartSelectProductsAdaper extends MyBaseAdapter<ShopCartSelectPr
                     hashMap.put(position, s.toString());
                 }
             }
-        });
+        };
+        to_seller_what.addTextChangedListener(watcher);
+        to_seller_what.setTag(watcher);
         // Seeds "null" so that every row already shown has an entry in getHashMap.
         if(hashMap.get(position) == null){
             hashMap.put(position,"null");
