@@ -113,11 +113,13 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 						public void run() {
 							Message msg = Message.obtain();
 							msg.what = 99;
-							for (int i = 0; i < list.size(); i++) {
-								timebean = list.get(i);
-								long time = Integer.parseInt(timebean.getTime()) - 1;
-								timebean.setTime(String.valueOf(time));
-								list.set(i, timebean);
+							synchronized (list) {
+								for (int i = 0; i < list.size(); i++) {
+									timebean = list.get(i);
+									long time = Integer.parseInt(timebean.getTime()) - 1;
+									timebean.setTime(String.valueOf(time));
+									list.set(i, timebean);
+								}
 							}
 							handler.sendMessage(msg);
 						}
@@ -130,15 +132,17 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 
 			if (msg.what == 99) {
 
-				for (int i = 0; i < list.size(); i++) {
-					// 按位置标签找到对应的倒计时 TextView 并刷新
-					TextView count_down = (TextView) lv_trade_details
-							.findViewWithTag(i);
-					if (count_down != null) {
-						Utils.getLasttime(Integer
-								.parseInt(list.get(i).getTime()));
-						count_down.setText("剩余" + Utils.getLasttime(Integer
-								.parseInt(list.get(i).getTime())) + "可付款");
+				synchronized (list) {
+					for (int i = 0; i < list.size(); i++) {
+						// 按位置标签找到对应的倒计时 TextView 并刷新
+						TextView count_down = (TextView) lv_trade_details
+								.findViewWithTag(i);
+						if (count_down != null) {
+							Utils.getLasttime(Integer
+									.parseInt(list.get(i).getTime()));
+							count_down.setText("剩余" + Utils.getLasttime(Integer
+									.parseInt(list.get(i).getTime())) + "可付款");
+						}
 					}
 				}
 			}
@@ -247,6 +251,11 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 															SVProgressHUD
 																	.dismiss(context);
 															lists.remove(position);
+															synchronized (list) {
+																if (position < list.size()) {
+																	list.remove(position);
+																}
+															}
 															notifyDataSetChanged();
 															Map<?, ?> map = GsonUtils
 																	.changeGsonToMaps(responseInfo.result);
@@ -302,7 +311,13 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 			Time bean = new Time();
 			bean.setTime(String.valueOf(Utils.getRemainingTime(lists.get(
 					position).getVo().getUpdateTime(),1)));
-			list.add(bean);
+			synchronized (list) {
+				if (position < list.size()) {
+					list.set(position, bean);
+				} else {
+					list.add(bean);
+				}
+			}
 			LogUtils.e(list.size()+"-----"+lists.size());
 			if(lists.size()==1){
 				Message msg = Message.obtain();
