@@ -66,6 +66,7 @@ public class TradeDtailsDataSalesAdaper extends MyBaseAdapter<HotKeyData, GridVi
 	private String codeString_remark = "";
 
 	public TradeDtailsDataSalesAdaper(Context context, List<TradeDetailsInfo.DataEntity> data) {
+		this.context = context;
 		this.lists = data;
 	}
 
@@ -163,8 +164,10 @@ public class TradeDtailsDataSalesAdaper extends MyBaseAdapter<HotKeyData, GridVi
 					String result = ACache.get(context).getAsString(url);
 					if (!TextUtils.isEmpty(result)) {// 不为空
 						processData(result,position);
-					} else {
-						getData(url,position);
+					} else if (expressList.isEmpty()) {
+						// 请求完成后再次执行本次点击，弹出对话框
+						getData(url,position,this);
+						return;
 					}
 
 					if (expressList != null && expressMap != null) {
@@ -226,19 +229,20 @@ public class TradeDtailsDataSalesAdaper extends MyBaseAdapter<HotKeyData, GridVi
 									String url = "";
 									if(lgtComCode!=null){
 										// 快递编码以"1"结尾，物流编码以"2"结尾
-										if(lgtComCode.contains("1")){
+										if(lgtComCode.endsWith("1")){
 											url = "http://trade.example//personCenter/confirmDispatch?orderId="+Uri.encode(orderId)+"&logisticsNO="+
-													Uri.encode(logisticsNO)+"&sessionId="+Uri.encode(sessionId)+"&deliveryType=1&lgtComCode="+Uri.encode(lgtComCode.split("1")[0])+
+													Uri.encode(logisticsNO)+"&sessionId="+Uri.encode(sessionId)+"&deliveryType=1&lgtComCode="+Uri.encode(lgtComCode.substring(0, lgtComCode.length() - 1))+
 													"&linkTel="+Uri.encode(linkTel)+"&remark="+Uri.encode(codeString_remark);
-										}else if(lgtComCode.contains("2")){
+										}else if(lgtComCode.endsWith("2")){
 											url = "http://trade.example//personCenter/confirmDispatch?orderId="+Uri.encode(orderId)+"&logisticsNO="+
-													Uri.encode(logisticsNO)+"&sessionId="+Uri.encode(sessionId)+"&deliveryType=2&lgtComCode="+Uri.encode(lgtComCode.split("2")[0])+
+													Uri.encode(logisticsNO)+"&sessionId="+Uri.encode(sessionId)+"&deliveryType=2&lgtComCode="+Uri.encode(lgtComCode.substring(0, lgtComCode.length() - 1))+
 													"&linkTel="+Uri.encode(linkTel)+"&remark="+Uri.encode(codeString_remark);
 										}
 										load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
 											@Override
 											public void onFailure(HttpException arg0, String arg1) {
 												LogUtils.i("请求失败");
+												ToastUtil.showToast(context, "请求失败");
 											}
 
 											@Override
@@ -380,12 +384,13 @@ public class TradeDtailsDataSalesAdaper extends MyBaseAdapter<HotKeyData, GridVi
 		return convertView;
 	}
 
-	private void getData(final String url , final int position) {
+	private void getData(final String url , final int position, final View.OnClickListener retry) {
 		load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				LogUtils.i("请求失败");
+				ToastUtil.showToast(context, "请求失败");
 			}
 
 			@Override
@@ -393,6 +398,9 @@ public class TradeDtailsDataSalesAdaper extends MyBaseAdapter<HotKeyData, GridVi
 				processData(responseInfo.result,position);
 				// 把请求到的数据存入本地缓存
 				ACache.get(context).put(url,responseInfo.result);
+				if (!expressList.isEmpty()) {
+					retry.onClick(null);
+				}
 			}
 		});
 
