@@ -13,6 +13,7 @@ import com.velnotec.util.NetWorkHelper;
 import com.velnotec.view.SwipeBackLayout.SwipeBackLayout;
 import com.velnotec.view.SwipeBackLayout.app.SwipeBackActivity;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -82,7 +83,7 @@ public abstract class BaseActivity extends SwipeBackActivity{
     private HttpUtils httpUtils;
     /**
      * Returns without invoking callBack when url is null, or when netState is 0 and display is
-     * true. Exceptions from send are only printed. display must not be null, because comparing it
+     * true. Exceptions from send are printed and passed to callBack.onFailure. display must not be null, because comparing it
      * with true unboxes it.
      */
     public void load(HttpRequest.HttpMethod method,Boolean display,String url,
@@ -105,6 +106,9 @@ public abstract class BaseActivity extends SwipeBackActivity{
             httpUtils.send(method,url, params, callBack);
         }catch(Exception e){
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
+            }
         }
     }
 
