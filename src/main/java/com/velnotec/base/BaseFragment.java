@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.velnotec.MyApplication;
 import com.velnotec.util.NetWorkHelper;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -69,6 +70,9 @@ public class BaseFragment extends Fragment{
             httpUtils.send(method,url, params, callBack);
         }catch(Exception e){
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
+            }
         }
 
     }
