@@ -93,6 +93,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 	private String editRequestType = "A";
 	protected boolean seekFlag = false;
 	private HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
+	private RequestQueue requestQueue;
 
 
 	@Nullable
@@ -323,6 +324,10 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 						lv_xlistView.setVisibility(View.VISIBLE);
 						rl_layout_null.setVisibility(View.GONE);
 						seekJsonToData(responseInfo.result);
+						if (mAdapter == null) {
+							mAdapter = new MyAdAdapter();
+							lv_xlistView.setAdapter(mAdapter);
+						}
 						mAdapter.setAdapteDataList(seekProductsList);
 						mAdapter.notifyDataSetChanged();
 						SVProgressHUD.dismiss(context);
@@ -359,8 +364,10 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 							context,
 							getString(R.string.present_dialog),
 							SVProgressHUDMaskType.Black);
-					RequestQueue requestQueue = Volley
-							.newRequestQueue(context);
+					if (requestQueue == null) {
+						requestQueue = Volley
+								.newRequestQueue(context);
+					}
 					
 					StringRequest stringRequest = new StringRequest(Method.POST, downUrl,new Listener<String>() {
 								@Override
@@ -404,6 +411,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 										VolleyError volleyError) {
 									SVProgressHUD.dismiss(getActivity());
 									LogUtil.Error("Test", "请求失败");
+									ToastShow.toastShow(getActivity(), "提交失败");
 
 
 								}
@@ -539,6 +547,8 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 							ll_no_net.setVisibility(View.VISIBLE);
 							lv_xlistView.setVisibility(View.GONE);
 							rl_layout_null.setVisibility(View.GONE);
+							pageNumber--;
+							onLoad();
 						}
 
 						@Override
@@ -774,7 +784,21 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 		pageNumber = 1;
 		super.onStop();
 		isSelected.clear();
+		checkedMap.clear();
+		tv_shopping_amount.setText("0");
 		seekMoreProductsList.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		cb_manage_all.setChecked(false);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 }
