@@ -68,7 +68,7 @@ public class ProductInfoBean implements Serializable {
 /**
  * 产品基本信息
  */
-	public class ProductDtoExt{
+	public class ProductDtoExt implements Serializable{
 		/**
 		 * This nested class holds a reference to its enclosing ProductInfoBean and has fewer
 		 * fields than the top-level ProductDtoExt.
@@ -376,7 +376,7 @@ public class ProductInfoBean implements Serializable {
 	 * Non-static class inside a non-static class: creating one needs an enclosing ProductDtoExt,
 	 * e.g. dto.new ProductPropertys(), and that in turn needs a ProductInfoBean.
 	 */
-	public class ProductPropertys{  //代表一条数据  整个集合代表productPropertys
+	public class ProductPropertys implements Serializable{  //代表一条数据  整个集合代表productPropertys
 	    private String categorypropertyid;  //属性Id
         private String productid;   //产品Id
         private String propertyName;  //属性值
