@@ -20,6 +20,10 @@ public class SearchHintBean {
 		return ret;
 	}
 
+	public int hashCode() {
+		return txt == null ? 0 : txt.hashCode();
+	}
+
 
 	public SearchHintBean(String txt, int type) {
 		super();
