@@ -50,6 +50,10 @@ public class SearchKeyBean {
 		return ret;
 	}
 
+	public int hashCode() {
+		return txt == null ? 0 : txt.hashCode();
+	}
+
 	public enum Type {
 		REMOTR(0), LOCAL(1), CLEAR(2);
 		private Type(int type) {
