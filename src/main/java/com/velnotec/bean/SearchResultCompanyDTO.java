@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Top-level result holding a status string, a message string and one DataEntity. Only this outer
- * class declares Serializable. DataEntity and CompanyListEntity do not declare it.
+ * Top-level result holding a status string, a message string and one DataEntity. This outer
+ * class, DataEntity and CompanyListEntity all declare Serializable.
  */
 public class SearchResultCompanyDTO implements Serializable {
 
@@ -49,7 +49,7 @@ public class SearchResultCompanyDTO implements Serializable {
      * Pairs a page count with the list of companies. Nothing here checks that the list size agrees
      * with totalPages.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         /**
          * A primitive int defaults to 0 when never set. An absent count cannot be told apart from
@@ -86,7 +86,7 @@ public class SearchResultCompanyDTO implements Serializable {
          * Every one of the 22 fields is a String, including ids and status-like fields. Any
          * numeric or boolean use needs parsing by the caller, and every field may be null.
          */
-        public static class CompanyListEntity {
+        public static class CompanyListEntity implements Serializable {
 
             private String address;
             private String baida;
