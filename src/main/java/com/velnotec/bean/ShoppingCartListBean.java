@@ -139,7 +139,7 @@ public class ShoppingCartListBean implements Serializable {
             this.totalNum = totalNum;
         }
 
-        public void setTotleMoney(int totleMoney) {
+        public void setTotleMoney(double totleMoney) {
             this.totleMoney = totleMoney;
         }
 
@@ -354,7 +354,7 @@ public class ShoppingCartListBean implements Serializable {
                 return productId;
             }
 
-            public double getTotalNum() {
+            public int getTotalNum() {
                 return totalNum;
             }
 
