@@ -44,7 +44,7 @@ public class TradeDetailsInfo implements Serializable {
      * Each entry holds a dvoList, an LgtDoEntity and a VoEntity, and any of them is null if never
      * set. Check each one before reading through it.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private List<DvoListEntity> dvoList;
         private LgtDoEntity lgtDo;
         /**
@@ -97,7 +97,7 @@ public class TradeDetailsInfo implements Serializable {
          * status is an int and reads 0 when never set, so a 0 here cannot be told apart from a
          * missing value.
          */
-        public static class LgtDoEntity {
+        public static class LgtDoEntity implements Serializable {
             private String createTime;
             private String deliveryType;
             private String lgtComCode;
@@ -189,7 +189,7 @@ public class TradeDetailsInfo implements Serializable {
          * Two status fields: status is an int and payStatus a String. They are set separately, and
          * nothing here keeps them consistent.
          */
-        public static class VoEntity {
+        public static class VoEntity implements Serializable {
             private String addressId;
             private String address;
             private String businessPlatform;
@@ -436,7 +436,7 @@ public class TradeDetailsInfo implements Serializable {
          * categoryId, id and number are ints that default to 0, while price, oldPrice, realMoney
          * and totalMoney are strings that default to null.
          */
-        public static class DvoListEntity {
+        public static class DvoListEntity implements Serializable {
             private int categoryId;
             private String enterprise;
             private int id;
