@@ -1,5 +1,7 @@
 package com.velnotec.db;
 
+import java.io.File;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -83,8 +85,9 @@ public class DBUtil {
 
 	public void delDB(String dbname) {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		db.execSQL("DROP Database " + dbname);
+		File dbFile = new File(new File(db.getPath()).getParentFile(), dbname);
 		db.close();
+		SQLiteDatabase.deleteDatabase(dbFile);
 	}
 
 	public static class DBConnection extends SQLiteOpenHelper {
