@@ -54,11 +54,12 @@ public class ClientManageFragment extends BaseFragment {
         LogUtil.Debug(memberID+"onActivityCreated获取卖家下的客户列表");
         LogUtil.Debug("获取卖家下的客户列表" + "http://api.store.example/personCenter/getCustomerList" + "?id=" + memberID);
         if (!TextUtils.isEmpty(memberID)) {
-            RequestQueue mQueue = Volley.newRequestQueue(context);
+            final RequestQueue mQueue = Volley.newRequestQueue(context);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.store.example/personCenter/getCustomerList" + "?id=" + memberID,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
+                            mQueue.stop();
                             LogUtil.Debug(s + "获取卖家下的客户列表");
                             if (!TextUtils.isEmpty(s)) {
                                 if (TextUtils.equals(GsonUtils.changeGsonToBean(s, BasicBean.class).status, "true")) {
@@ -80,6 +81,7 @@ public class ClientManageFragment extends BaseFragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    mQueue.stop();
                     LogUtil.Debug("获取卖家下的客户列表" + volleyError);
                 }
             });
