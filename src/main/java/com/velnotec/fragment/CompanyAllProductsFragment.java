@@ -223,6 +223,10 @@ public class CompanyAllProductsFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 SVProgressHUD.dismiss(context);
                 LogUtils.i("请求失败");
+                if (!isRefresh) {
+                    page -= 1;
+                    is_load = true;
+                }
             }
 
             @Override
