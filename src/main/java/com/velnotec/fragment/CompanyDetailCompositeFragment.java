@@ -33,6 +33,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,9 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
             ll_no_data.setVisibility(View.GONE);
             ll_no_order.setVisibility(View.GONE);
             keyword = MyApplication.getApplication().getKeyWord();
-            searchResultList = new ArrayList<>();
+            if (searchResultList == null) {
+                searchResultList = new ArrayList<>();
+            }
             initView();
             assignData(1);
         }
@@ -107,8 +111,19 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
      */
     private String getMoreLoadUrl(int pageNum) {
         page = pageNum;
-        String url = "http://api.shop.example/search/company?start=0&rows=20" + "&keyword=" + keyword + "&page=" + page;
+        String url = "http://api.shop.example/search/company?start=0&rows=20" + "&keyword=" + encodeKeyword() + "&page=" + page;
         return url;
+    }
+
+    private String encodeKeyword() {
+        if (keyword == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(keyword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return keyword;
+        }
     }
 
     /**
@@ -154,7 +169,8 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
      * @param pageNum
      */
     private void assignData(int pageNum) {
-        String url = "http://api.shop.example/search/company?start=0&rows=20" + "&keyword=" + keyword + "&page=" + pageNum;
+        page = pageNum;
+        String url = "http://api.shop.example/search/company?start=0&rows=20" + "&keyword=" + encodeKeyword() + "&page=" + pageNum;
         LogUtils.i(url);
 
         // Any cached copy of this exact URL is shown at once, then the network result replaces it.
@@ -259,6 +275,10 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 SVProgressHUD.dismiss(context);
+                if (!isRefresh) {
+                    page--;
+                }
+                lv_trade_details.onRefreshComplete();
                 LogUtils.i("请求失败");
             }
 
