@@ -343,7 +343,7 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     showShare(context, "http://" + submain + ".marketplace.example/", "", "我在#优品汇网#专业电商平台发现这卖家货源多，质量好！推荐给你：" + companyName + "http://" + submain + ".marketplace.example/",
-                            "http://img.marketplace.example" + imgUrl, new PlatformActionListener() {
+                            TextUtils.isEmpty(imgUrl) ? "" : "http://img.marketplace.example" + imgUrl, new PlatformActionListener() {
                         @Override
                         public void onError(Platform platform, int i, Throwable throwable) {
                             throwable.printStackTrace();
@@ -451,7 +451,7 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
                         context.overridePendingTransition(R.anim.fade_in_center, R.anim.fade_out_center);
                         return;
                     }else{
-                        if (IsFavorite==true){
+                        if (Boolean.TRUE.equals(IsFavorite)){
                             //取消关注接口
                             String CanelFavorite_url = "http://api.marketplace.example/shop/unfavorite?shopId="+shopId+"&sessionId="+sessionId;
                             HttpUtils CanelFavorite_httpUtils = new HttpUtils();
