@@ -50,8 +50,8 @@ public class CompanyHomeFragment extends BaseFragment {
     private Button load_more;
     private int page = 1;
     /**
-     * Becomes true only when data arrives while the adapter already exists. The next drag to the
-     * bottom uses it up, so one drag loads at most one extra page.
+     * Becomes true when data arrives while the adapter already exists, or when a page load fails.
+     * The next drag to the bottom uses it up, so one drag loads at most one extra page.
      */
     private boolean is_load = false;
     /**
@@ -255,6 +255,10 @@ public class CompanyHomeFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 SVProgressHUD.dismiss(context);
+                if (!isRefresh) {
+                    page--;
+                    is_load = true;
+                }
                 LogUtils.i("请求失败");
             }
 
