@@ -331,6 +331,7 @@ public class CompanyProfileFragment extends BaseFragment {
             String province= (String) dataMap.get("province");
             String city= (String) dataMap.get("city");
             String area= (String) dataMap.get("area");
+            String address= (String) dataMap.get("address");
             String person= (String) dataMap.get("person");
 
             List sellList= (List) dataMap.get("sellList");
@@ -356,7 +357,7 @@ public class CompanyProfileFragment extends BaseFragment {
             foundedTime.setText(new StringBuilder().append("成立时间     ").append(registerDate).toString());
             registerMoney.setText(new StringBuilder().append("注册资金     ").append(registerMoneys + " " +moneyUnit).toString());
             businessScope.setText(new StringBuilder().append("经营范围     ").append(businessScopeList).toString());
-            businessAddress.setText(new StringBuilder().append("经营地址     ").append(province).append(city).append(area).toString());
+            businessAddress.setText(new StringBuilder().append("经营地址     ").append(province).append(city).append(area).append(address).toString());
             legalPerson.setText(new StringBuilder().append("法定代表人     ").append(person).toString());
 
             mainProductContent.setText(businessScopeLists);
