@@ -96,7 +96,9 @@ public class ConcernAboutMeFragment extends BaseFragment {
             ll_no_net.setVisibility(View.GONE);
 
             keyword = MyApplication.getApplication().getKeyWord();
-            data = new ArrayList<>();
+            if (data == null) {
+                data = new ArrayList<>();
+            }
             initView();
             assignData(1);
         }
@@ -149,6 +151,7 @@ public class ConcernAboutMeFragment extends BaseFragment {
      * 加载关注商品数据
      */
     private void assignData(int page) {
+        this.page = page;
         String sessionId = MyApplication.getApplication().getSessionID();
         String url = "http://api.example//personCenter/favorites?sessionId=" + sessionId + "&type=2&page=" + page;
         LogUtils.i(url);
@@ -164,6 +167,9 @@ public class ConcernAboutMeFragment extends BaseFragment {
 
     private void processData(String result, boolean isRefresh) {
         BasicBean basicBean = GsonUtils.changeGsonToBean(result, BasicBean.class);
+        if (basicBean == null) {
+            return;
+        }
         if (basicBean.status.equals("true")) {
             if(ll_no_attention.getVisibility()== View.VISIBLE){
                 ll_no_attention.setVisibility(View.GONE);
@@ -214,7 +220,7 @@ public class ConcernAboutMeFragment extends BaseFragment {
                 if (ll_no_attention.getVisibility() != View.VISIBLE) {
                     ll_no_attention.setVisibility(View.VISIBLE);
                 }
-            } else if(page==2){
+            } else if(page>1){
                 page--;
             }
 
@@ -237,6 +243,10 @@ public class ConcernAboutMeFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 SVProgressHUD.dismiss(context);
                 LogUtils.i("请求失败");
+                lv_trade_details.onRefreshComplete();
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -252,6 +262,8 @@ public class ConcernAboutMeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        assignData(1);
+        if (lv_trade_details != null) {
+            assignData(1);
+        }
     }
 }
