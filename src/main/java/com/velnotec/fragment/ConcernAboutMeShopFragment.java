@@ -75,7 +75,9 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 		} else {
 			ll_no_net.setVisibility(View.GONE);
 			keyword = MyApplication.getApplication().getKeyWord();
-			data = new ArrayList<ConcernAboutMeDTO.CompanyListEntity>();
+			if (data == null) {
+				data = new ArrayList<ConcernAboutMeDTO.CompanyListEntity>();
+			}
 			initView();
 			assignData(1);
 		}
@@ -117,6 +119,7 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 	}
 
 	private void assignData(int page) {
+		this.page = page;
 		String sessionID = MyApplication.getApplication().getSessionID();
 		String url = "http://shop.example/" + "/personCenter/favorites?sessionId=" + sessionID + "&type=1&page=" + page;
 		LogUtils.i(url);
@@ -129,6 +132,9 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 
 	private void processData(String result, boolean isRefresh) {
 		BasicBean basicBean = GsonUtils.changeGsonToBean(result, BasicBean.class);
+		if (basicBean == null) {
+			return;
+		}
 		if (basicBean.status.equals("true")) {
 			if (ll_no_attention.getVisibility() == View.VISIBLE) {
 				ll_no_attention.setVisibility(View.GONE);
@@ -177,8 +183,8 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 		} else {
 			if (page == 1) {
 				ll_no_attention.setVisibility(View.VISIBLE);
-			} else if (page == 2) {
-				page = 1;
+			} else if (page > 1) {
+				page = page - 1;
 			}
 
 		}
@@ -200,6 +206,10 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 				public void onFailure(HttpException error, String msg) {
 					SVProgressHUD.dismiss(context);
 					LogUtils.i( "请求失败");
+					if (!isRefresh) {
+						page = page - 1;
+					}
+					lv_trade_details.onRefreshComplete();
 
 				}
 
@@ -215,6 +225,8 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		assignData(1);
+		if (lv_trade_details != null) {
+			assignData(1);
+		}
 	}
 }
