@@ -42,6 +42,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 	private boolean isShowLoading = true;
 	TradeDtailsDataAdaper tradeDtailsDataAdaper;
 	private int page = 1;
+	private boolean isLoadingMore = false;
 	private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<>();
 	private View view;
 
@@ -80,6 +81,10 @@ public class DaiFaHuoFragment extends BaseFragment {
 			lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 				@Override
 				public void onLastItemVisible() {
+					if (isLoadingMore) {
+						return;
+					}
+					isLoadingMore = true;
 					page = page + 1;
 					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
 				}
@@ -93,6 +98,10 @@ public class DaiFaHuoFragment extends BaseFragment {
 
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+					if (isLoadingMore) {
+						return;
+					}
+					isLoadingMore = true;
 					page = page + 1;
 					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
 				}
@@ -119,6 +128,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 			if (!TextUtils.isEmpty(string)) {
 				processDaiFuKuanData(string, true);
 			}
+			page = 1;
 			getDaiFuKuanData(url,  true);
 		}
 
@@ -127,8 +137,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 	private void processDaiFuKuanData(String result, boolean isRefresh) {
 		TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
 		LogUtils.i(result);
-		if (tradeDetailsInfo != null) {
-			if (tradeDetailsInfo.getStatus().equals("true")) {
+		if (tradeDetailsInfo != null && "true".equals(tradeDetailsInfo.getStatus())) {
 				if (isRefresh) {// 是刷新
 					tradeDtailsDataList.clear();
 					for (int i = 0; i < tradeDetailsInfo.getData().size(); i++) {
@@ -158,7 +167,6 @@ public class DaiFaHuoFragment extends BaseFragment {
 				});
 
 				lv_trade_details.onRefreshComplete();
-			}
 
 		} else {
 			if ((tradeDtailsDataList != null) && (tradeDtailsDataList.size() != 0)) {
@@ -171,6 +179,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 				ll_no_data.setVisibility(View.GONE);
 				ll_no_net.setVisibility(View.GONE);
 				ll_no_order.setVisibility(View.VISIBLE);
+				lv_trade_details.onRefreshComplete();
 				bt_find_orders.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -200,7 +209,12 @@ public class DaiFaHuoFragment extends BaseFragment {
 			 @Override
 			 public void onFailure(HttpException error, String msg) {
 				 SVProgressHUD.dismiss(context);
+				 isLoadingMore = false;
 				 LogUtils.i( "请求失败");
+				 if (!isRefresh) {
+					 page = page - 1;
+				 }
+				 lv_trade_details.onRefreshComplete();
 
 			 }
 
@@ -208,6 +222,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 			 public void onSuccess(ResponseInfo<String> responseInfo) {
 				 SVProgressHUD.dismiss(context);
 				 isShowLoading = false;
+				 isLoadingMore = false;
 				 processDaiFuKuanData(responseInfo.result, isRefresh);
 				 ACache.get(context).put(url, responseInfo.result);
 			 }
