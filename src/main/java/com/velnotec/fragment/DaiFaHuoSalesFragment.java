@@ -45,6 +45,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 	private PullToRefreshListView lv_trade_details;
 	private boolean isShowLoading = true;
 	private int page = 1;
+	private boolean isLoadingMore = false;
 	private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<TradeDetailsInfo.DataEntity>();
 
 	@Nullable
@@ -96,6 +97,10 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 			lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 				@Override
 				public void onLastItemVisible() {
+					if (isLoadingMore) {
+						return;
+					}
+					isLoadingMore = true;
 					page++;
 					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
 				}
@@ -110,6 +115,10 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+					if (isLoadingMore) {
+						return;
+					}
+					isLoadingMore = true;
 					page++;
 					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
 				}
@@ -136,6 +145,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 	 */
 	private void assignData(int type) {
 		String sessionId = MyApplication.getApplication().getSessionID();
+		page = 1;
 
 		if (!TextUtils.isEmpty(sessionId)) {
 			String requestUrl = "http://trade.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionId + "&flag=s&status=" + type + "&businessPlatform=B";
@@ -192,6 +202,8 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 					}
 				});
 				lv_trade_details.onRefreshComplete();
+			} else {
+				lv_trade_details.onRefreshComplete();
 			}
 		}else {
 			if(tradeDtailsDataList != null && tradeDtailsDataList.size() != 0){
@@ -211,6 +223,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 				ll_no_net.setVisibility(View.GONE);
 				bt_find_orders.setVisibility(View.GONE);
 				ll_no_order.setVisibility(View.VISIBLE);
+				lv_trade_details.onRefreshComplete();
 			}
 		}
 	}
@@ -232,12 +245,18 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 			public void onFailure(HttpException e, String arg1) {
 				SVProgressHUD.dismiss(getActivity());
 				LogUtils.i("请求失败");
+				if (!isRefresh) {
+					page--;
+					isLoadingMore = false;
+				}
+				lv_trade_details.onRefreshComplete();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> result) {
 				SVProgressHUD.dismiss(getActivity());
 				isShowLoading = false;
+				isLoadingMore = false;
 				processDaiFuKuanData(result.result, isRefresh);
 				ACache.get(context).put(requestUrl, result.result);
 			}
