@@ -46,6 +46,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 	private PullToRefreshListView lv_trade_details;
 	private boolean isShowLoading = true;
 	private int page = 1;
+	private boolean isLoadingMore = false;
 	private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<TradeDetailsInfo.DataEntity>();
 
 	@Nullable
@@ -98,6 +99,10 @@ public class DaiFuKuanFragment extends BaseFragment {
 			lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 				@Override
 				public void onLastItemVisible() {
+					if (isLoadingMore) {
+						return;
+					}
+					isLoadingMore = true;
 					page++;
 					getDaiFuKuanData(getMoreLoadUrl(page,1), false);
 				}
@@ -112,6 +117,10 @@ public class DaiFuKuanFragment extends BaseFragment {
 
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+					if (isLoadingMore) {
+						return;
+					}
+					isLoadingMore = true;
 					page++;
 					getDaiFuKuanData(getMoreLoadUrl(page,1), false);
 				}
@@ -140,6 +149,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 		String sessionId = MyApplication.getApplication().getSessionID();
 
 		if (!TextUtils.isEmpty(sessionId)) {
+			page = 1;
 			String requestUrl = "http://trade.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionId + "&flag=b&status=" + type + "&businessPlatform=B";
 
 			getDaiFuKuanData(requestUrl, true);
@@ -188,6 +198,8 @@ public class DaiFuKuanFragment extends BaseFragment {
 					}
 				});
 				lv_trade_details.onRefreshComplete();
+			} else {
+				lv_trade_details.onRefreshComplete();
 			}
 		}else {
 			if(tradeDtailsDataList != null && tradeDtailsDataList.size() != 0){
@@ -206,6 +218,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 				ll_no_data.setVisibility(View.GONE);
 				ll_no_net.setVisibility(View.GONE);
 				ll_no_order.setVisibility(View.VISIBLE);
+				lv_trade_details.onRefreshComplete();
 				bt_find_orders.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -238,12 +251,18 @@ public class DaiFuKuanFragment extends BaseFragment {
 			public void onFailure(HttpException e, String arg1) {
 				SVProgressHUD.dismiss(context);
 				LogUtils.i("请求失败");
+				if (!isRefresh && page > 1) {
+					page--;
+				}
+				isLoadingMore = false;
+				lv_trade_details.onRefreshComplete();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> result) {
 				SVProgressHUD.dismiss(context);
 				isShowLoading = false;
+				isLoadingMore = false;
 				processDaiFuKuanData(result.result, isRefresh);
 				ACache.get(context).put(requestUrl, result.result);
 			}
