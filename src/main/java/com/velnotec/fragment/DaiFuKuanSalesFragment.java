@@ -46,6 +46,7 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
     private PullToRefreshListView lv_trade_details;
 
     private int page = 1;
+    private boolean isLoadingMore = false;
     TradeDtailsDataSalesAdaper tradeDtailsDataSalesAdaper;
     private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<>();
 
@@ -90,6 +91,10 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
             lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                 @Override
                 public void onLastItemVisible() {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page = page + 1;
                     getDaiFuKuanData(getMoreLoadUrl(page, 1), false);
                 }
@@ -104,10 +109,15 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page = page + 1;
                     getDaiFuKuanData(getMoreLoadUrl(page, 1), false);
                 }
             });
+            page = 1;
             assignData(1);
         }
     }
@@ -154,6 +164,12 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
                 } else {
                     tradeDtailsDataSalesAdaper.notifyDataSetChanged();
                 }
+                if (tradeDtailsDataList.isEmpty()) {
+                    view.findViewById(R.id.ll_no_order).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.bt_find_orders).setVisibility(View.GONE);
+                } else {
+                    view.findViewById(R.id.ll_no_order).setVisibility(View.GONE);
+                }
                 lv_trade_details.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -164,6 +180,8 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
                         context.startActivity(intent);
                     }
                 });
+                lv_trade_details.onRefreshComplete();
+            } else {
                 lv_trade_details.onRefreshComplete();
             }
         }
@@ -178,6 +196,7 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
             ll_no_net.setVisibility(View.GONE);
             ll_no_order.setVisibility(View.VISIBLE);
             bt_find_orders.setVisibility(View.GONE);
+            lv_trade_details.onRefreshComplete();
         }
     }
 
@@ -195,11 +214,17 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException exception, String message) {
                 SVProgressHUD.dismiss(context);
+                isLoadingMore = false;
+                if (!isRefresh) {
+                    page--;
+                }
+                lv_trade_details.onRefreshComplete();
                 LogUtils.i("请求失败");
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                isLoadingMore = false;
                 processDaiFuKuanData(responseInfo.result, isRefresh);
                 SVProgressHUD.dismiss(context);
                 isShowLoading = false;
