@@ -45,6 +45,7 @@ public class DaiShouHuoFragment extends BaseFragment {
     TradeDtailsDataAdaper tradeDtailsDataAdaper;
     private boolean isShowLoading = true;
     private int page = 1;
+    private boolean isLoadingMore = false;
     private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList=new ArrayList<>();
 
     @Override
@@ -89,6 +90,10 @@ public class DaiShouHuoFragment extends BaseFragment {
             lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                 @Override
                 public void onLastItemVisible() {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page = page + 1;
                     getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
                 }
@@ -103,10 +108,15 @@ public class DaiShouHuoFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page = page + 1;
                     getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
                 }
             });
+            page = 1;
             assignData(15);
         }
 
@@ -133,7 +143,8 @@ public class DaiShouHuoFragment extends BaseFragment {
     private void processDaiFuKuanData(String result, boolean isRefresh) {
         TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
         LogUtils.i(result);
-        if (tradeDetailsInfo != null) {
+        boolean noOrders = tradeDetailsInfo != null && isRefresh && "true".equals(tradeDetailsInfo.getStatus()) && tradeDetailsInfo.getData().isEmpty();
+        if (tradeDetailsInfo != null && !noOrders) {
             if (tradeDetailsInfo.getStatus().equals("true")) {
                 if (isRefresh) {
                     tradeDtailsDataList.clear();
@@ -168,7 +179,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                 lv_trade_details.onRefreshComplete();
             }
         }
-        else if (tradeDtailsDataList != null && tradeDtailsDataList.size() != 0) {
+        else if (!noOrders && tradeDtailsDataList != null && tradeDtailsDataList.size() != 0) {
             lv_trade_details.onRefreshComplete();
         } else {
 
@@ -179,6 +190,11 @@ public class DaiShouHuoFragment extends BaseFragment {
             ll_no_data.setVisibility(View.GONE);
             ll_no_net.setVisibility(View.GONE);
             ll_no_order.setVisibility(View.VISIBLE);
+            tradeDtailsDataList.clear();
+            if (tradeDtailsDataAdaper != null) {
+                tradeDtailsDataAdaper.notifyDataSetChanged();
+            }
+            lv_trade_details.onRefreshComplete();
 
             bt_find_orders.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,6 +224,11 @@ public class DaiShouHuoFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException exception, String message) {
                 SVProgressHUD.dismiss(context);
+                isLoadingMore = false;
+                if (!isRefresh) {
+                    page--;
+                }
+                lv_trade_details.onRefreshComplete();
                 LogUtils.i("请求失败");
             }
 
@@ -215,6 +236,7 @@ public class DaiShouHuoFragment extends BaseFragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 SVProgressHUD.dismiss(context);
                 isShowLoading = false;
+                isLoadingMore = false;
                 processDaiFuKuanData(responseInfo.result, isRefresh);
                 ACache.get(context).put(url, responseInfo.result);
             }
