@@ -44,6 +44,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
     private PullToRefreshListView lv_trade_details;
     private boolean isShowLoading = true;
     private int page = 1;
+    private boolean isLoadingMore = false;
     private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<>();
 
     @Override
@@ -89,6 +90,10 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
             lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                 @Override
                 public void onLastItemVisible() {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page++;
                     getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
                 }
@@ -105,6 +110,10 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page++;
                     getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
                 }
@@ -134,6 +143,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
         if (!TextUtils.isEmpty(sessionID)) {
             String url = "http://api.market.example/" + ConstValue.TRADE_DETAILS + "?sessionId="
                     + sessionID + "&flag=s&status=" + datastauts + "&businessPlatform=B";
+            page = 1;
             String asString = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(asString)) {
                 processDaiFuKuanData(asString, true);
@@ -152,8 +162,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
         TradeDetailsInfo daiFuKuanDataInfo = GsonUtils.changeGsonToBean(asString, TradeDetailsInfo.class);
         LogUtils.i(asString);
 
-        if (daiFuKuanDataInfo != null) {
-            if (daiFuKuanDataInfo.getStatus().equals("true")) {
+        if (daiFuKuanDataInfo != null && "true".equals(daiFuKuanDataInfo.getStatus())) {
                 //初始化集合
                 if (isRefresh) {
                     //首先获取到下拉刷新，然后清空集合
@@ -185,8 +194,8 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
                 });
 
                 lv_trade_details.onRefreshComplete();
-            }
         }else{
+            lv_trade_details.onRefreshComplete();
             if (tradeDtailsDataList != null && tradeDtailsDataList.size() != 0) {
                 lv_trade_details.onRefreshComplete();
             }else {
@@ -220,6 +229,11 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
                 //请求失败
                 SVProgressHUD.dismiss(context);
                 LogUtils.i("请求失败");
+                if (!isRefresh) {
+                    page--;
+                    isLoadingMore = false;
+                }
+                lv_trade_details.onRefreshComplete();
             }
 
             @Override
@@ -227,6 +241,9 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
                 //请求成功
                 SVProgressHUD.dismiss(context);
                 isShowLoading = false;
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
                 processDaiFuKuanData(arg0.result,isRefresh);
                 ACache.get(context).put(url,arg0.result);
             }
