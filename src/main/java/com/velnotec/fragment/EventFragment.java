@@ -92,6 +92,7 @@ public class EventFragment extends Fragment implements
 		if (!hidden && (loadDataFail || isChangeCity)) {
 			dataList.clear();
 			adapter.notifyDataSetChanged();
+			offset = 0;
 			initData(false);
 			isChangeCity = false;
 		}
@@ -178,7 +179,6 @@ public class EventFragment extends Fragment implements
 				if (responBean.isTrue()) {
 					pageBean = null;
 					pageBean = PareJson.pjEvent(responBean.getData());
-					setData();
 					if (flag) {
 						msg.what = 5;
 					} else {
@@ -286,6 +286,7 @@ public class EventFragment extends Fragment implements
 			// Codes 1/2 come from full loads and codes 5/6 from load-more requests.
 			switch (msg.what) {
 			case 1:
+				setData();
 				Refresh.setVisibility(View.VISIBLE);
 				if (dataList.size() > 0) {
 					rlNoData.setVisibility(View.GONE);
@@ -303,9 +304,11 @@ public class EventFragment extends Fragment implements
 			case 5:
 				Refresh.onFooterRefreshComplete();
 				ToastUtil.showToast(context, R.string.refresh_success);
+				setData();
 				adapter.notifyDataSetChanged();
 				break;
 			case 6:
+				offset--;
 				Refresh.onFooterRefreshComplete();
 				if (msg.obj != null) {
 					ToastUtil.showToast(context, msg.obj.toString());
