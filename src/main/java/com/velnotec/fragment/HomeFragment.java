@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             int index = href.indexOf("product");
                             href = href.substring(index + 8);
                             index = href.indexOf(".html");
-                            href = href.substring(0, index);
+                            href = href.substring(0, index >= 0 ? index : href.length());
                             String finalResult = href;
                             Intent intent = new Intent();
                             intent.putExtra("page", 4);
@@ -443,6 +443,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             int index = href.indexOf(":" + "//");
                             href = href.substring(index + 3);
                             index = href.indexOf(".tradehub");
+                            if (index < 0) {
+                                return;
+                            }
                             href = href.substring(0, index);
                             if (href.contains(".")) {
                                 String[] hrefName = href.split("[.]");
@@ -488,6 +491,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void hideTopView() {
+        range = appTopView.getLayoutParams().height;
         appTopView.setVisibility(View.GONE);
     }
 
@@ -516,6 +520,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 httpUtils.send(method, url, params, callBack);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callBack != null) {
+                    callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
+                }
             }
         }
 
@@ -594,7 +601,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     public void onSuccess(ResponseInfo<String> arg0) {
                         CompanyProfileDTO companyProfileDTO = GsonUtils.changeGsonToBean(arg0.result,
                                 CompanyProfileDTO.class);
-                        if (companyProfileDTO != null) {
+                        if (companyProfileDTO != null && companyProfileDTO.getData() != null) {
                             MyApplication.getApplication().setCompanyName(companyProfileDTO.getData().getEnterprise());
                             MyApplication.getApplication().setCompanyImageUrl(companyProfileDTO.getData().getImgUrl());
 
@@ -705,7 +712,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             int index = href.indexOf("product");
                             href = href.substring(index + 8);
                             index = href.indexOf(".html");
-                            href = href.substring(0, index);
+                            href = href.substring(0, index >= 0 ? index : href.length());
                             String finalResult = href;
                             Intent intent = new Intent();
                             intent.putExtra("page", 4);
@@ -718,6 +725,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             int index = href.indexOf(":" + "//");
                             href = href.substring(index + 3);
                             index = href.indexOf(".tradehub");
+                            if (index < 0) {
+                                return;
+                            }
                             href = href.substring(0, index);
                             if (href.contains(".")) {
                                 String[] hrefName = href.split("[.]");
