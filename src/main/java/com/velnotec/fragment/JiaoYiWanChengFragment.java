@@ -45,6 +45,7 @@ public class JiaoYiWanChengFragment extends BaseFragment {
     private PullToRefreshListView lv_trade_details;
     TradeDtailsDataAdaper tradeDtailsDataAdaper;
     private int page=1;
+    private boolean isLoadingMore = false;
     private List<TradeDetailsInfo.DataEntity>tradeDtailsDataList = new ArrayList<TradeDetailsInfo.DataEntity>();
 
     @Nullable
@@ -88,6 +89,10 @@ public class JiaoYiWanChengFragment extends BaseFragment {
             lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                 @Override
                 public void onLastItemVisible() {//上拉加载更多
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page+=1;
                     getDaiFuKuanData(getMoreLoadUrl(page,3), false);
 
@@ -103,6 +108,10 @@ public class JiaoYiWanChengFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page+=1;
                     getDaiFuKuanData(getMoreLoadUrl(page,3), false);
                 }
@@ -131,6 +140,7 @@ public class JiaoYiWanChengFragment extends BaseFragment {
             String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
                     + "?sessionId=" + sessionID + "&flag=b&status="+status+"&businessPlatform=B";
             LogUtils.i(url);
+            page = 1;
             //获取缓存信息
             String result = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(result)) {
@@ -182,7 +192,8 @@ public class JiaoYiWanChengFragment extends BaseFragment {
 
 
             }
-        } else {
+        }
+        if (tradeDetailsInfo == null || !"true".equals(tradeDetailsInfo.getStatus()) || tradeDtailsDataList.isEmpty()) {
             if (tradeDtailsDataList != null && tradeDtailsDataList.size() != 0) {
                 lv_trade_details.onRefreshComplete();
             } else {
@@ -193,6 +204,7 @@ public class JiaoYiWanChengFragment extends BaseFragment {
                 ll_no_data.setVisibility(View.GONE);
                 ll_no_net.setVisibility(View.GONE);
                 ll_no_order.setVisibility(View.VISIBLE);
+                lv_trade_details.onRefreshComplete();
                 //查看订单
                 bt_find_orders.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -228,11 +240,19 @@ public class JiaoYiWanChengFragment extends BaseFragment {
            public void onFailure(HttpException e, String s) {
                SVProgressHUD.dismiss(context);
                LogUtils.i("请求失败");
+               if (!isRefresh) {
+                   isLoadingMore = false;
+                   page -= 1;
+               }
+               lv_trade_details.onRefreshComplete();
            }
 
            @Override
            public void onSuccess(ResponseInfo<String> responseInfo) {
                isShowLoading = false;
+               if (!isRefresh) {
+                   isLoadingMore = false;
+               }
                SVProgressHUD.dismiss(context);
                processDaiFuKuanData(responseInfo.result, isRefresh);
                ACache.get(context).put(daiFuKuanUrl, responseInfo.result);
