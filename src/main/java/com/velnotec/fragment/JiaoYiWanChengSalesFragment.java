@@ -44,6 +44,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
     private PullToRefreshListView lv_trade_details;
     TradeDtailsDataSalesAdaper tradeDtailsDataSalesAdaper;
     private int page=1;
+    private boolean isLoadingMore = false;
     private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<TradeDetailsInfo.DataEntity>();
 
     @Nullable
@@ -86,6 +87,10 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
             lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                 @Override
                 public void onLastItemVisible() {//上拉加载更多
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page+=1;
                     getDaiFuKuanData(getMoreLoadUrl(page,3), false);
 
@@ -101,6 +106,10 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page+=1;
                     getDaiFuKuanData(getMoreLoadUrl(page,3), false);
                 }
@@ -129,6 +138,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
             String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
                     + "?sessionId=" + sessionID + "&flag=s&status="+status+"&businessPlatform=B";
             LogUtils.i(url);
+            page = 1;
             //获取缓存信息
             String result = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(result)) {
@@ -180,7 +190,8 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
 
 
             }
-        } else {
+        }
+        if (tradeDetailsInfo == null || !tradeDetailsInfo.getStatus().equals("true") || tradeDtailsDataList.isEmpty()) {
             if (tradeDtailsDataList != null && tradeDtailsDataList.size() != 0) {
                 lv_trade_details.onRefreshComplete();
             } else {
@@ -193,6 +204,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
                 ll_no_order.setVisibility(View.VISIBLE);
                 //隐藏查看订单按钮
                 bt_find_orders.setVisibility(View.GONE);
+                lv_trade_details.onRefreshComplete();
             }
         }
     }
@@ -215,12 +227,22 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 SVProgressHUD.dismiss(context);
                 LogUtils.i("请求失败");
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                }
+                lv_trade_details.onRefreshComplete();
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 SVProgressHUD.dismiss(context);
                 isShowLoading = false;
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
                 processDaiFuKuanData(responseInfo.result, isRefresh);
                 ACache.get(context).put(daiFuKuanUrl, responseInfo.result);
             }
