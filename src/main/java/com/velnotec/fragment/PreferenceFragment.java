@@ -235,7 +235,7 @@ public class PreferenceFragment extends Fragment implements TencentLocationListe
 				if (responBean.isTrue()) {
 					msg.what = 2;
 					msg.obj = responBean.getData();
-					sp.putSPValue(ConstValue.createKey(getString(R.string.spkey_value_preference_category)), responBean.getData());
+					sp.putSPValue(ConstValue.createKey(context.getString(R.string.spkey_value_preference_category)), responBean.getData());
 				} else {
 					msg.what = 3;
 					msg.obj = responBean.getMsg();
@@ -273,7 +273,7 @@ public class PreferenceFragment extends Fragment implements TencentLocationListe
 				if (responBean.isTrue()) {
 					msg.obj = responBean.getData();
 					msg.what = 5;
-					sp.putSPValue(ConstValue.createKey(getString(R.string.spkey_value_preference_coupon)), responBean.getData());
+					sp.putSPValue(ConstValue.createKey(context.getString(R.string.spkey_value_preference_coupon)), responBean.getData());
 				} else {
 					msg.obj = responBean.getMsg();
 					msg.what = 6;
@@ -311,7 +311,7 @@ public class PreferenceFragment extends Fragment implements TencentLocationListe
 				if (responBean.isTrue()) {
 					msg.obj = responBean.getData();
 					msg.what = 8;
-					sp.putSPValue(ConstValue.createKey(getString(R.string.spkey_value_preference_event)), responBean.getData());
+					sp.putSPValue(ConstValue.createKey(context.getString(R.string.spkey_value_preference_event)), responBean.getData());
 				} else {
 					msg.what = 9;
 					msg.obj = responBean.getMsg();
@@ -441,9 +441,9 @@ public class PreferenceFragment extends Fragment implements TencentLocationListe
 			setList();
 			List<GridView> gridViews = new ArrayList<GridView>();
 			// 添加ViewPager的滑动点
+			llDots.removeAllViews();
 			if (sublist.size() > 1) {
 				imageDots = new ImageView[sublist.size()];
-				llDots.removeAllViews();
 				for (int i = 0; i < sublist.size(); i++) {
 					imageDots[i] = new ImageView(context);// 存储我们的ImageView
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
