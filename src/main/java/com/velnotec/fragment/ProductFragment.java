@@ -294,7 +294,9 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 					@Override
 					public void onClick(View v) {
 						//关闭语音识别
-						mIat.stopListening();
+						if (mIat != null) {
+							mIat.stopListening();
+						}
 						voidPopuWindown.dismiss();
 					}
 				});
@@ -303,7 +305,9 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 					@Override
 					public void onClick(View v) {
 						//中止语音识别
-						mIat.cancel();
+						if (mIat != null) {
+							mIat.cancel();
+						}
 						voidPopuWindown.dismiss();
 					}
 				});
@@ -385,7 +389,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 			public void run() {
 				// CITYID is used as a 1-based index: 1 picks the first entry, and a value outside
 				// 1..length throws on this worker thread.
-				String[] citys = getResources().getStringArray(R.array.city);
+				String[] citys = context.getResources().getStringArray(R.array.city);
 				String city = citys[ConstValue.CITYID - 1] + "市";
 				ResponBean responBean = CscClient.cscLevelOneCategory();
 				Message msg = new Message();
@@ -470,9 +474,9 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 	}
 
 	private void saveCategorys(String str) {
-		SPUtil sp = SPUtil.getSpUtil(getString(R.string.spkey),
+		SPUtil sp = SPUtil.getSpUtil(context.getString(R.string.spkey),
 				Context.MODE_PRIVATE);
-		sp.putSPValue(getString(R.string.spkey_value_categorys), str);
+		sp.putSPValue(context.getString(R.string.spkey_value_categorys), str);
 	}
 
 	private String getSaveCategorys() {
@@ -575,7 +579,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 			// 设置支持的语言
 			mIat.setParameter("language", "zh_cn");
 			// 设置方言
-			mIat.setParameter("accent", "mandarin ");
+			mIat.setParameter("accent", "mandarin");
 			mIat.startListening(new RecognizerListener() {
 				public void onVolumeChanged(int volume) {
 				}
@@ -612,9 +616,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 	
 	//解析语音成文字
 	public void printResult(RecognizerResult results, boolean isLast) {
-		// Only partial results (isLast false) are used; the final callback adds no text.
-		if (!isLast)
-		{
+		// Every result is used, the final one (isLast true) too.
 			String text = JsonParser.parseIatResult(results.getResultString());
 			// 初始化
 				mIatResults.clear();
@@ -642,14 +644,15 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 			searchTextView.append(resultBuffer.toString());
 			searchTextView.setSelection(searchTextView.length());
 			
-		}
 
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		mIat.destroy();
+		if (mIat != null) {
+			mIat.cancel();
+		}
 	}
 
 	@Override
