@@ -40,6 +40,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +106,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated only once and reused on later calls. initData still runs each
-        // time, so the lists are rebuilt and the first request is sent again.
+        // time, so the lists are refilled and the first request is sent again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_search_listview, container, false);
         }
@@ -175,11 +177,16 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
             }
 
 
-            // The lists are created just before initView and assignData. The first parse appends
-            // to them, so they must already exist by then.
-            searchResultList = new ArrayList<>();
-            searchResultProductList = new ArrayList<>();
+            // The lists are created once, before the first initView and assignData, and are
+            // reused afterwards because the adapters wrap them.
+            if (searchResultList == null) {
+                searchResultList = new ArrayList<>();
+            }
+            if (searchResultProductList == null) {
+                searchResultProductList = new ArrayList<>();
+            }
             initView();
+            page = 1;
             assignData(page);
 
         }
@@ -202,15 +209,15 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                         ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo +
                         "&page=" + page;
             } else {
-                url = "http://api.shop.example/search/product?start=0&rows=20&keyword=" + keyword +
+                url = "http://api.shop.example/search/product?start=0&rows=20&keyword=" + encodeKeyword(keyword) +
                         "&page=" + page;
             }
         } else if (is_shop_search == true && is_shop == false) {
-            url = "http://api.shop.example/search/product?keyword=" + keyword +
+            url = "http://api.shop.example/search/product?keyword=" + encodeKeyword(keyword) +
                     "&memberId=" + memberId +
                     "&page=" + page;
         } else if (is_shop_search == true && is_shop == true) {
-            url = "http://api.shop.example//shop/findProducts?start=0&rows=20&keyword=" + keyword +
+            url = "http://api.shop.example//shop/findProducts?start=0&rows=20&keyword=" + encodeKeyword(keyword) +
                     "&cuscategoryid=" + cuscategoryid +
                     "&shopId=" + memberId +
                     "&page=" + page;
@@ -329,16 +336,16 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                         ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo +
                         "&page=" + page;
             } else {
-                url = "http://api.shop.example/search/product?start=0&rows=20&keyword=" + keyword +
+                url = "http://api.shop.example/search/product?start=0&rows=20&keyword=" + encodeKeyword(keyword) +
                         "&page=" + page;
             }
 
         } else if (is_shop_search == true && is_shop == false) {
-            url = "http://api.shop.example/search/product?keyword=" + keyword +
+            url = "http://api.shop.example/search/product?keyword=" + encodeKeyword(keyword) +
                     "&memberId=" + memberId +
                     "&page=" + page;
         } else if (is_shop_search == true && is_shop == true) {
-            url = "http://api.shop.example//shop/findProducts?start=0&rows=20&keyword=" + keyword +
+            url = "http://api.shop.example//shop/findProducts?start=0&rows=20&keyword=" + encodeKeyword(keyword) +
                     "&cuscategoryid=" + cuscategoryid +
                     "&shopId=" + memberId +
                     "&page=" + page;
@@ -392,7 +399,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                     }
                     // totalPages drives both the paging limit and the label. When it is zero, the
                     // no-data panel replaces the list and the page label.
-                    commoditySum = products4SearchGoodsBeanResult.data.totalPages;
+                    commoditySum = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
                     if (commoditySum == 0) {
                         products_content_label.setVisibility(View.GONE);
                         LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
@@ -451,7 +458,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                     }
                     // The page total is read after the list update and stays the same for every
                     // page of one search.
-                    commoditySum = searchResult.getData().getTotalPages();
+                    commoditySum = searchResult.getData() != null ? searchResult.getData().getTotalPages() : 0;
                     if (commoditySum == 0) {
                         products_content_label.setVisibility(View.GONE);
                         LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
@@ -508,7 +515,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                         lv_trade_details.onRefreshComplete();
                     }
                 }
-                commoditySum = searchResult.getData().getTotalPages();
+                commoditySum = searchResult.getData() != null ? searchResult.getData().getTotalPages() : 0;
                 if (commoditySum == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
@@ -561,7 +568,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                     }
                     lv_trade_details.onRefreshComplete();
                 }
-                commoditySum = searchResultProductByShopDTO.getData().getTotalPages();
+                commoditySum = searchResultProductByShopDTO.getData() != null ? searchResultProductByShopDTO.getData().getTotalPages() : 0;
                 if (commoditySum == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
@@ -608,9 +615,14 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // A failed request only removes the overlay. The list keeps whatever was shown
-                // before, including any cached page.
+                // A failed request removes the overlay, and a failed further page steps page back
+                // so it is requested again. The list keeps whatever was shown before, including
+                // any cached page.
                 SVProgressHUD.dismiss(context);
+                if (!isRefresh) {
+                    page -= 1;
+                }
+                lv_trade_details.onRefreshComplete();
             }
 
             @Override
@@ -626,6 +638,17 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                 ACache.get(context).put(url, response.result);
             }
         });
+    }
+
+    private static String encodeKeyword(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void initEvent() {
