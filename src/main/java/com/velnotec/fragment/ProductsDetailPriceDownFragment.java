@@ -2,6 +2,7 @@ package com.velnotec.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -113,6 +114,8 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
             }
             keyword = MyApplication.getApplication().getKeyWord();
             searchResultList = new ArrayList<>();
+            page = 1;
+            searchProductAdapter = null;
             initView();
             assignData(1);
         }
@@ -127,7 +130,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
         page = pp;
         int searchType = MyApplication.getApplication().getSearchFrom();
         if (searchType != 3 && searchType != 4) {
-            url = "http://search.shop.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page
+            url = "http://search.shop.example/search/product?start=0&rows=20&keyword=" + Uri.encode(keyword) + "&page=" + page
                     + "&order=price&desc=desc";
         } else {
             url = "http://search.shop.example/search/product?" + ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo + "&" + ConstValue.KEY_DESC +
@@ -160,8 +163,11 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
         lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Every time the last row becomes visible, the next page is requested in append
-                // mode.
+                // While pages remain, each time the last row becomes visible, the next page is
+                // requested in append mode.
+                if (page >= commoditySum) {
+                    return;
+                }
                 page = page + 1;
                 getData(getMoreLoadUrl(page), false);
             }
@@ -176,7 +182,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
     private void assignData(int page) {
         int searchType = MyApplication.getApplication().getSearchFrom();
         if (searchType != 3 && searchType != 4) {
-            url = "http://search.shop.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page
+            url = "http://search.shop.example/search/product?start=0&rows=20&keyword=" + Uri.encode(keyword) + "&page=" + page
                     + "&order=price&desc=desc";
         } else {
             url = "http://search.shop.example/search/product?" + ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo + "&" + ConstValue.KEY_DESC +
@@ -239,7 +245,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
                 }
                 // Read even when status is not "true". A total of 0 shows the no-data panel, and
                 // the value also feeds the page label.
-                commoditySum = searchResultProductBean.getData().getTotalPages();
+                commoditySum = searchResultProductBean.getData() != null ? searchResultProductBean.getData().getTotalPages() : 0;
                 if (commoditySum == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
@@ -292,7 +298,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
                         }
                     });
                 }
-                commoditySum = products4SearchGoodsBeanResult.data.totalPages;
+                commoditySum = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
                 if (commoditySum == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
@@ -333,6 +339,10 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 SVProgressHUD.dismiss(context);
                 products_content_label.setVisibility(View.GONE);
+                if (!isRefresh) {
+                    page = page - 1;
+                }
+                lv_trade_details.onRefreshComplete();
             }
 
             @Override
