@@ -1,6 +1,7 @@
 package com.velnotec.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and reused when the view is recreated. initData still runs
-        // every time, so the list is rebuilt and page 1 is fetched again.
+        // every time, so the list is refilled and page 1 is fetched again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_search_listview, container, false);
         }
@@ -113,8 +114,11 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
             }
 
             keyword = MyApplication.getApplication().getKeyWord();
-            searchResultList = new ArrayList<>();
+            if (searchResultList == null) {
+                searchResultList = new ArrayList<>();
+            }
             initView();
+            page = 1;
             assignData(1);
         }
     }
@@ -131,7 +135,7 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
             url = "http://mall.example/search/product?" + ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo + "&" + ConstValue.KEY_DESC + "=" + ConstValue.KEY_ASC + "&page=" + page + "&order=price";
             LogUtil.Debug(url);
         } else {
-            url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page + "&order=price&desc=asc";
+            url = "http://mall.example/search/product?start=0&rows=20&keyword=" + Uri.encode(keyword) + "&page=" + page + "&order=price&desc=asc";
         }
         return url;
     }
@@ -162,7 +166,10 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
             @Override
             public void onLastItemVisible() {
                 // The page number is advanced before the request is sent, and the new page is
-                // appended to the list.
+                // appended to the list. Nothing is requested once the last page is loaded.
+                if (page >= commoditySum) {
+                    return;
+                }
                 page++;
                 //加载更多网络请求的地址
                 getData(getMoreLoadUrl(page), false);
@@ -177,7 +184,7 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
         if (searchFrom == 3 || searchFrom == 4) {
             url = "http://mall.example/search/product?" + ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo + "&" + ConstValue.KEY_DESC + "=" + ConstValue.KEY_ASC + "&page=" + page + "&order=price";
         } else {
-            url = "http://mall.example/search/product?start=0&rows=20&keyword=" + keyword + "&page=" + page + "&order=price&desc=asc";
+            url = "http://mall.example/search/product?start=0&rows=20&keyword=" + Uri.encode(keyword) + "&page=" + page + "&order=price&desc=asc";
         }
         LogUtils.i(url);
         //先从缓存中取
@@ -203,6 +210,10 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException exception, String message) {
                 SVProgressHUD.dismiss(context);
+                if (!isRefresh) {
+                    page--;
+                }
+                lv_trade_details.onRefreshComplete();
                 LogUtils.i("请求失败");
             }
 
@@ -257,7 +268,7 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
                 }
                 // totalPages is read even when status is not "true". A value of 0 hides the page
                 // label and shows the no-data panel.
-                commoditySum = products4SearchGoodsBeanResult.data.totalPages;
+                commoditySum = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
                 if (commoditySum == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
@@ -322,7 +333,7 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
                         }
                     });
                 }
-                commoditySum = searchResultProductDTO.getData().getTotalPages();
+                commoditySum = searchResultProductDTO.getData() != null ? searchResultProductDTO.getData().getTotalPages() : 0;
                 if (commoditySum == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
