@@ -1,6 +1,7 @@
 package com.velnotec.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -38,6 +39,7 @@ import java.util.List;
  */
 public class ProductsDetailSalesVolumeFragment extends BaseFragment {
     private int page = 1;
+    private int commoditySum = 1;
     private PullToRefreshListView lv_trade_details;
     private SearchProductAdapter searchProductAdapter;
     private List<SearchResultProductDTO.DataEntity.ProductListEntity> searchResultList;
@@ -57,8 +59,11 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
         }
         keyword = MyApplication.getApplication().getKeyWord();
         categoryNo = getArguments() == null ? null : getArguments().getString("categoryNo");
-        searchResultList = new ArrayList<>();
+        if (searchResultList == null) {
+            searchResultList = new ArrayList<>();
+        }
         initView();
+        page = 1;
         assignData(1);
         initEvent();
         return view;
@@ -71,7 +76,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
      */
     private String getMoreLoadUrl(int pageNum) {
         page = pageNum;
-        String url = "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + keyword : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
+        String url = "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + Uri.encode(keyword) : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
         return url;
     }
 
@@ -94,6 +99,9 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
         lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (page >= commoditySum) {
+                    return;
+                }
                 page++;
                 //加载更多网络请求的地址
                 getData(getMoreLoadUrl(page),false);
@@ -105,7 +113,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
     private void assignData(final int page) {
         // This is the same key getData caches under. A cached copy is shown first, and the fresh
         // response then replaces it.
-        String url = "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + keyword : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
+        String url = "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + Uri.encode(keyword) : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
         LogUtils.i(url);
         //先从缓存中取
         String result = ACache.get(context).getAsString(url);
@@ -121,6 +129,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
         LogUtils.i(result);
         if (searchResultProductDTO!=null){
             if (searchResultProductDTO.getStatus().equals("true")){
+                commoditySum = searchResultProductDTO.getData().getTotalPages();
                 if (searchResultProductDTO.getData().getProductList()!=null){
                     if (searchResultList!=null) {
                         // A refresh replaces the rows in place. A load-more appends the new page
@@ -183,6 +192,10 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException exception, String message) {
                 SVProgressHUD.dismiss(context);
+                if (!isRefresh) {
+                    page--;
+                }
+                lv_trade_details.onRefreshComplete();
                 LogUtils.i("请求失败");
             }
 
