@@ -343,4 +343,10 @@ public class SearchGoodsFragment extends BaseFragment {
         MobclickAgent.onPageEnd("SearchGoodsFragment");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        imageId.recycle();
+    }
+
 }
