@@ -47,6 +47,9 @@ public class SearchGoodsMenuFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     menuAdapter = new SearchGoodsMenuAdapter(getActivity(),menuData);
                     submenuAdapter = new SearchGoodsSubMenuAdapter(getActivity(),submenuData);
                     menuAdapter.setOnItemClickListener(new SearchGoodsMenuAdapter.MenuItemClickListener() {
@@ -143,10 +146,11 @@ public class SearchGoodsMenuFragment extends Fragment {
     public void SetMenuData() {
         menuData = new ArrayList<>();
         submenuData = new ArrayList<>();
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SearchGooodsBean searchGoodsRes = PareJson.GetSearchGooodsBean(getActivity());
+                SearchGooodsBean searchGoodsRes = PareJson.GetSearchGooodsBean(activity);
 
                 for (int i = 0; i < searchGoodsRes.data.get(mainSelecedposition).childNode.size(); i++) {
                     menuData.add(searchGoodsRes.data.get(mainSelecedposition).childNode.get(i).cateLabel);
