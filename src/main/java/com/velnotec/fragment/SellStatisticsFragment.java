@@ -128,6 +128,9 @@ public class SellStatisticsFragment extends BaseFragment {
 
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(task,10*60*1000);
     }
