@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.velnotec.R;
 import com.velnotec.util.LogUtil;
 import com.velnotec.util.UIUtils;
@@ -54,6 +56,8 @@ public abstract class ShoppingFragmentPageController extends FrameLayout {
      * 当前状态
      */
     public int mCurState = STATE_LOADING;
+
+    private final AtomicInteger mLoadGeneration = new AtomicInteger();
 
     public ShoppingFragmentPageController(Context context) {
         super(context);
@@ -131,23 +135,39 @@ public abstract class ShoppingFragmentPageController extends FrameLayout {
      */
     public void loadData() {
 
-        new Thread(new LoadDataTask()).start();
+        new Thread(new LoadDataTask(mLoadGeneration.incrementAndGet())).start();
     }
 
     class LoadDataTask implements Runnable {
 
+        private final int mGeneration;
+
+        LoadDataTask(int generation) {
+            mGeneration = generation;
+        }
+
         @Override
         public void run() {
 
-            mCurState=STATE_LOADING;
-            int tempState = initData();
-            mCurState = tempState;
-
-            // Views may only be changed on the main thread, so refreshUI is posted there after
-            // mCurState holds initData's result.
             UIUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mGeneration == mLoadGeneration.get()) {
+                        mCurState=STATE_LOADING;
+                    }
+                }
+            });
+            final int tempState = initData();
+
+            // Views may only be changed on the main thread, so mCurState is set to initData's
+            // result and refreshUI is run there, only for the most recent load.
+            UIUtils.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mGeneration != mLoadGeneration.get()) {
+                        return;
+                    }
+                    mCurState = tempState;
                     refreshUI();
                 }
             });
