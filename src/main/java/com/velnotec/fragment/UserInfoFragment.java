@@ -276,7 +276,7 @@ public class UserInfoFragment extends BaseFragment {
 
 
         //如果已经登录的话
-        if (sessionID != ""&& sessionID != null) {
+        if (!TextUtils.isEmpty(sessionID)) {
             if (userName != null && (userName != "" | enterprise != null) && enterprise != "") {
                 name.setText(userName);
                 name.setVisibility(View.VISIBLE);
