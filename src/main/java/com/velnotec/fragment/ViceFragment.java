@@ -64,12 +64,14 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            // The inflated view is kept and reused. The list, views and listeners are still set up
+            // The inflated view and the list are kept and reused. Views and listeners are still set up
             // again on every call.
             if(view==null){
                 view=inflater.inflate(R.layout.fragment_vice,container,false);
             }
-        hotGoodsDTOList=new ArrayList<>();
+        if(hotGoodsDTOList==null){
+            hotGoodsDTOList=new ArrayList<>();
+        }
         initView();
         controlTopButton();
         initEvent();
@@ -93,9 +95,10 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
         gps_location.setOnClickListener(this);
         location_name= (TextView) view.findViewById(R.id.location_name);
         // Both preferences are read from the "config" file. The name falls back to "深圳" and the id
-        // falls back to 6 when they have never been stored.
+        // falls back to 0, the id of "深圳", when they have never been stored.
         location_name.setText(context.getSharedPreferences("config",Context.MODE_PRIVATE).getString("GPSCity","深圳"));
-        CityId=context.getSharedPreferences("config",Context.MODE_PRIVATE).getInt("GPSCityID",6);
+        CityId=context.getSharedPreferences("config",Context.MODE_PRIVATE).getInt("GPSCityID",0);
+        cityId=CityId;
         gv_hot_details= (GridView) view.findViewById(R.id.gv_hot_details);
         load_more= (Button) view.findViewById(R.id.load_more);
         back_top= (ImageView) view.findViewById(R.id.back_top);
@@ -151,6 +154,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
             MyApplication.isChange=false;
         }
 
+        page=1;
         String url= "http://api.shop.example//hotProduct/getHotProductList"+"?categoryNo="+categoryNoList.get(0)+"&city="+city+"&"+"page=1";
         LogUtils.i(url);
         // The page-1 URL, which holds both category and city, is the cache key. A cached response
@@ -342,9 +346,13 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // A failure only ends the refresh indicator. The list, page and is_load stay as
-                // they were, so a failed page is not retried on its own.
+                // A failure ends the refresh indicator, and a failed page load steps page back so
+                // the next load asks for that page again. The list and is_load stay as they were,
+                // so a failed page is not retried on its own.
                 vice_scrollview.onRefreshComplete();
+                if(!flag){
+                    page--;
+                }
                 LogUtils.i("请求失败");
 
 
@@ -375,7 +383,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
                         .setPadding(50, 50, 50, 50)
                         .setContentHolder(new ViewHolder(R.layout.location_gps))
                         .create();
-                // cityId is 0 until a city has been picked in the dialog. The dialog is
+                // cityId holds the stored id until a city has been picked in the dialog. The dialog is
                 // preselected from whichever id is passed here.
                 if(cityId==CityId){
                     initDiaLog(dialog,CityId);
