@@ -54,6 +54,10 @@ public class YiQuXiaoFragment extends BaseFragment {
      */
     private int page = 1;
     /**
+     * True while a page-load request is in flight.
+     */
+    private boolean isLoadingMore = false;
+    /**
      * Kept across requests. A refresh replaces its contents and a page load appends to them.
      */
     private List<TradeDetailsInfo.DataEntity> tradeDtailsDataList = new ArrayList<>();
@@ -104,6 +108,10 @@ public class YiQuXiaoFragment extends BaseFragment {
             lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                 @Override
                 public void onLastItemVisible() {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page++;
                     getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
                 }
@@ -118,6 +126,11 @@ public class YiQuXiaoFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isLoadingMore) {
+                        lv_trade_details.onRefreshComplete();
+                        return;
+                    }
+                    isLoadingMore = true;
                     page++;
                     getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
                 }
@@ -180,6 +193,7 @@ public class YiQuXiaoFragment extends BaseFragment {
                 // replaces it when it arrives.
                 processDaiFuKuanData(result, true);
             }
+            page = 1;
             getDaiFuKuanData(url, true);//获取界面的数据
         }
     }
@@ -191,7 +205,7 @@ public class YiQuXiaoFragment extends BaseFragment {
         LogUtils.i(result);
         if (tradeDetailsInfo != null) {
             // Only a status of exactly "true" changes the list. Any other value leaves the list
-            // and the refresh indicator as they are.
+            // as it is and only ends the refresh indicator.
             if (tradeDetailsInfo.getStatus().equals("true"))//成功的标识
             {
                 if (isRefresh) {
@@ -226,6 +240,8 @@ public class YiQuXiaoFragment extends BaseFragment {
                     }
                 });
                 lv_trade_details.onRefreshComplete();
+            } else {
+                lv_trade_details.onRefreshComplete();
             }
         } else//解析失败
         {
@@ -241,6 +257,7 @@ public class YiQuXiaoFragment extends BaseFragment {
                 ll_no_data.setVisibility(View.GONE);
                 ll_no_net.setVisibility(View.GONE);
                 ll_no_order.setVisibility(View.VISIBLE);
+                lv_trade_details.onRefreshComplete();
                 bt_find_orders.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -277,6 +294,11 @@ public class YiQuXiaoFragment extends BaseFragment {
                 //请求服务器失败
                 SVProgressHUD.dismiss(context);
                 LogUtils.i("请求失败");
+                if (!isRefresh) {
+                    page--;
+                    isLoadingMore = false;
+                }
+                lv_trade_details.onRefreshComplete();
 
             }
 
@@ -285,6 +307,9 @@ public class YiQuXiaoFragment extends BaseFragment {
                 SVProgressHUD.dismiss(context);
                 // After the first successful reply, later requests run without the HUD.
                 isShowLoading = false;
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
                 //处理后台返回的数据，做相应的处理
                 processDaiFuKuanData(responseInfo.result, isRefresh);
                 //缓存数据
