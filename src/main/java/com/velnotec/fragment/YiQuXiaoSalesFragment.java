@@ -52,6 +52,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
      * it.
      */
     private int page = 1;
+    private boolean isLoadingMore = false;
     /**
      * A refresh clears and refills this list; a page load appends to it.
      */
@@ -100,6 +101,10 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
             lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
                 @Override
                 public void onLastItemVisible() {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page++;
                     getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
                 }
@@ -114,6 +119,10 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    if (isLoadingMore) {
+                        return;
+                    }
+                    isLoadingMore = true;
                     page++;
                     getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
                 }
@@ -168,6 +177,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                     + "&businessPlatform="
                     + "B";
             LogUtils.i(url.replace("sessionId=" + sessionId, "sessionId=***"));
+            page = 1;
             //从缓存中读取数据
             String result = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(result)) {
@@ -185,7 +195,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
         final TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
         LogUtils.i(result);
         if (tradeDetailsInfo != null) {
-            // Only a status of exactly "true" updates the list and ends the refresh indicator.
+            // Only a status of exactly "true" updates the list; any parsed reply ends the refresh indicator.
             if (tradeDetailsInfo.getStatus().equals("true"))//成功的标识
             {
                 if (isRefresh) {
@@ -220,6 +230,8 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                     }
                 });
                 lv_trade_details.onRefreshComplete();
+            } else {
+                lv_trade_details.onRefreshComplete();
             }
         } else//解析失败
         {
@@ -236,6 +248,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                 ll_no_data.setVisibility(View.GONE);
                 ll_no_net.setVisibility(View.GONE);
                 bt_find_orders.setVisibility(View.GONE);
+                lv_trade_details.onRefreshComplete();
             }
         }
 
@@ -259,6 +272,11 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                 //请求服务器失败
                 SVProgressHUD.dismiss(context);
                 LogUtils.i("请求失败");
+                if (!isRefresh) {
+                    page--;
+                    isLoadingMore = false;
+                }
+                lv_trade_details.onRefreshComplete();
 
             }
 
@@ -267,6 +285,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                 SVProgressHUD.dismiss(context);
                 // The HUD is shown only until the first reply succeeds.
                 isShowLoading = false;
+                isLoadingMore = false;
                 //处理后台返回的数据，做相应的处理
                 processDaiFuKuanData(responseInfo.result, isRefresh);
                 //缓存数据
