@@ -171,6 +171,11 @@ import org.json.JSONObject;
 					        msg.obj = data;
 					        msg.what = AUTHORIZE_SUCCESS;
 					        handler.sendMessage(msg);
+		    			}else{
+		    				Message msg = new Message();
+		    				msg.obj = TextUtils.isEmpty(responbean.getMsg()) ? "登录失败" : responbean.getMsg();
+		    				msg.what = LOGIN_SERVER_ERROR;
+		    				handler.sendMessage(msg);
 		    			}
 		    		}
 		        }).start();
