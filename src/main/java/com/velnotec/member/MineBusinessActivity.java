@@ -105,6 +105,7 @@ public class MineBusinessActivity extends BaseNoUserActivity {
 	 */
 	private void refresh() {
 		dataList.removeAll(dataList);
+		adapter.notifyDataSetChanged();
 		currentPageIndex = 0;
 		initDataByPageIndex();
 	}
