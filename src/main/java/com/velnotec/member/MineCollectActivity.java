@@ -67,6 +67,7 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 	private TextView goBuy;
 	private getCodeHandler gHandler;
 	private Thread thread;
+	private int loadSeq;
 	private RelativeLayout rlDelete;
 	private RelativeLayout rlTop;
 
@@ -247,6 +248,7 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 			if(rlTop.getVisibility()==View.GONE){
 				rlTop.setVisibility(View.VISIBLE);
 			}
+			cancel();
 		}
 	}
 
@@ -281,13 +283,14 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 
 	/**
 	 * Runs on its own thread and reports back through gHandler: 6 on success, 7 on failure.
-	 * positions is read here, so it must stay unchanged until one of those messages is handled.
+	 * A copy of positions is read here and handed back with message 6.
 	 */
 	public void onDeleteClick(View v) {
+		final ArrayList<String> selected = new ArrayList<String>(positions);
 		dlThread=new Thread(new Runnable() {
 			public void run() {
 				ArrayList<String> ids = new ArrayList<String>();
-                for (String str : positions) {
+                for (String str : selected) {
                     if (collectType
                             .equals(ConstValue.KEY_COLLECT_PRODUCT)) {
                         ids.add(collectList
@@ -319,7 +322,7 @@ public class MineCollectActivity extends BaseNoUserActivity implements
                 } else {
                     msg.what = 7;
                 }
-                msg.obj = bean.getMsg();
+                msg.obj = bean.isTrue() ? selected : bean.getMsg();
                 gHandler.sendMessage(msg);
 			}
 		});
@@ -429,6 +432,7 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 		if (thread != null && thread.isAlive()) {
 			thread.interrupt();
 		}
+		final int seq = ++loadSeq;
 		thread = new Thread(new Runnable() {
 			public void run() {
 				// The thread reads collectType and strCate when it runs, so callers set both
@@ -437,6 +441,7 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 						.cscFavoriteList(collectType, "0",
 								"20",CscApp.userDTO.getMemberId(),strCate);
 				Message msg = new Message();
+				msg.arg1 = seq;
 				if (bean.getStatus().equals("true")) {
 					msg.obj = bean.getData();
 					msg.what = 1;
@@ -464,6 +469,9 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 			switch (msg.what) {
 			// 获取列表成功
 			case 1:
+				if (msg.arg1 != loadSeq) {
+					break;
+				}
 				ProgressDialogUtil.dismissCustomDialog();
 				if (collectType
 						.equals(ConstValue.KEY_COLLECT_SHOP)) {
@@ -488,8 +496,10 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
-						// On a parse failure the list and views keep their earlier state. The
+						// On a parse failure the list and adapter are emptied. The
 						// dialog is already dismissed.
+						collectList = new ArrayList<Collect>();
+						listView.setAdapter(null);
 						break;
 					}
 				} else {
@@ -498,6 +508,8 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 								.PJCollect(msg.obj.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
+						collectList = new ArrayList<Collect>();
+						listView.setAdapter(null);
 						break;
 					}
 				}
@@ -554,12 +566,12 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 				// at a time would shift later indices, so a selection of 2 and 5 would drop the
 				// items at 2 and 6.
 				List<Collect> delList=new ArrayList<Collect>();
-				for (String str : positions) {
+				for (String str : (List<String>) msg.obj) {
 					delList.add(collectList.get(Integer
 							.parseInt(str)));
 				}
 				collectList.removeAll(delList);
-				// This must come after the removal, because cancel() clears positions.
+				// cancel() clears positions and leaves selection mode.
 				cancel();
 				if (collectList == null || collectList.isEmpty()
 						|| collectList.size() == 0) {
@@ -591,6 +603,9 @@ public class MineCollectActivity extends BaseNoUserActivity implements
 						R.string.load_more_success_no_data);
 				break;
 			case 2:
+				if (msg.arg1 != loadSeq) {
+					break;
+				}
 				// Only the list load shows the progress dialog, so only its two outcomes dismiss
 				// it.
 				ProgressDialogUtil.dismissCustomDialog();
