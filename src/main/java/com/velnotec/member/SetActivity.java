@@ -249,7 +249,7 @@ public class SetActivity extends BaseNoUserActivity {
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.update(this); //友盟更新程序
         UmengUpdateAgent.setUpdateOnlyWifi(false);//设置检测更新app是否仅限WIFI网络时才能获取最新版本
-        UmengUpdateAgent.setUpdateAutoPopup(true); //打开自动弹窗更新
+        UmengUpdateAgent.setUpdateAutoPopup(false); //关闭自动弹窗更新，由回调显示更新对话框
         UmengUpdateAgent.setDownloadListener(null); //下载回调
         UmengUpdateAgent.setDialogListener(null);
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener()
