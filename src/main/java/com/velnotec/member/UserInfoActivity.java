@@ -111,6 +111,9 @@ public class UserInfoActivity extends BaseNoUserActivity {
 
 	private void setView() {
 		imgLoader = new ImageLoader(context);
+		if (CscApp.userDTO == null) {
+			return;
+		}
 		imgLoader.DisplayImage("http://img.shop.example" + CscApp.userDTO.getImgurl(), ivUser,
 				R.drawable.user_nopic);
 		if (CscApp.userDTO.isType()) {
