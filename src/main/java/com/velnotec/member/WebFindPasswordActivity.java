@@ -80,13 +80,13 @@ public class WebFindPasswordActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("WebFindPasswordActivity"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("WebFindPasswordActivity");
 		MobclickAgent.onPause(this);
 	}
 }
