@@ -196,8 +196,10 @@ public class PushReceiver extends BroadcastReceiver {
 		// Both flags are keyed by member id, so each account keeps its own new-inquiry marks. The
 		// broadcast lets open screens refresh.
 		SPUtil inquirySp = SPUtil.getSpUtil(context.getString(R.string.spkey), Context.MODE_PRIVATE);
-		inquirySp.putSPValue(context.getString(R.string.spkey_home_have_new_inquiry) + CscApp.userDTO.getMemberId(), true);
-		inquirySp.putSPValue(context.getString(R.string.spkey_right_have_new_inquiry) + CscApp.userDTO.getMemberId(), true);
+		if (CscApp.userDTO != null) {
+			inquirySp.putSPValue(context.getString(R.string.spkey_home_have_new_inquiry) + CscApp.userDTO.getMemberId(), true);
+			inquirySp.putSPValue(context.getString(R.string.spkey_right_have_new_inquiry) + CscApp.userDTO.getMemberId(), true);
+		}
 		LogUtil.Verbose("newInquiry", "push receiver set inquiry true");
 		Intent intentBroad = new Intent();
 		intentBroad.setAction("haveNewInquiry");
@@ -274,9 +276,9 @@ public class PushReceiver extends BroadcastReceiver {
 		mIntent.putExtra("state", state);
 		mIntent.putExtra("notifyNum", notification.number);
 		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Request code 0 and the same target activity mean all reply notices share one
-		// PendingIntent. FLAG_UPDATE_CURRENT swaps in the newest extras.
-		mPendingIntent = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The request code comes from the inquiry id, so each inquiry's notice has its own
+		// PendingIntent. FLAG_UPDATE_CURRENT swaps in the newest extras for that inquiry.
+		mPendingIntent = PendingIntent.getActivity(context, inquiryId.hashCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = mPendingIntent;
 		// The inquiry id is the tag, so each inquiry gets its own notice. Another reply for the
 		// same inquiry replaces it.
