@@ -127,7 +127,9 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
                 mVoiceButton.setVisibility(View.VISIBLE);
                 // Cancel still writes whatever was recognised so far into the field before
                 // cancelling the recognizer.
-                mEditarea.setText(resultBuffer.toString());
+                if (resultBuffer.length() > 0) {
+                    mEditarea.setText(resultBuffer.toString());
+                }
                 mIat.cancel();
                 break;
             case R.id.tv_voice_finish:
@@ -141,7 +143,9 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
                     animationDrawable.stop();
                 }
                 imageView.setBackgroundResource(R.mipmap.icon_sound_6);
-                mEditarea.setText(resultBuffer.toString());
+                if (resultBuffer.length() > 0) {
+                    mEditarea.setText(resultBuffer.toString());
+                }
                 mIat.stopListening();
                 break;
         }
@@ -152,10 +156,13 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
      * The cancel and finish buttons live in the voice panel, so they are wired here.
      */
     private void recording() {
+        if (mIat != null) {
+            mIat.destroy();
+        }
         mIat = SpeechRecognizer.createRecognizer(this, null);
         mIat.setParameter("domain", "iat");
         mIat.setParameter("language", "zh_cn");
-        mIat.setParameter("accent", "mandarin ");
+        mIat.setParameter("accent", "mandarin");
         mIat.startListening(mRecoListener);
         Button mCancel = (Button) findViewById(R.id.tv_voice_cancel);
         Button mFinish = (Button) findViewById(R.id.tv_voice_finish);
@@ -172,6 +179,15 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
             mIat.cancel();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.destroy();
+            mIat = null;
+        }
+        super.onDestroy();
     }
     TextWatcher mTextWatcher = new TextWatcher() {
         @Override
@@ -246,6 +262,7 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
                         resultBuffer.append(cw.get(j).w);
                     }
                 }
+                mEditarea.setText(resultBuffer.toString());
             }
 
 
