@@ -158,14 +158,14 @@ public class MainTrade extends BaseActivity implements android.view.View.OnClick
 					
 				}
 				
-				// This is reached only from onSuccess. onFailure is empty, so a network error
-				// leaves the dialog showing.
+				// onFailure dismisses the dialog on a network error.
 				LoadingDialog.dismiss();
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				LoadingDialog.dismiss();
+				ToastUtil.show(MainTrade.this, "网络连接失败");
 			}
 		});
 
