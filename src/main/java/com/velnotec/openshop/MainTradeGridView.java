@@ -111,6 +111,8 @@ public class MainTradeGridView extends BaseActivity implements View.OnClickListe
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				LoadingDialog.dismiss();
+				ToastUtil.show(MainTradeGridView.this, "网络错误");
 				
 			}
 		});
@@ -224,7 +226,7 @@ public class MainTradeGridView extends BaseActivity implements View.OnClickListe
 		@Override
 		public int getCount() {
 
-			return mDatas.size();
+			return mDatas != null ? mDatas.size() : 0;
 		}
 
 		@Override
