@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
@@ -98,7 +99,7 @@ public class OpenShopActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				Toast.makeText(OpenShopActivity.this, "获取国家列表失败", Toast.LENGTH_SHORT).show();
 			}
 			
 		});
