@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnotec.MyApplication;
 import com.velnotec.R;
@@ -86,14 +87,14 @@ public class OpenShopActivitySplash extends Activity{
 					Intent intent = new Intent(OpenShopActivitySplash.this, BindCellphone.class);// 跳转到绑定手机号页面
 					startActivity(intent);
 				}
-				// Dismissed only on success. onFailure is empty, so the loading dialog stays up
-				// after a network error.
+				// Dismissed here on success and in onFailure on a network error.
 				LoadingDialog.dismiss();//结束加载
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				LoadingDialog.dismiss();//结束加载
+				Toast.makeText(OpenShopActivitySplash.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
