@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
@@ -72,7 +73,8 @@ public class SelectCompanyType extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        ProgressDialogUtil.dismissCustomDialog();
+                        Toast.makeText(SelectCompanyType.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
         // Row clicks are possible only once the reply has set data and the adapter.
