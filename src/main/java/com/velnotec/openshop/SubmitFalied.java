@@ -42,10 +42,9 @@ public class SubmitFalied extends BaseActivity {
         String[] textArray = reason.split("；");
         for (int i = 0; i < textArray.length; i++) {
 
-            // A piece that is exactly an ASCII ";" returns from initView at once, so no later
-            // lines are added and the reopen button gets no listener.
+            // A piece that is exactly an ASCII ";" is skipped and adds no line.
             if (";".equals(textArray[i])) {
-                return;
+                continue;
             }
             mTextView= new TextView(this);
             mTextView.setTextColor(getResources().getColor(R.color.forget_the_password));
