@@ -122,7 +122,7 @@ public class CouponValidationActivity extends BaseNoUserActivity {
 				String memberId = CscApp.userDTO.getMemberId();
 				ResponBean responBean = ClientPost.cscCheckCode(memberId, code);
 				Message msg =  new Message();
-				msg.what = MSG_CODE_VALID;
+				msg.what = MSG_CODE_NO;
 				if(responBean.isTrue())
 				{
 					orderDTO = PareJson.pjOrderDTO(responBean.getData());
