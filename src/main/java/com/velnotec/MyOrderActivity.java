@@ -24,6 +24,7 @@ import com.velnotec.util.ToastUtil;
 import com.velnotec.view.PullToRefreshView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  *@description 我的订单
@@ -144,17 +145,11 @@ public class MyOrderActivity extends BaseNoUserActivity implements
 				if (rb.isTrue()) {
 					pageBean = PareJson.pjPageBeanOrderDTO(rb.getData());
 					// When the result is empty, neither list is cleared, so the previous rows stay
-					// in the adapter.
+					// in the adapter. The rows replace the tab's list in myhandler.
 					if (pageBean.getList() != null
 							&& pageBean.getList().size() > 0) {
-						if(flag)
-						{
-							paidList.clear();
-							paidList.addAll(pageBean.getList());
-						}else{
-							noPaymentList.clear();
-							noPaymentList.addAll(pageBean.getList());
-						}
+						msg.obj = pageBean.getList();
+						msg.arg1 = flag ? 1 : 0;
 						if (refresh){
 							msg.what = 1;// 正常显示
 						}else{
@@ -195,14 +190,10 @@ public class MyOrderActivity extends BaseNoUserActivity implements
 						pageBean = PareJson.pjPageBeanOrderDTO(rb.getData());
 						if (pageBean.getList() != null&& pageBean.getList().size() > 0) {
 							msg.what = 8;// 正常显示
-							if(flag)
-							{
-								// Appends rather than replaces. After one load-more from page 0,
-								// the list holds up to 12 orders.
-								paidList.addAll(pageBean.getList());
-							}else{
-								noPaymentList.addAll(pageBean.getList());
-							}
+							// Appended in myhandler rather than replaced. After one load-more from
+							// page 0, the list holds up to 12 orders.
+							msg.obj = pageBean.getList();
+							msg.arg1 = flag ? 1 : 0;
 						} else {
 							msg.what =9;// 没数据
 						}
@@ -319,6 +310,13 @@ public class MyOrderActivity extends BaseNoUserActivity implements
 			// Every result closes the progress dialog. Only code 2 shows the empty view, and every
 			// other code hides it.
 			ProgressDialogUtil.dismissCustomDialog();
+			if (msg.what == 1 || msg.what == 5 || msg.what == 8) {
+				ArrayList<OrderDTO> rows = msg.arg1 == 1 ? paidList : noPaymentList;
+				if (msg.what != 8) {
+					rows.clear();
+				}
+				rows.addAll((List<OrderDTO>) msg.obj);
+			}
 			if(msg.what == 2){
 				Refresh.setVisibility(View.GONE);
 				rlEmptyView.setVisibility(View.VISIBLE);
