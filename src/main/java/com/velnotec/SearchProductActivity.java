@@ -37,6 +37,7 @@ public class SearchProductActivity extends BaseNoUserActivity implements
 	private SearchProductListAdapter adapter;
 	// 页码
 	private int pageNo = 0;
+	private int pageNoBeforeRefresh = 0;
 	// 页大小
 	private int pageSize = 20;
 	// 是否是上拉加载标记
@@ -92,12 +93,18 @@ public class SearchProductActivity extends BaseNoUserActivity implements
 				ResponBean responBean = CscClient.cscSearchProduct(keyWord,
 						pageNo, pageSize, city);
 				if (responBean.isTrue()) {
-					List<SearchProductPO> companies = PareJson
+					final List<SearchProductPO> companies = PareJson
 							.pjSearchProducts(responBean.getData());
-					setDatalist(companies);
-					// This checks the whole accumulated list, not just the page just fetched, so a
-					// load-more that returns an empty page still sends 8.
-					if (dataList != null && dataList.size() > 0) {
+					myhandler.post(new Runnable() {
+						@Override
+						public void run() {
+							setDatalist(companies);
+							adapter.notifyDataSetChanged();
+						}
+					});
+					// This checks the page just fetched, so a load-more that returns an empty page
+					// sends 11.
+					if (companies.size() > 0) {
 						if (isRefresh) {
 							// 刷新成功
 							myhandler.sendEmptyMessage(5);
@@ -113,8 +120,8 @@ public class SearchProductActivity extends BaseNoUserActivity implements
 							// 刷新成功，但是没数据
 							myhandler.sendEmptyMessage(6);
 						} else if (isLoadMore) {
-							// 上拉加载更多成功，但是没数据
-							myhandler.sendEmptyMessage(9);
+							// 无更多数据
+							myhandler.sendEmptyMessage(11);
 						} else {
 							// 没加载到数据
 							myhandler.sendEmptyMessage(2);
@@ -253,6 +260,7 @@ public class SearchProductActivity extends BaseNoUserActivity implements
 				break;
 			case 7:
 				// 刷新失败
+				pageNo = pageNoBeforeRefresh;
 				refreshView.onHeaderRefreshComplete();
 				ToastUtil.showToast(SearchProductActivity.this,
 						R.string.refresh_false);
@@ -272,12 +280,14 @@ public class SearchProductActivity extends BaseNoUserActivity implements
 				break;
 			case 10:
 				// 上拉加载更多失败
+				pageNo--;
 				refreshView.onFooterRefreshComplete();
 				ToastUtil.showToast(SearchProductActivity.this,
 						msg.obj.toString());
 				break;
 			case 11:
 				// 无更多数据
+				pageNo--;
 				refreshView.onFooterRefreshComplete();
 				ToastUtil.showToast(SearchProductActivity.this,
 						R.string.no_more_data);
@@ -292,6 +302,7 @@ public class SearchProductActivity extends BaseNoUserActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		isRefresh = true;
 		// Header refresh restarts at page 0; isRefresh makes setDatalist replace the list.
+		pageNoBeforeRefresh = pageNo;
 		pageNo = 0;
 		getData();
 	}
