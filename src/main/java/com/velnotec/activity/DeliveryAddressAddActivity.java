@@ -156,7 +156,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
 
                 String result = FileUtil.readAssets(context, "address.json");
                 if (result != null) {
-                    AddressInfo adressInfo = GsonUtils.changeGsonToBean(result,AddressInfo.class);
+                    final AddressInfo adressInfo = GsonUtils.changeGsonToBean(result,AddressInfo.class);
                     if (adressInfo!=null){
                         pwOptions = new  OptionsPopupWindow(this);
                         // 选项1
@@ -197,7 +197,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
                                 consigneeArea.setText(tx);
                                 provinceID = mapProvince.get(options1Items.get(options1));
                                 cityID = mapCity.get(options2Items.get(options1).get(option2));
-                                countyID = mapCounty.get(options3Items.get(options1).get(option2).get(options3));
+                                countyID = adressInfo.getData().get(options1).getData1().get(option2).getSub().get(options3).getId();
                             }
                         });
                         pwOptions.showAtLocation(addAddressConfirm, Gravity.BOTTOM, 0, 0);
@@ -215,6 +215,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
                         String Address = FileUtil.readAssets(context, "address.json");
                         AddressInfo addressInfo = GsonUtils.changeGsonToBean(Address,AddressInfo.class);
                         //省市区map
+                        String areaCountyId = null;
                         if (addressInfo!=null){
                             for (int i = 0; i < addressInfo.getData().size(); i++) {
                                 mapProvince.put(addressInfo.getData().get(i).getName(),addressInfo.getData().get(i).getId());
@@ -224,6 +225,9 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
                                         if(addressInfo.getData().get(i).getData1().get(j).getSub() != null){
                                             for (int k = 0; k < addressInfo.getData().get(i).getData1().get(j).getSub().size(); k++) {
                                                 mapCounty.put(addressInfo.getData().get(i).getData1().get(j).getSub().get(k).getName(),addressInfo.getData().get(i).getData1().get(j).getSub().get(k).getId());
+                                                if (addressInfo.getData().get(i).getName().equals(delivery_address_area1) && addressInfo.getData().get(i).getData1().get(j).getName().equals(delivery_address_area2) && addressInfo.getData().get(i).getData1().get(j).getSub().get(k).getName().equals(delivery_address_area3)) {
+                                                    areaCountyId = addressInfo.getData().get(i).getData1().get(j).getSub().get(k).getId();
+                                                }
                                             }
                                         }
                                     }
@@ -256,7 +260,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
                                         // 未重新选择地区时，按传入的省市区名称查找id
                                         provinceid = mapProvince.get(delivery_address_area1);
                                         cityid = mapCity.get(delivery_address_area2);
-                                        countyid = mapCounty.get(delivery_address_area3);
+                                        countyid = areaCountyId != null ? areaCountyId : mapCounty.get(delivery_address_area3);
                                         url = "http://mall.example/"+ ConstValue.UPDATE_ADDRESS+"?sessionId="
                                                 +MyApplication.getApplication().getSessionID()+"&addressId="+encodeParam(delivery_address_addressId)+"&consignee="
                                                 +encodeParam(name)+"&provinceId="+provinceid+"&cityId="+cityid+"&districtId="
@@ -303,7 +307,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
                                     if(provinceid != null && cityid != null && countyid != null){
                                         // 获取session ID
                                         String sessionID = MyApplication.getApplication().getSessionID();
-                                        if (sessionID != "" && sessionID != null){
+                                        if (sessionID != null && !"".equals(sessionID)){
 
                                             String url = "http://mall.example/"+ ConstValue.ADD_ADDRESS+"?sessionId="
                                                     +sessionID+"&consignee="+encodeParam(name)+"&provinceId="+provinceid+"&cityId="+cityid+"&districtId="
