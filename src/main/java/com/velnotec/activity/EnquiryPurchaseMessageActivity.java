@@ -99,6 +99,9 @@ public class EnquiryPurchaseMessageActivity extends BaseActivity implements Pull
                 mHandler.sendMessage(msg);
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(mTimerTask, 30 * 60 * 1000);
     }
