@@ -123,7 +123,7 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
             mDetailRelativeLayout.startAnimation(out);
             mDetailRelativeLayout.setVisibility(View.GONE);
 
-            p.animaTo(mInfo, new Runnable() {
+            ((PhotoView) mDetailViewPager.findViewWithTag(mDetailViewPager.getCurrentItem())).animaTo(mInfo, new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -424,14 +424,16 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
                                 if (j != 0) {
                                     param.leftMargin = 20;
                                 } else {
-                                    // Only the first dot starts in the focused state. The
-                                    // page-change listener below sets the focus on each later page
-                                    // change.
+                                    // The first dot starts focused; the loop below then moves
+                                    // the focus to the page the overlay opens on.
                                     iv.setImageResource(R.mipmap.dot_focus);
                                 }
                                 mDetailLinearLayout.addView(iv, param);
                             }
                         }
+                    }
+                    for (int m = 0; m < mDetailLinearLayout.getChildCount(); m++) {
+                        ((ImageView) mDetailLinearLayout.getChildAt(m)).setImageResource(m == mDetailViewPager.getCurrentItem() ? R.mipmap.dot_focus : R.mipmap.dot_normal);
                     }
 
                     mDetailViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -488,8 +490,8 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-            // p always points to the page this adapter created most recently. The close animations
-            // in onBackPressed and the page click handler run on that view.
+            // p always points to the page this adapter created most recently. Each page is tagged
+            // with its position, so the close animations run on the page shown.
             p = new PhotoView(context);
             p.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The overlay uses the shared ImageLoader singleton. If nothing has initialised it
@@ -502,6 +504,7 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
             ImageLoader.getInstance().displayImage(imageUrls.get(position), p);
 
             p.enable();
+            p.setTag(position);
             container.addView(p);
             // Starts the zoom from the Info saved from the tapped thumbnail. mInfo must be set
             // before this adapter creates any page.
@@ -513,7 +516,7 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
                     mDetailRelativeLayout.startAnimation(out);
                     mDetailRelativeLayout.setVisibility(View.GONE);
 
-                    p.animaTo(mInfo, new Runnable() {
+                    ((PhotoView) v).animaTo(mInfo, new Runnable() {
                         @Override
                         public void run() {
                         }
