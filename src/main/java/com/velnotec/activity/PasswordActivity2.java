@@ -131,9 +131,11 @@ public class PasswordActivity2 extends BaseActivity implements View.OnClickListe
 
     public void onRegister() {
         InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm2.hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            imm2.hideSoftInputFromWindow(getCurrentFocus()
+                            .getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         // 获取注册密码
         String password = mPwdInput.getText().toString();
         String password1 = mPwdConfirm.getText().toString();
@@ -259,9 +261,11 @@ public class PasswordActivity2 extends BaseActivity implements View.OnClickListe
 
     private void onBacktrack() {
         InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm1.hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            imm1.hideSoftInputFromWindow(getCurrentFocus()
+                            .getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         AlertView mAlertView = new AlertView("提示", "确定放弃找回密码？", null, new String[]{"取消", "确定"}, null, this, AlertView.Style.Alert, new OnItemClickListener() {
             public void onItemClick(Object o, int position) {
                 switch (position) {
