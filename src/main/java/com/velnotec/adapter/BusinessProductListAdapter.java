@@ -59,7 +59,7 @@ public class BusinessProductListAdapter extends BaseAdapter {
 			holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
 			holder.tvSaleNum = (TextView) convertView.findViewById(R.id.tv_sale_num);
 			holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_img);
-			holder.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tvPrice.getPaint().setFlags(holder.tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
