@@ -91,7 +91,7 @@ public class DiscountAdapter extends BaseAdapter {
 		holder.tv_content.setText(goods.getTitle());
 		holder.tv_discountprice.setText(context.getString(R.string.money)+goods.getPrice());
 		holder.tv_price.setText(goods.getSellPrice()+"元");
-		holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		// Only status "a" shows as in progress; any other value, including null, shows as expired.
 		if("a".equals(goods.getStatus())){
