@@ -75,7 +75,7 @@ public class GoodsAdapter extends BaseAdapter {
 			holder.tv_discountprice.setText(String.valueOf(HandlerPrice.handFPrice(Float.valueOf(goods.getPrice()))));
 			holder.tv_price.setText(HandlerPrice.handFPrice(Float.valueOf(goods.getSellPrice()))+"元");
 			// Crosses out the original price so it reads as the pre-discount price.
-			holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.v_sale_num.setText("已售 "+goods.getUseNum());
 		}
 
