@@ -69,7 +69,7 @@ public class GridViewHomeMiddleAdapter extends BaseAdapter {
 			// throws.
 			viewHolder.txt_newPrice.setText(HandlerPrice.handFPrice(Float.valueOf(dataList.get(position).getPrice()))+"元");
 			viewHolder.txt_oldPrice.setText(HandlerPrice.handFPrice(Float.valueOf(dataList.get(position).getSellPrice()))+"元");	
-			viewHolder.txt_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.txt_oldPrice.getPaint().setFlags(viewHolder.txt_oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		return convertView;
 	}
