@@ -91,9 +91,8 @@ public class MapShopTAdapter extends BaseAdapter{
 		// The original price is suffixed with 元 and shown struck through.
 		holder.tv_price.setText(shopBean.getSellPrice()+"元");
 		TextPaint tp= holder.tv_price.getPaint(); 
-		// setFlags replaces the paint's flags rather than adding to them, so strike-through
-		// becomes the only flag set.
-		tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+		// Strike-through is added to the paint's existing flags.
+		tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 		return convertView;
 	}
 
