@@ -12,6 +12,7 @@ import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.util.NetWorkHelper;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -148,11 +149,14 @@ public abstract class MyBaseAdapter<T, V> extends BaseAdapter {
 		if (url == null) {
 			return;
 		}
-		// Exceptions thrown while sending are only printed; callBack is not told.
+		// Exceptions thrown while sending are printed and passed to callBack.onFailure.
 		try {
 			httpUtils.send(method, url, params, callBack);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (callBack != null) {
+				callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
+			}
 		}
 	}
 }
