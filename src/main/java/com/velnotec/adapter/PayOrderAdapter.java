@@ -92,7 +92,7 @@ public class PayOrderAdapter extends BaseAdapter{
 	 */
 	private String getStatus(int position){
 		String status = "";
-		List<OrderCodeDTO> orderCodeDTOs = dataList.get(position).getCodes();
+		List<OrderCodeDTO> orderCodeDTOs = dataList.get(position).getCodes() != null ? dataList.get(position).getCodes() : new ArrayList<OrderCodeDTO>();
 		List<OrderCodeDTO> usedCodes = new ArrayList<OrderCodeDTO>();
 		for (OrderCodeDTO orderCodeDTO : orderCodeDTOs) {
 			if(orderCodeDTO.getStatus().equals("REFUND")){
