@@ -26,6 +26,7 @@ public class Register2Activity extends BaseNoUserActivity{
 	private String verification;
 	private String strCode;
 	private int iCount = 0;
+	private TimeCount time;
 	
 	MyHandler myHandler;
 	EditText txt_Verification;
@@ -157,8 +158,16 @@ public class Register2Activity extends BaseNoUserActivity{
 	 * 倒数计时
 	 */
 	private void startTime() {
-		TimeCount time = new TimeCount(60000, 1000);
+		time = new TimeCount(60000, 1000);
 		time.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {
