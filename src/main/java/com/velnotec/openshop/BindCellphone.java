@@ -132,8 +132,14 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
     }
         // 获取验证码成功后开始计时
     private void startTime() {
-        CodeCountDownTimer time = new CodeCountDownTimer(120000, 1000);
+        time = new CodeCountDownTimer(120000, 1000);
         time.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     public void onCode() {
@@ -165,12 +171,10 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
     private void processData(String data, String phone) {
         AuthCode authCode = GsonUtils.changeGsonToBean(data, AuthCode.class);
         LogUtil.Debug(data);
-        if (authCode != null) {
-            if (authCode.getStatus().equals("true") && authCode.getData() != null) {
-                startTime();
-                String codeId = authCode.getData().getCodeId();
-                SharedPrefs.getInstance(this).putString("codeId", codeId);
-            }
+        if (authCode != null && authCode.getStatus().equals("true") && authCode.getData() != null) {
+            startTime();
+            String codeId = authCode.getData().getCodeId();
+            SharedPrefs.getInstance(this).putString("codeId", codeId);
         } else {
             AuthCode1 authCode1 = GsonUtils.changeGsonToBean(data, AuthCode1.class);
             LogUtil.Debug(data);
