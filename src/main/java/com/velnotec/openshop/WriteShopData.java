@@ -284,6 +284,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				LoadingDialog.dismiss();
 			}
 		});
 
@@ -906,7 +907,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				LoadingDialog.dismiss();
 			}
 		});
 	}
