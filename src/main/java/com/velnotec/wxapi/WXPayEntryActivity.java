@@ -142,6 +142,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			httpUtils.send(method, url, params, callBack);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (callBack != null) {
+				callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
+			}
 		}
 	}
 }
