@@ -74,4 +74,23 @@ public class SearchHubTest {
 		assertEquals(0, Browse.dataRows(kept));
 		assertEquals(0, Browse.dataRows((ListView) Robolectric.buildActivity(SearchActivity.class).setup().get().findViewById(R.id.data_list)));
 	}
+
+	@Test
+	public void deletingAKeywordKeepsAnEntryThatContainsIt() throws Exception {
+		Backend.fresh();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		EditText field = (EditText) search.findViewById(R.id.earch_edit);
+		for (String key : new String[] { "扳手", "扳手套装" }) {
+			field.setText(key);
+			search.findViewById(R.id.btn_search).performClick();
+		}
+		ListView history = (ListView) search.findViewById(R.id.data_list);
+		assertEquals("扳手", Browse.row(history, 1).get(0));
+		history.getAdapter().getView(1, null, history).findViewById(R.id.iv_img).performClick();
+		assertEquals(1, Browse.dataRows(history));
+
+		ListView kept = (ListView) Robolectric.buildActivity(SearchActivity.class).setup().get().findViewById(R.id.data_list);
+		assertEquals(1, Browse.dataRows(kept));
+		assertEquals("扳手套装", Browse.row(kept, 0).get(0));
+	}
 }

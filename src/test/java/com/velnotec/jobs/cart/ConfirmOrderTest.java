@@ -59,7 +59,7 @@ public class ConfirmOrderTest {
 		assertEquals("广东省 广州市 天河区 体育西路10号", ((TextView) confirm.findViewById(R.id.address_user_address)).getText().toString());
 		View first = sellers.getChildAt(0);
 		assertEquals("广州五金工具有限公司", ((TextView) first.findViewById(R.id.tv_company_name)).getText().toString());
-		((EditText) first.findViewById(R.id.to_seller_what)).setText("请用木箱包装");
+		((EditText) first.findViewById(R.id.to_seller_what)).setText("请用\n木箱包装");
 
 		confirm.findViewById(R.id.place_order_now).performClick();
 		Ui.waitFor("payment screen", () -> confirm.isFinishing());
@@ -70,7 +70,7 @@ public class ConfirmOrderTest {
 		assertEquals(2, orders.size());
 		assertEquals(Api.s(orders.get(0), "id") + "," + Api.s(orders.get(1), "id"), pay.getStringExtra("orderId"));
 		assertEquals("102", Api.s(orders.get(0), "sellerId"));
-		assertEquals("请用木箱包装", Api.s(orders.get(0), "message"));
+		assertEquals("请用\n木箱包装", Api.s(orders.get(0), "message"));
 		assertEquals("", Api.s(orders.get(1), "message"));
 		assertEquals("701", Api.s(orders.get(1), "addressId"));
 		assertNull(store.find("cartLines", "id", "601"));
@@ -100,7 +100,7 @@ public class ConfirmOrderTest {
 		final ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
 		assertEquals("¥ 250.00", ((TextView) confirm.findViewById(R.id.pay_money_sum)).getText().toString());
 		Ui.waitFor("default address", () -> "张三".equals(((TextView) confirm.findViewById(R.id.address_user_name)).getText().toString()));
-		((EditText) confirm.findViewById(R.id.to_seller_what)).setText("周五前发货");
+		((EditText) confirm.findViewById(R.id.to_seller_what)).setText("周五前\n发货");
 
 		confirm.findViewById(R.id.place_order_now).performClick();
 		Ui.waitFor("payment screen", () -> confirm.isFinishing());
@@ -110,7 +110,7 @@ public class ConfirmOrderTest {
 		assertEquals("101", Api.s(order, "buyerId"));
 		assertEquals("102", Api.s(order, "sellerId"));
 		assertEquals("1", Api.s(order, "status"));
-		assertEquals("周五前发货", Api.s(order, "message"));
+		assertEquals("周五前\n发货", Api.s(order, "message"));
 		JsonObject line = order.getAsJsonArray("lines").get(0).getAsJsonObject();
 		assertEquals("302", Api.s(line, "productId"));
 		assertEquals(10, (int) Api.d(line, "quantity"));

@@ -20,6 +20,7 @@ import com.velnotec.ShopActivity;
 import com.velnotec.http.ConstValue;
 import com.velnotec.testing.Backend;
 import com.velnotec.testing.Ui;
+import com.velnotec.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,15 @@ public class ProductSearchTest {
 		assertTrue(Older.waitFor(() -> Backend.start().log.size() > asked && Older.rows(rows) > 0));
 		Older.idle(20);
 		assertEquals("the list is not doubled", 1, Older.rows(rows));
+		// pulling up for more past the last page keeps the loaded row shown
+		final int pulled = Backend.start().log.size();
+		PullToRefreshView pull = (PullToRefreshView) products.findViewById(R.id.PullToRefreshView);
+		products.onFooterRefresh(pull);
+		assertTrue(Older.waitFor(() -> Backend.start().log.size() > pulled));
+		Older.idle(20);
+		assertEquals(View.VISIBLE, pull.getVisibility());
+		assertEquals(View.GONE, products.findViewById(R.id.layout_no_data).getVisibility());
+		assertEquals(1, Older.rows(rows));
 
 		Older.clickRow(rows, 0);
 		Intent toDetail = shadowOf(products).getNextStartedActivity();
