@@ -90,6 +90,9 @@ public class CodeCheckTest {
 		preview.surfaceChanged(surface(preview.getHolder()), 0, 320, 480);
 		Camera camera = ReflectionHelpers.getField(scan, "mCamera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
+		// a pay code of the wrong length is refused, and the scanner goes on to the next code
+		shadowOf(camera).invokePreviewCallback(frame(scan, size.width, size.height, scan.getString(R.string.scan_wshpay_url) + "12345"));
+		assertTrue(Older.waitFor(() -> "验证码不正确！".equals(ShadowToast.getTextOfLatestToast())));
 		shadowOf(camera).invokePreviewCallback(frame(scan, size.width, size.height, scan.getString(R.string.scan_wshpay_url) + "100000000007"));
 		final Intent[] next = new Intent[1];
 		assertTrue(Older.waitFor(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null));

@@ -98,10 +98,14 @@ public class ProductShopTest {
 		ShopDetailActivity info = Robolectric.buildActivity(ShopDetailActivity.class, toInfo).setup().get();
 		assertTrue(Older.shows(info.findViewById(R.id.txt_store_info_company_intro), "LED灯具批发。"));
 
-		CscApp.userDTO.setCompany(new Gson().fromJson("{'goods':'LED灯具','address':'深圳市宝安区电子街8号'}", UserCompanyDto.class));
+		CscApp.userDTO.setCompany(new Gson().fromJson("{'goods':'LED灯具','model':'批发','address':'深圳市宝安区电子街8号',"
+				+ "'website':'www.led8.cn'}", UserCompanyDto.class));
 		CompanyDetailActivity company = Robolectric.buildActivity(CompanyDetailActivity.class).setup().get();
+		// every filled field is shown, not only the first of each block
 		assertTrue(Older.shows(company.findViewById(R.id.tv_desc), "主营概况：LED灯具"));
+		assertTrue(Older.texts(company.findViewById(R.id.tv_desc)).toString(), Older.shows(company.findViewById(R.id.tv_desc), "经营模式：批发"));
 		assertTrue(Older.shows(company.findViewById(R.id.tv_detail), "公司地址：深圳市宝安区电子街8号"));
+		assertTrue(Older.texts(company.findViewById(R.id.tv_detail)).toString(), Older.shows(company.findViewById(R.id.tv_detail), "公司主页：www.led8.cn"));
 		Ui.back(company);
 	}
 }

@@ -63,6 +63,8 @@ public class RoutesTest {
 		Intent nav = shadowOf(map).getNextStartedActivity();
 		assertEquals("com.autonavi.minimap", nav.getPackage());
 		assertTrue(nav.getDataString(), nav.getDataString().startsWith("androidamap://route?") && nav.getDataString().contains("&dlat=23.1291&dlon=113.2744"));
+		// no location fix (stub.location unset): the route still starts at the stored position, not at 0,0
+		assertTrue(nav.getDataString(), nav.getDataString().contains("&slat=23.1291&slon=113.2644"));
 	}
 
 	private static void install(String name) {
