@@ -71,4 +71,23 @@ public class FeedbackTest {
 		assertEquals("太慢了" + SPOKEN, rows.get(0).get("content").getAsString());
 		assertEquals("101", rows.get(0).get("memberId").getAsString());
 	}
+
+	@Test
+	public void typedTextStaysWhenNothingIsSpoken() throws Exception {
+		Backend.fresh();
+		AccountScreens.signIn("buyer01", "123456");
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+				new Intent(app(), SettingsActivity.class).putExtra("businessman", "1")).setup().get();
+		tap(settings, R.id.feedback);
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(settings, FeedbackActivity.class)).setup().get();
+
+		String typed = "订单页希望能显示预计的发货时间和物流公司";
+		type(feedback, R.id.et_company_introduce, typed);
+		// no stub.speech.text: the recognizer reports that nothing was spoken; Finish, then Cancel, keep the text
+		for (int button : new int[] { R.id.voice_input, R.id.tv_voice_finish, R.id.voice_input, R.id.tv_voice_cancel }) {
+			tap(feedback, button);
+			Ui.idleFor(100);
+		}
+		assertEquals(typed, Ui.text(feedback, R.id.et_company_introduce));
+	}
 }

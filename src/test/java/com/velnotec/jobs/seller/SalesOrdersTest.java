@@ -18,7 +18,9 @@ import com.velnotec.R;
 import com.velnotec.activity.MySalesDetailsActivity;
 import com.velnotec.activity.OrderDeliveryActivity;
 import com.velnotec.fragment.DaiFaHuoSalesFragment;
+import com.velnotec.fragment.DaiFuKuanSalesFragment;
 import com.velnotec.fragment.OrderDetailedFragment;
+import com.velnotec.fragment.YiQuXiaoSalesFragment;
 import com.velnotec.testing.Backend;
 import com.velnotec.testing.Ui;
 
@@ -110,5 +112,31 @@ public class SalesOrdersTest {
 		String answer = Backend.post("http://trade.example/personCenter/getTradeDetails?sessionId=" + buyerSession
 				+ "&flag=b&status=15&businessPlatform=B");
 		assertTrue(answer, answer.contains("\"orderId\":\"801\""));
+	}
+
+	@Test
+	public void pullingDownATabWithNoOrdersEndsTheRefresh() throws Exception {
+		Seller.signIn("seller02"); // sells only the seeded order 802, which is done
+		MainActivity main = Seller.openTab(6);
+		Fragment orders = main.getSupportFragmentManager().getFragments().get(0);
+		String[] tabs = { "待发货", "待付款", "已取消" };
+		Class<?>[] kinds = { DaiFaHuoSalesFragment.class, DaiFuKuanSalesFragment.class, YiQuXiaoSalesFragment.class };
+		for (int t = 0; t < tabs.length; t++) {
+			Ui.withText(orders.getView(), tabs[t]).performClick();
+			Seller.idle();
+			View page = null;
+			for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+				if (kinds[t].isInstance(f)) {
+					page = f.getView();
+				}
+			}
+			final View shown = page;
+			Seller.waitFor("暂无订单 on " + tabs[t], () -> Ui.shows(shown, "暂无订单"));
+			PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.lv_trade_details);
+			Seller.drag(pull, 10, pull.getHeight() - 10);
+			final TextView header = (TextView) pull.getChildAt(0);
+			assertEquals("正在刷新…", header.getText().toString());
+			Seller.waitFor("the refresh of " + tabs[t] + " to end", () -> header.getLayoutParams().height == 0);
+		}
 	}
 }
