@@ -39,12 +39,7 @@ public class FeedbackTest {
 
 	@Test
 	public void tooShortIsRefusedThenDictatedTextIsSent() throws Exception {
-		Backend.fresh();
-		AccountScreens.signIn("buyer01", "123456");
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-				new Intent(app(), SettingsActivity.class).putExtra("businessman", "1")).setup().get();
-		tap(settings, R.id.feedback);
-		final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(settings, FeedbackActivity.class)).setup().get();
+		final FeedbackActivity feedback = openFeedback();
 
 		type(feedback, R.id.et_company_introduce, "太慢了");
 		tap(feedback, R.id.done);
@@ -74,12 +69,7 @@ public class FeedbackTest {
 
 	@Test
 	public void typedTextStaysWhenNothingIsSpoken() throws Exception {
-		Backend.fresh();
-		AccountScreens.signIn("buyer01", "123456");
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-				new Intent(app(), SettingsActivity.class).putExtra("businessman", "1")).setup().get();
-		tap(settings, R.id.feedback);
-		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(settings, FeedbackActivity.class)).setup().get();
+		FeedbackActivity feedback = openFeedback();
 
 		String typed = "订单页希望能显示预计的发货时间和物流公司";
 		type(feedback, R.id.et_company_introduce, typed);
@@ -89,5 +79,15 @@ public class FeedbackTest {
 			Ui.idleFor(100);
 		}
 		assertEquals(typed, Ui.text(feedback, R.id.et_company_introduce));
+	}
+
+	/** Signs buyer01 in and opens the feedback screen from the settings screen, as the user does. */
+	private static FeedbackActivity openFeedback() throws Exception {
+		Backend.fresh();
+		AccountScreens.signIn("buyer01", "123456");
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+				new Intent(app(), SettingsActivity.class).putExtra("businessman", "1")).setup().get();
+		tap(settings, R.id.feedback);
+		return Robolectric.buildActivity(FeedbackActivity.class, started(settings, FeedbackActivity.class)).setup().get();
 	}
 }
