@@ -105,7 +105,7 @@ public class BrandActivity extends BaseNoUserActivity {
                     // A,B, then {"A","B"}. A name containing a comma or quote is split or altered.
                     String dataStr = responBean.getData().replace("\"", "");
                     dataStr = dataStr.substring(1, dataStr.length() - 1);
-                    dataList = dataStr.split(",");
+                    msg.obj = dataStr.isEmpty() ? new String[0] : dataStr.split(",");
 
 
                 } else {
@@ -125,6 +125,7 @@ public class BrandActivity extends BaseNoUserActivity {
             ProgressDialogUtil.dismissCustomDialog();
             switch (msg.what) {
                 case MSG_GETDATA_SUCCESS:
+                    dataList = (String[]) msg.obj;
                     adapter.notifyDataSetChanged();
                     break;
                 case MSG_GETDATA_FAIL:
