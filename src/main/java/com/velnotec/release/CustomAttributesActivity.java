@@ -177,8 +177,10 @@ public class CustomAttributesActivity extends BaseNoUserActivity{
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
-						CustomAttributePO attribute = dataList.get(position);
-						attribute.setPropertyname(holder.etValue.getText().toString());
+						if (dataList.size()>position) {
+							CustomAttributePO attribute = dataList.get(position);
+							attribute.setPropertyname(holder.etValue.getText().toString());
+						}
 					}
 				}
 			});
