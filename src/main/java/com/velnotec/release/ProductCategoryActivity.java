@@ -113,6 +113,9 @@ public class ProductCategoryActivity extends BaseNoUserActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (dataList == null) {
+					return;
+				}
 				// Levels 1 and 2 open a new instance one level deeper. Level 3 is the final pick:
 				// it is broadcast as "chooseCategory", then ChoiceCategoryActivity opens and this
 				// screen finishes.
