@@ -89,6 +89,8 @@ public class ProductColorActivity extends BaseNoUserActivity {
 			if(v.getId() == llAdd.getId()){
 				// A new row appends to both lists so their indices stay aligned. The new value
 				// starts empty.
+				v.requestFocus();
+				listView.clearFocus();
 				dataList.add(title);
 				values.add("");
 				adapter.notifyDataSetChanged();
