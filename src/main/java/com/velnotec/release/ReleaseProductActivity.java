@@ -296,13 +296,13 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 					return;
 				}
 				else if(TextUtils.isEmpty(tvUnits.getText().toString()))
-					tvUnits.setText(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
+					tvUnits.setHint(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
 				else if(TextUtils.isEmpty(tvPrice.getText().toString()))
-					tvPrice.setText(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
+					tvPrice.setHint(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
 				else if(TextUtils.isEmpty(tvSupplyNum.getText().toString()))
-					tvSupplyNum.setText(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
+					tvSupplyNum.setHint(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
 				else if(TextUtils.isEmpty(tvSupplyMode.getText().toString()))
-					tvSupplyMode.setText(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
+					tvSupplyMode.setHint(Html.fromHtml("<font color=\"#ff0000\">未填写</font>"));
 				else
 				{
 					// This blocks a second submit while the upload runs. The button is re-enabled
@@ -703,8 +703,7 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 					{
 						JSONObject json = new JSONObject(strBean);
 						String key = json.optString("key", "").toString().trim();
-						// The pic slot is filled even when the upload was not a success, so that
-						// slot then holds whatever "key" was, possibly "". picNum counts only
+						// An upload that is not a success stops the release. picNum counts only
 						// images with a non-empty path, so at most four slots are filled in
 						// selection order.
 						if ("success".equals(json.opt("result").toString())) 
@@ -715,6 +714,8 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 						{
 							msg.what = 2;
 							msg.obj =json.optString("msg", "");
+							mHandler.sendMessage(msg);
+							return null;
 						}
 						switch (picNum) 
 						{
@@ -742,7 +743,8 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 					}
 				}
 				//去掉最后一个逗号
-				uploadFileStr = uploadFileStr.substring(0, uploadFileStr.length() -1);
+				if (uploadFileStr.endsWith(","))
+					uploadFileStr = uploadFileStr.substring(0, uploadFileStr.length() -1);
 			}
 			uploadFileStr += "]";
 			return uploadFileStr;
@@ -751,8 +753,8 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 		protected void onPostExecute(String result) 
 		{
 			super.onPostExecute(result);
-			// A non-null result means every response parsed, not that every upload succeeded. The
-			// release still goes ahead with whatever keys were stored.
+			// A non-null result means every upload succeeded, and the release goes ahead with
+			// the stored keys.
 			if(result != null)
 			{
 				releaseProduct();
