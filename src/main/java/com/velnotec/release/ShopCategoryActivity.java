@@ -23,6 +23,7 @@ import com.velnotec.util.PareJson;
 import com.velnotec.util.ProgressDialogUtil;
 import com.velnotec.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -210,6 +211,12 @@ public class ShopCategoryActivity extends BaseNoUserActivity {
 				}
 				break;
 			case 2:
+				if(dataList == null){
+					dataList = new ArrayList<CustomCategoryExtDTO>();
+				}
+				if(adapter != null){
+					adapter.setData(dataList);
+				}
 				ToastUtil.showLongToast(ShopCategoryActivity.this, "抱歉，暂无分类数据！");
 				break;
 			case 3:
