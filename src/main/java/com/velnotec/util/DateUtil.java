@@ -59,7 +59,7 @@ public class DateUtil {
 
     /**
      * Turns "yyyy-MM-dd HH:mm:ss" text into "yyyy-MM-dd" and drops the time of day. Null or empty
-     * input gives "".
+     * input, or text that does not match that pattern, gives "".
      */
     public static String formatTime(String str) {
         String forrmattedStr;
@@ -72,6 +72,7 @@ public class DateUtil {
                 date = format.parse(str);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return "";
             }
             SimpleDateFormat formattwo = new SimpleDateFormat("yyyy-MM-dd");
             forrmattedStr = formattwo.format(date);
