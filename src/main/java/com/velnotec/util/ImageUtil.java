@@ -99,16 +99,22 @@ public class ImageUtil {
 		if (bitmap == null) {
 			return;
 		}
+		File tmp = new File(path + ".tmp");
 		try {
-			OutputStream out = new FileOutputStream(path);
+			OutputStream out = new FileOutputStream(tmp);
+			boolean written;
 			try {
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+				written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			} finally {
 				out.close();
+			}
+			if (written) {
+				tmp.renameTo(new File(path));
 			}
 		} catch (IOException e) {
 			// the copy at path stays as it was
 		} finally {
+			tmp.delete();
 			bitmap.recycle();
 		}
 	}
