@@ -103,6 +103,7 @@ public class MyBitmapUtils {
 				System.out.println();
 				// 开启httpclient链接服务器地址
 				HttpClient httpClient = new DefaultHttpClient();
+				try {
 				HttpGet httpget = new HttpGet(url);
 				// 执行get 得到相应
 				HttpResponse httpResponse = httpClient
@@ -116,7 +117,9 @@ public class MyBitmapUtils {
 					// 将图片保存在内存中
 					addBitmapToMemoryCache(fileName, bitmap);
 					// 将图片文件保存到本地中
-					saveBitmapToLocal(bitmap, fileName);
+					if (bitmap != null) {
+						saveBitmapToLocal(bitmap, fileName);
+					}
 
 					if (imgContent != null) {
 						imgContent.close();
@@ -131,6 +134,9 @@ public class MyBitmapUtils {
 							image.setBackground(drawable);
 						}
 					});
+				}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 
