@@ -32,8 +32,8 @@ public class NetConnectionUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // Assumes the device reports a Wi-Fi network; a null NetworkInfo would throw here.
-        return wifiNetworkInfo.isConnected();
+        // A device without Wi-Fi reports no NetworkInfo, which counts as not connected.
+        return wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
     }
 
 }
