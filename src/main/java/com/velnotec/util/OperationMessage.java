@@ -46,7 +46,7 @@ public class OperationMessage {
 	 */
 	public ArrayList<Message> getMessageList(int msgType) {
 		ArrayList<Message> listMessage = new ArrayList<Message>();
-		// Any database error is swallowed, and the rows read so far, possibly none, are returned.
+		// Any database error is logged, and the rows read so far, possibly none, are returned.
 		try {
 			SQLiteDatabase m_DB = this.getDb().helper.getReadableDatabase();
 			// Distinct rows of one type, newest first; the empty limit string adds no LIMIT
@@ -74,7 +74,7 @@ public class OperationMessage {
 				cursor.close();
 			}
 		} catch (Exception e) {
-
+			LogUtil.Debug("nelson", "消息读取失败:" + e.toString());
 		}
 		return listMessage;
 	}
