@@ -904,6 +904,7 @@ public class PareJson {
             // Icon i belongs to category i, so the resource array must have at least as many
             // entries as dt.data and in the same order.
             Drawable drawable = icons.getDrawable(i);
+            icons.recycle();
             searchGoodsMain.setIcon(drawable);
             main.add(searchGoodsMain);
         }
