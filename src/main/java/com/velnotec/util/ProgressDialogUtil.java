@@ -73,11 +73,13 @@ public class ProgressDialogUtil {
 				spaceshipImage.setLayoutParams(lParams);
 
 				animationDrawable = (AnimationDrawable) spaceshipImage.getBackground();
-				animationDrawable.start();
+				if (animationDrawable != null) {
+					animationDrawable.start();
+				}
 
 				TextView tipTextView = new TextView(context);
 
-				tipTextView.setText("");
+				tipTextView.setText(msg);
 
 				customDialog = new Dialog(context, R.style.CustomProgressDialog);
 				customDialog.setCancelable(flag);
