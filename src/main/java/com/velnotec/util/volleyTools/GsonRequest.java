@@ -34,7 +34,7 @@ public class GsonRequest<T> extends Request<T> {
 	public GsonRequest(int method, String url, Map<String, String> params,
 			Class<T> clazz, Response.Listener<T> mListener, Response.ErrorListener errorListener) {
 		// 如果要处理post请求的异常，将errorListener传入
-		super(Method.POST, url, errorListener);
+		super(method, url, errorListener);
 		this.clazz = clazz;
 		this.mListener = mListener;
 		this.errorListener =  errorListener;
