@@ -94,7 +94,7 @@ public class CategoryListView extends LinearLayout {
 		});
 		// Skips the default fill when the menu is empty. With three parents, index 0 passes the
 		// check and its children are shown first.
-		if (tEaraPosition < childrenItems.size()) {
+		if (tEaraPosition < childrenItems.size() && childrenItems.get(tEaraPosition) != null) {
 			childrenItem.addAll(childrenItems.get(tEaraPosition));
 		}
 		secondMenuListViewAdapter = new CategoryItemAdapter(context, childrenItem,left_width,false);
