@@ -32,8 +32,8 @@ public class MyPopuWindown {
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setContentView(view);
 		popupWindow.setFocusable(true);
-		// location is read once per setView, from the content view. The showAsDrop methods use
-		// this saved value and do not refresh it when showing.
+		// location is read once per setView, from the content view. The showAsDrop methods
+		// refresh it from the anchor view when showing.
 		view.getLocationOnScreen(location);
 		popupWindow.setContentView(view);
 	}
@@ -55,16 +55,19 @@ public class MyPopuWindown {
 	}
 	
 	public void showAsDropTop(View parent){
+		parent.getLocationOnScreen(location);
 		// getHeight is the height passed to the constructor, so the popup's bottom edge sits at
 		// location's y.
 		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1]-popupWindow.getHeight());
 	}
 	
 	public void showAsDropLeft(View parent){
+		parent.getLocationOnScreen(location);
 		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0]-popupWindow.getWidth(), location[1]);
 	}
 	
 	public void showAsDropRight(View parent){
+		parent.getLocationOnScreen(location);
 		// This offsets by the parent's width, while showAsDropLeft offsets by the popup's own
 		// width.
 		popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0]+parent.getWidth(), location[1]);
