@@ -125,10 +125,12 @@ public class OptionsPopupWindow extends PopupWindow {
 		this.items3 = options3Items;
 		this.linkage = linkage;
 		wheel1.setAdapter(new ListAdapter(items1));
+		wheel1.setCurrentItem(0);
 		wheel2.setVisibility(items2 == null ? View.GONE : View.VISIBLE);
 		wheel3.setVisibility(items3 == null ? View.GONE : View.VISIBLE);
 		if (items2 != null) {
 			wheel2.setAdapter(new ListAdapter(listAt(items2, 0)));
+			wheel2.setCurrentItem(0);
 		}
 		showThird();
 	}
