@@ -67,6 +67,12 @@ public class RTPullListView extends ListView {
 				if (startY >= 0) {
 					int pulled = (int) ((ev.getY() - startY) / 2);
 					if (pulled > 0) {
+						if (state == DONE) {
+							MotionEvent cancel = MotionEvent.obtain(ev);
+							cancel.setAction(MotionEvent.ACTION_CANCEL);
+							super.onTouchEvent(cancel);
+							cancel.recycle();
+						}
 						state = pulled >= header.getRowHeight() ? RELEASE : PULL;
 						header.setHint(state == RELEASE ? PullHintView.RELEASE_REFRESH : PullHintView.PULL_DOWN, false);
 						showHeader(pulled);
