@@ -214,7 +214,7 @@ public class SeekProductMenu extends ViewGroup {
 						ViewCompat.postInvalidateOnAnimation(this);
 						
 						
-						twoMenuViewLeft =(int)((creenWidth * 0.2+0.5));
+						twoMenuViewLeft = UIUtils.dip2px(65);
 						twoMenuIsOpen = true;
 						nowState = TWO_OPEN;
 
@@ -273,7 +273,7 @@ public class SeekProductMenu extends ViewGroup {
 						ViewCompat.postInvalidateOnAnimation(this);
 
 						//设置当前view
-						twoMenuViewLeft = (int)((creenWidth * 0.2+0.5));
+						twoMenuViewLeft = UIUtils.dip2px(65);
 						threeMenuViewLeft = (int)(creenWidth * 0.45+0.5);
 						threeMenuIsOpen = true;
 						twoMenuIsOpen = true;
