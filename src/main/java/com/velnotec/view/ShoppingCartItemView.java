@@ -99,8 +99,8 @@ public class ShoppingCartItemView extends ViewGroup {
         // 获取ViewGroup，设置的宽度
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // 获取ViewGroup，设置的高度
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        // Size comes straight from the parent's specs, whatever their mode, not from the children.
+        int height = MeasureSpec.getMode(heightMeasureSpec)==MeasureSpec.UNSPECIFIED?itemContentViewHeight:MeasureSpec.getSize(heightMeasureSpec);
+        // Size comes from the parent's specs, except an unspecified height, which uses the content height.
         setMeasuredDimension(width,height);
     }
     /**
@@ -282,8 +282,14 @@ public class ShoppingCartItemView extends ViewGroup {
                     left = screenWidth;
                 }
             }
-            // isOpen follows the sign of the clamped left of whichever child is being dragged.
-            if (left<0){
+            // isOpen follows the sign of the content left implied by the clamped left of the dragged child.
+            int contentLeft = left;
+            if (child == moveToFavorite){
+                contentLeft = left-screenWidth;
+            }else if (child == deleteView){
+                contentLeft = left-screenWidth-moveToFavoriteWidth;
+            }
+            if (contentLeft<0){
                 isOpen = true;
             }else{
                 isOpen = false;
@@ -303,10 +309,10 @@ public class ShoppingCartItemView extends ViewGroup {
                 deleteView.layout(screenWidth + left + moveToFavoriteWidth,0,screenWidth + left + moveToFavoriteWidth + deleteViewWidth,itemContentViewHeight);
             }else if(changedView == moveToFavorite){
                 itemContentView.layout(left-screenWidth,0,left,itemContentViewHeight);
-                deleteView.layout(moveToFavoriteWidth+left,0,moveToFavoriteWidth*2+left,itemContentViewHeight);
+                deleteView.layout(moveToFavoriteWidth+left,0,moveToFavoriteWidth+left+deleteViewWidth,itemContentViewHeight);
             }else if(changedView == deleteView){
-                moveToFavorite.layout(left-deleteViewWidth,0,left,itemContentViewHeight);
-                itemContentView.layout(left-screenWidth-deleteViewWidth,0,deleteViewWidth+left,itemContentViewHeight);
+                moveToFavorite.layout(left-moveToFavoriteWidth,0,left,itemContentViewHeight);
+                itemContentView.layout(left-moveToFavoriteWidth-screenWidth,0,left-moveToFavoriteWidth,itemContentViewHeight);
             }
             invalidate();
         }
