@@ -49,6 +49,7 @@ public class FootItemView extends LinearLayout {
 
 		setTvText(text);
 
+		typedArray.recycle();
 	}
 
 	public FootItemView(Context context) {
