@@ -71,6 +71,7 @@ public class CustomPullRefreshView extends LinearLayout {
 	public CustomPullRefreshView(Context context) {
 		super(context);
 		this.mContext = context;
+		init();
 	}
 
 	public CustomPullRefreshView(Context context, AttributeSet attrs) {
@@ -111,6 +112,10 @@ public class CustomPullRefreshView extends LinearLayout {
 			case MotionEvent.ACTION_UP:
 				Log.i(TAG, "MotionEvent.ACTION_UP");
 				fling();
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				status = Status.NORMAL;
+				returnInitState();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				Log.i(TAG, "MotionEvent.ACTION_MOVE");
