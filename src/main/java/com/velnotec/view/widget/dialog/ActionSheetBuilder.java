@@ -89,7 +89,7 @@ public class ActionSheetBuilder {
 	}
 
 	public ActionSheetBuilder addSheetItem(String text, SheetColor color, final ActionSheetItemListener listener) {
-		final int which = items.getChildCount() / 2 + 1;
+		final int which = (items.getChildCount() + 1) / 2 + 1;
 		if (items.getChildCount() > 0) {
 			View line = new View(context);
 			line.setBackgroundColor(Color.parseColor("#DDDDDD"));
