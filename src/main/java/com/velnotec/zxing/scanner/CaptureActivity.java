@@ -323,6 +323,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 						public void onClick(DialogInterface dialog, int which) {
 							restartCamera();
 						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							restartCamera();
+						}
 					}).show();
 		} else {
 			showUnsupported();
@@ -345,7 +349,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
-				}).show();
+				}).setCancelable(false).show();
 	}
 
 	/**
