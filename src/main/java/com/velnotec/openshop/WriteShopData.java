@@ -206,10 +206,9 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 					String urlpath = "http://192.168.0.125" + imgUrl;
 					String sdStatus = Environment.getExternalStorageState();
 					// 检测sd是否可用
-					if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
-						return;
+					if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+						new File(path).mkdirs();
 					}
-					new File(path).mkdirs();
 					if (!TextUtils.isEmpty(urlpath)) {
 						ImageLoader.getInstance().displayImage(urlpath, image);
 					}
@@ -285,6 +284,8 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onFailure(HttpException e, String s) {
 				LoadingDialog.dismiss();
+				ToastUtil.show(WriteShopData.this, s);
+				finish();
 			}
 		});
 
@@ -431,12 +432,16 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 				if ("success".equals(result)) {
 					ProgressHud.dismiss(WriteShopData.this);
 					Toast.makeText(WriteShopData.this, "头像更新成功", Toast.LENGTH_SHORT).show();
+				} else {
+					ProgressHud.dismiss(WriteShopData.this);
+					Toast.makeText(WriteShopData.this, "头像更新失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
 				String msg = s;
+				ProgressHud.dismiss(WriteShopData.this);
 				Toast.makeText(WriteShopData.this, msg, Toast.LENGTH_SHORT).show();
 
 			}
@@ -617,6 +622,11 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("enterprise", enterpriseName.getText().toString());
 		if (IsCscShop == true) {
+			if (tencentProvince == null && dataEntity != null) {
+				tencentProvince = dataEntity.province;
+				tencentCity = dataEntity.city;
+				tencentDistrict = dataEntity.area;
+			}
 			params.addQueryStringParameter("result", "Y");
 			params.addQueryStringParameter("province", tencentProvince);
 			params.addQueryStringParameter("city", tencentCity);
@@ -907,6 +917,8 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				BusinessModeData = new ArrayList<BusinessModelBean.DataEntity>();
+				BusinessModeList = new ArrayList<String>();
 				LoadingDialog.dismiss();
 			}
 		});
