@@ -415,6 +415,10 @@ public class QRCodeActivity extends Activity {
 												int which) {
 											restartCamera();
 										}
+									}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+										public void onCancel(DialogInterface dialog) {
+											restartCamera();
+										}
 									}).show();
 						} 
 						else {
@@ -433,7 +437,7 @@ public class QRCodeActivity extends Activity {
 								public void onClick(DialogInterface dialog, int which) {
 									finish();
 								}
-							}).show();
+							}).setCancelable(false).show();
 						}
 					
 				}
