@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: the scanner, opened from the home and shop pages: a QR code of a product or shop address opens that page. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +70,19 @@ public class ScanTest {
 		Intent opened = Ui.started(fromShop, CompanyDetailsActivity.class);
 		assertEquals("102", opened.getStringExtra("QRScan"));
 		assertEquals("广州五金工具有限公司", MyApplication.getApplication().getCompanyName());
+	}
+
+	@Test
+	public void backOnTheWebLinkWarningScansAgain() throws Exception {
+		Backend.fresh();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("ShowFragment", "homeFragment")).setup().get();
+		main.findViewById(R.id.iv_barcode).performClick();
+		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, Ui.started(main, CaptureActivity.class)).setup().get();
+		assertTrue(scanner.onFrame(frame("http://www.example.com/news.html", 300), 300, 300));
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertTrue(Ui.shows(warning.getWindow().getDecorView(), "可能存在风险，是否打开此链接？ http://www.example.com/news.html"));
+		warning.onBackPressed();
+		Ui.idle();
+		assertTrue("scanning runs again", scanner.onFrame(frame("http://gzwj.shop.example/product/302.html", 300), 300, 300));
 	}
 }

@@ -88,6 +88,11 @@ public class PublishProductTest {
 		tap(release, R.id.tv_release);
 		waitForToast("产品标题为5-30个字");
 		type(release, R.id.et_title, "钢盾活动扳手 10寸");
+		// each tap marks an unset field (unit, price, supply) in red; tapping on never submits them unset
+		for (int i = 0; i < 5; i++) {
+			tap(release, R.id.tv_release);
+		}
+		assertTrue("nothing submitted", release.findViewById(R.id.tv_release).isClickable());
 
 		// unit
 		tap(release, R.id.ll_units);
@@ -155,6 +160,11 @@ public class PublishProductTest {
 		View attr = row(custom, R.id.listView, 0);
 		fill(attr, R.id.et_name, "包装");
 		fill(attr, R.id.et_value, "吸塑");
+		// a second attribute is deleted while its value is being typed
+		tap(custom, R.id.ll_add);
+		View dropped = row(custom, R.id.listView, 1);
+		fill(dropped, R.id.et_value, "纸盒");
+		dropped.findViewById(R.id.iv_delete).performClick();
 		tap(custom, R.id.tv_top_right);
 		shadowOf(property).receiveResult(toCustom, 0, shadowOf(custom).getResultIntent());
 		assertEquals("包装", text(property, R.id.tv_custom_attribute));

@@ -133,6 +133,21 @@ public class ShopCategoriesTest {
 		assertNotNull(release);
 	}
 
+	@Test
+	public void deletingTheLastShopCategoryEmptiesTheList() throws Exception {
+		Backend.fresh();
+		signedIn("seller02", "123456");
+		ShopCategoryActivity categories = start(ShopCategoryActivity.class, null);
+		ListView list = (ListView) categories.findViewById(R.id.listview);
+		MemberScreens.waitForCount(list, 1);
+		tap(categories, R.id.tv_top_right);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_mark).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitForToast("抱歉，暂无分类数据！");
+		assertNull(Backend.store().find("shopCategories", "title", "LED灯"));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
 	private static void waitForRows(final ListView list) throws Exception {
 		waitFor("rows", new Callable<Boolean>() {
 			public Boolean call() {
