@@ -85,8 +85,11 @@ public class ProductShopTest {
 		assertEquals(SearchDetailActivity.class.getName(), toProduct.getComponent().getClassName());
 		assertEquals("304", toProduct.getStringExtra("productId"));
 
+		final int toasts = ShadowToast.shownToastCount();
 		shop.findViewById(R.id.ll_collect).performClick();
 		assertTrue(Older.waitFor(() -> Backend.store().find("favorites", "targetId", "103") != null));
+		// the app has handled the answer (and shown its toast) before the share's toast is awaited
+		assertTrue(Older.waitFor(() -> ShadowToast.shownToastCount() > toasts));
 		assertEquals(Api.s(buyer, "id"), Api.s(Backend.store().find("favorites", "targetId", "103"), "memberId"));
 		shop.findViewById(R.id.ll_share).performClick();
 		assertTrue(Older.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
