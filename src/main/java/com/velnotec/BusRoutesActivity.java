@@ -85,7 +85,7 @@ public class BusRoutesActivity extends BaseNoUserActivity {
 			}
 
 			for (int j = 0; j < busPlan.getTransfers().size(); j++) {
-				BusPlanObject.Transfer mTransfer = (BusPlanObject.Transfer) busPlan.getTransfers().get(j);
+				BusPlanObject.Transfer mTransfer = busPlan.getTransfers().get(j);
 				time += mTransfer.getWalkTime();
 				distance += mTransfer.getWalkDistance();
 				// Walking distance counts toward both the total distance and the walk-only figure.

@@ -77,8 +77,8 @@ public class MyOrderActivity extends BaseNoUserActivity implements
 		rlEmptyView = (RelativeLayout) findViewById(R.id.layout_no_data);
 		tvPaid = (TextView) findViewById(R.id.txt_pay);
 		tvNoPayment = (TextView) findViewById(R.id.txt_nopay);
-		paidView = (View) findViewById(R.id.view_pay);
-		noPaidmentView = (View) findViewById(R.id.view_nopay);
+		paidView = findViewById(R.id.view_pay);
+		noPaidmentView = findViewById(R.id.view_nopay);
 		widgetListener();
 
 	}

@@ -242,8 +242,8 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                     llMoreFunction.setVisibility(View.GONE);
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("productId", ((ProductBean) list.get(position)).getProductId());
-                    intent.putExtra("memberId", ((ProductBean) list.get(position)).getMemberId());
+                    intent.putExtra("productId", list.get(position).getProductId());
+                    intent.putExtra("memberId", list.get(position).getMemberId());
                     intent.setClass(context, SearchDetailActivity.class);
                     startActivity(intent);
 

@@ -262,7 +262,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                             // A new sort or the first load rebuilds the list from the top, so the
                             // view jumps back to the first row.
                             if (page == 1) {
-                                 ((RecyclerView) mRecyclerView.getRefreshableView()).getLayoutManager().scrollToPosition(0);
+                                 mRecyclerView.getRefreshableView().getLayoutManager().scrollToPosition(0);
                             }
                             //添加已取数据
                             mListData.addAll(logisticsListBean.data.logisticsInfoList);
@@ -273,7 +273,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                                     //获取总页码
                                     totalPage = Integer.parseInt(logisticsListBean.data.total);
                                      mAdapter = new LogisticsListAdapter(LogisticsListActivity.this, mListData);
-                                    ((RecyclerView) mRecyclerView.getRefreshableView()).setAdapter(mAdapter);
+                                    mRecyclerView.getRefreshableView().setAdapter(mAdapter);
                                     LogUtil.Debug("setAdapter"+mListData.get(mListData.size() - 1).heavyPrice+"size"+mListData.size());
 
                                 } else {

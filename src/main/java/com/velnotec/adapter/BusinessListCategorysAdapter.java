@@ -44,7 +44,7 @@ public class BusinessListCategorysAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		return list_preferenceCategory==null?null:(PrederenceCategoryDTO)list_preferenceCategory.get(position);
+		return list_preferenceCategory==null?null:list_preferenceCategory.get(position);
 	}
 
 	@Override

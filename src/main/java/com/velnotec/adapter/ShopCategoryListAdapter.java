@@ -128,7 +128,7 @@ public class ShopCategoryListAdapter extends BaseAdapter {
 						// Child j of root i is at i + len + 1 + j, so position 2 selects A2 (j =
 						// 1).
 						if (j == position - i - len - 1) {
-							categoryExt = (CustomCategoryExtDTO) categoryExt.getChildsCategoryDtos().get(j);
+							categoryExt = categoryExt.getChildsCategoryDtos().get(j);
 							break outterLoop;
 						}
 					}

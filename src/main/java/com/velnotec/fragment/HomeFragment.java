@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (num == 100 && !showTop) {
                     showTop = true;
                 }
-                appTopView.setAlpha((float) (1 - p));
+                appTopView.setAlpha(1 - p);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     showTop = false;
                 }
 
-                appTopView.setAlpha((float) (1 - p));
+                appTopView.setAlpha(1 - p);
             }
 
             @Override

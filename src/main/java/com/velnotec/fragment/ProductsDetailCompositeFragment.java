@@ -244,10 +244,10 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
             public void onClick(View paramView) {
                 // Switching stack-from-bottom on and then off makes the ListView lay itself out
                 // again from the top, which brings the first row back into view.
-                if (!((ListView) lv_trade_details.getRefreshableView()).isStackFromBottom()) {
-                    ((ListView) lv_trade_details.getRefreshableView()).setStackFromBottom(true);
+                if (!lv_trade_details.getRefreshableView().isStackFromBottom()) {
+                    lv_trade_details.getRefreshableView().setStackFromBottom(true);
                 }
-                ((ListView) lv_trade_details.getRefreshableView()).setStackFromBottom(false);
+                lv_trade_details.getRefreshableView().setStackFromBottom(false);
             }
         });
 

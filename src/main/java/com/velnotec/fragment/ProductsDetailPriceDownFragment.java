@@ -151,10 +151,10 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // 切换 stackFromBottom 使列表回到顶部
-                if (!(((ListView) (lv_trade_details.getRefreshableView())).isStackFromBottom())) {
-                    ((ListView) (lv_trade_details.getRefreshableView())).setStackFromBottom(true);
+                if (!lv_trade_details.getRefreshableView().isStackFromBottom()) {
+                    lv_trade_details.getRefreshableView().setStackFromBottom(true);
                 }
-                ((ListView) (lv_trade_details.getRefreshableView())).setStackFromBottom(false);
+                lv_trade_details.getRefreshableView().setStackFromBottom(false);
             }
         });
         // Pulling works only from the end. Further pages are loaded by the last-item listener
@@ -235,7 +235,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             // The pull-to-refresh list places one header row ahead of the
                             // adapter's items, so row position 1 is item 0.
-                            MyApplication.getApplication().setProductId(((SearchResultProductDTO.DataEntity.ProductListEntity) searchResultList.get(position - 1)).getProductId());
+                            MyApplication.getApplication().setProductId(searchResultList.get(position - 1).getProductId());
                             Intent intent = new Intent();
                             intent.putExtra("page", 4);
                             intent.setClass(context, ProductDetailsActivity.class);

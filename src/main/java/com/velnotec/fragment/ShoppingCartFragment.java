@@ -1164,7 +1164,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                                     return 0;
                                 } else if (eiditData > detailListEntity.getTotalNum()) {
                                     if (detailListEntity.getTotalNum() != -1) {
-                                        shoppingDialog.setEditData((int) detailListEntity.getTotalNum());
+                                        shoppingDialog.setEditData(detailListEntity.getTotalNum());
                                         return 1;
                                     }
                                     shoppingDialog.setEditData(eiditData);

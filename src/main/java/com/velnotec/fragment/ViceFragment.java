@@ -107,7 +107,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onClick(View v) {
 
-                ((ScrollView) vice_scrollview.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+                vice_scrollview.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
             }
         });
         // The city is sent as the displayed name plus "市", which matches the strings passed in by

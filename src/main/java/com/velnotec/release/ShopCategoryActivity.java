@@ -74,7 +74,7 @@ public class ShopCategoryActivity extends BaseNoUserActivity {
 		tvRight.setText("管理");
 		tvRight.setVisibility(View.VISIBLE);
 		ivAdd = (ImageView)findViewById(R.id.iv_add);
-		divideView=(View)findViewById(R.id.view_divider);
+		divideView=findViewById(R.id.view_divider);
 		
 		/*初始化时不显示*/
 		ivAdd.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class ShopCategoryActivity extends BaseNoUserActivity {
 					for (int j = 0; j < categoryExtDTO.getChildsCategoryDtos()
 							.size(); j++) {
 						if (j == position - i - listSizeCount - 1) {
-							categoryExtDTO = (CustomCategoryExtDTO) categoryExtDTO.getChildsCategoryDtos()
+							categoryExtDTO = categoryExtDTO.getChildsCategoryDtos()
 									.get(j);
 							return categoryExtDTO;
 						}

@@ -37,10 +37,10 @@ public class DisplayUtil {
 		int h_screen = dm.heightPixels;
 		// The scale is measured against 480 dpi. At 320 dpi den is 1.5, so 30 becomes 20.5 and is
 		// returned as 20.
-		float den=480f/(((DisplayMetrics)dm).densityDpi);
+		float den=480f/dm.densityDpi;
 		Log.i("屏幕信息", "屏幕尺寸2："+"宽度 = "+w_screen+"高度 = "+h_screen+"密度DPI = "+dm.densityDpi);
 		LogUtils.i(""+((pxValue / den + 0.5f)));
-		LogUtils.i(""+(((pxValue / den + 0.5f)/(480/(((DisplayMetrics)dm).densityDpi)+0.0f))));
+		LogUtils.i(""+(((pxValue / den + 0.5f)/(480/dm.densityDpi+0.0f))));
 		LogUtils.i(""+((int)(pxValue / den)));
 		return (int) (pxValue / den + 0.5f);
 	}
@@ -56,12 +56,12 @@ public class DisplayUtil {
 		float den=0;
 		// Every density except 480 adds 0.1. At 320 dpi den is 1.6, and the result is truncated,
 		// so 48 gives 30.
-		if(((DisplayMetrics)dm).densityDpi==480){
-			den=(float) 480.0/(((DisplayMetrics)dm).densityDpi);
-		}else if(((DisplayMetrics)dm).densityDpi==320){
-			den=(float) 480.0/(((DisplayMetrics)dm).densityDpi)+(float) 0.1;
+		if(dm.densityDpi==480){
+			den=(float) 480.0/dm.densityDpi;
+		}else if(dm.densityDpi==320){
+			den=(float) 480.0/dm.densityDpi+(float) 0.1;
 		}else{
-			den=(float) 480.0/(((DisplayMetrics)dm).densityDpi)+(float) 0.1;
+			den=(float) 480.0/dm.densityDpi+(float) 0.1;
 		}
 		Log.i("屏幕信息", "屏幕尺寸2："+"宽度 = "+w_screen+"高度 = "+h_screen+"密度DPI = "+dm.densityDpi);
 		
@@ -75,12 +75,12 @@ public class DisplayUtil {
 		int h_screen = dm.heightPixels;
 		float den=0;
 		// All three branches compute 480/densityDpi. At 240 dpi, 48 gives 24.
-		if(((DisplayMetrics)dm).densityDpi==480){
-			den=(float) 480.0/(((DisplayMetrics)dm).densityDpi);
-		}else if(((DisplayMetrics)dm).densityDpi==320){
-			den=(float) 480.0/(((DisplayMetrics)dm).densityDpi);
+		if(dm.densityDpi==480){
+			den=(float) 480.0/dm.densityDpi;
+		}else if(dm.densityDpi==320){
+			den=(float) 480.0/dm.densityDpi;
 		}else{
-			den=(float) 480.0/(((DisplayMetrics)dm).densityDpi);
+			den=(float) 480.0/dm.densityDpi;
 		}
 		return (int) (dipValue / den);
 	}
