@@ -2,6 +2,7 @@ package com.velnotec.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class CollectListAdppter extends BaseAdapter{
 		// The red background is applied only when the position is listed.
 		if(positions.contains(position)){
 			LogUtil.Debug(positions+":positions    ::"+position);
-			holder.layout_back.setBackgroundDrawable(new ColorDrawable(0xffff0000));
+			holder.layout_back.setBackgroundDrawable(new ColorDrawable(Color.RED));
 		}else{
 			holder.layout_back.setBackgroundDrawable(holder.defaultBack);
 		}

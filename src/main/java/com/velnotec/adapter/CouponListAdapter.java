@@ -68,7 +68,7 @@ public class CouponListAdapter extends BaseAdapter{
 		//给holder赋值
 		//实体类 FavorableDTO
 		FavorableDTO goods = dataList.get(position);
-		imgLoader.DisplayImage(ImageUrl.getPhoto(dataList.get(position).getImgKey(), "300"), holder.iv_img);
+		imgLoader.DisplayImage(ImageUrl.getPhoto(dataList.get(position).getImgKey(), ImageUrl.COUPONSIZE), holder.iv_img);
 		holder.tv_content.setText(goods.getTitle());
 		// The price and sellPrice fields must parse as floats, or Float.valueOf throws
 		// NumberFormatException.

@@ -87,7 +87,7 @@ public class DiscountAdapter extends BaseAdapter {
 			holder.layout_back.setSelected(false);
 		}
 		Collect goods = dataList.get(position);
-		imageLoader.DisplayImage(ImageUrl.getPhoto(goods.getImgKey(),"300"), holder.iv_img);
+		imageLoader.DisplayImage(ImageUrl.getPhoto(goods.getImgKey(),ImageUrl.COUPONSIZE), holder.iv_img);
 		holder.tv_content.setText(goods.getTitle());
 		holder.tv_discountprice.setText(context.getString(R.string.money)+goods.getPrice());
 		holder.tv_price.setText(goods.getSellPrice()+"元");

@@ -68,7 +68,7 @@ public class GoodsAdapter extends BaseAdapter {
 		// Guards against a null list. Rows are only requested when getCount is above zero.
 		if(dataList != null){
 			RecommendCouponDTO goods = dataList.get(position);
-			imgLoader.DisplayImage(ImageUrl.getPhoto(dataList.get(position).getImgKey(),"300"), holder.iv_img);
+			imgLoader.DisplayImage(ImageUrl.getPhoto(dataList.get(position).getImgKey(),ImageUrl.COUPONSIZE), holder.iv_img);
 			holder.tv_content.setText(goods.getTitle());
 			// Prices arrive as strings and are parsed with Float.valueOf. A non-numeric price
 			// throws NumberFormatException and a null one throws NullPointerException.

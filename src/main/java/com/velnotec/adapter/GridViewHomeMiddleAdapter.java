@@ -63,7 +63,7 @@ public class GridViewHomeMiddleAdapter extends BaseAdapter {
 		// With an empty or null list nothing is bound. getCount is zero in both cases, so no cell
 		// is asked for.
 		if(dataList !=null && dataList.size()!=0){
-			imgLoader.DisplayImage(ImageUrl.getPhoto(dataList.get(position).getImgKey(),"300"), viewHolder.icon);		
+			imgLoader.DisplayImage(ImageUrl.getPhoto(dataList.get(position).getImgKey(),ImageUrl.COUPONSIZE), viewHolder.icon);		
 			viewHolder.txt_name.setText(dataList.get(position).getTitle());
 			// Both prices are parsed from strings with Float.valueOf; a null or non-numeric price
 			// throws.

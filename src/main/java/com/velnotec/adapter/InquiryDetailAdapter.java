@@ -100,7 +100,7 @@ public class InquiryDetailAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // The first row shows the other side's inquiry when it is present
-        int type = 0;
+        int type = TYPE_LEFT_MSG;
         if (position == 0 && inquiryDetails.getOther() != null) {
             if (inquiryType == 0) {
                 type = TYPE_LEFT;
@@ -157,7 +157,7 @@ public class InquiryDetailAdapter extends BaseAdapter {
         ViewHolderRightMsg holderRightMsg;
         ViewHolderRightBuyer holderRightBuyer;
         MineInquiryInfo info;
-        int type = 0;
+        int type = TYPE_LEFT_MSG;
         // Repeats the row-type choice made in getItemViewType. Both methods must give the same
         // answer for a row, so a change to one must be copied to the other.
         if (position == 0 && inquiryDetails.getOther() != null) {

@@ -72,7 +72,7 @@ public class MyDiscountAdapter extends BaseAdapter{
 		CouponDTOOld couponDTO=dataList.get(position);
 		// A null entry is skipped, leaving the row's views as they were.
 		if (couponDTO!=null) {
-			imageLoader.DisplayImage(ImageUrl.getPhoto(couponDTO.getImgKey(), "300"), holder.iv_img);
+			imageLoader.DisplayImage(ImageUrl.getPhoto(couponDTO.getImgKey(), ImageUrl.COUPONSIZE), holder.iv_img);
 			holder.tv_content.setText(couponDTO.getTitle());
 			holder.tv_discountprice.setText(context.getString(R.string.money)+couponDTO.getPrice());
 			holder.tv_price.setText(couponDTO.getSellPrice()+"元");
