@@ -199,8 +199,7 @@ public class BusinessListAdapter extends BaseAdapter implements OnClickListener 
     public void onClick(View v) {
         String position = v.getContentDescription()+"";
         CategoryEnterpriseDTO categoryEnterpriseDTO = listdata.get(Integer.parseInt(position));
-        Boolean opencheck = categoryEnterpriseDTO.openCheck;
-        if (opencheck){
+        if (categoryEnterpriseDTO.openCheck){
             v.findViewById(R.id.img_check).setSelected(false);
             categoryEnterpriseDTO.showView.setVisibility(View.GONE);
             categoryEnterpriseDTO.openCheck = false;

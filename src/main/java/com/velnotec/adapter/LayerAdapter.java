@@ -84,8 +84,7 @@ public class LayerAdapter extends BaseAdapter{
 			RelativeLayout shopLayout = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.layout_layer_shop, null);
 			TextView tvShopName = (TextView)shopLayout.findViewById(R.id.tv_shop_name);
 			TextView tvDoorNumber = (TextView)shopLayout.findViewById(R.id.tv_door_num);
-			String name = shop.getShopName();
-			tvShopName.setText(name);
+			tvShopName.setText(shop.getShopName());
 			tvDoorNumber.setText(shop.getDoorNumber());
 			// A member id takes precedence over an enterprise id. Such shops open the online shop;
 			// shops with only an enterprise id open the business details; shops with neither keep

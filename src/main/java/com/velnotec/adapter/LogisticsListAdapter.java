@@ -32,8 +32,7 @@ public class LogisticsListAdapter extends RecyclerView.Adapter<LogisticsListAdap
     public LogisticsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = View.inflate(parent.getContext(), R.layout.item_logistics_list, null);
-        LogisticsListAdapter.ViewHolder holder = new LogisticsListAdapter.ViewHolder(view);
-        return holder;
+        return new LogisticsListAdapter.ViewHolder(view);
     }
 
 

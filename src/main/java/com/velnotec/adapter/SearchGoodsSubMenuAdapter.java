@@ -44,8 +44,7 @@ public class SearchGoodsSubMenuAdapter extends RecyclerView.Adapter<SearchGoodsS
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = View.inflate(parent.getContext(),R.layout.item_searchgoods_sub_menu,null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
