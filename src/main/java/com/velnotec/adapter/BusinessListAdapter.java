@@ -94,8 +94,7 @@ public class BusinessListAdapter extends BaseAdapter implements OnClickListener 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CategoryEnterpriseDTO categoryEnterpriseDTO = new CategoryEnterpriseDTO();
-        categoryEnterpriseDTO = listdata.get(position);
+        CategoryEnterpriseDTO categoryEnterpriseDTO = listdata.get(position);
         imgLoader.DisplayImage(ImageUrl.getPhoto(categoryEnterpriseDTO.getImagepicture()),holder.img_product);
         holder.txt_title.setText(categoryEnterpriseDTO.getEnterpriseName());
         holder.txt_address.setText(categoryEnterpriseDTO.getEnterpriseAddress());
@@ -106,8 +105,7 @@ public class BusinessListAdapter extends BaseAdapter implements OnClickListener 
         // Integer.parseInt. It is rewritten on every bind, so a recycled view points at its
         // current row.
         holder.layout_check.setContentDescription(position+"");
-        List<CouponDTO> couponDTOs = new ArrayList<CouponDTO>();
-        couponDTOs = categoryEnterpriseDTO.getCoupons();
+        List<CouponDTO> couponDTOs = categoryEnterpriseDTO.getCoupons();
         // The coupon containers are emptied before refilling, because recycled rows still hold the
         // previous shop's coupon views.
         holder.layout_content.removeAllViews();
