@@ -110,14 +110,14 @@ public class BusPlanAdapter extends BaseAdapter {
 		       if(j<ListIntervals.size()){
 		           List<Interval> intervals = ListIntervals.get(j);
 		           // only the first alternative line counts towards time and distance
-		           boolean temp = false;
+		           boolean counted = false;
     		       for(Interval interval : intervals){
-    		           if(temp == true){
+    		           if(counted == true){
     		               break;
     		           }
     		           time = time + interval.getTakeTime();
     		           distance = distance + interval.getDistance();
-    		           temp = true;
+    		           counted = true;
     		       }
 		       }
                 }

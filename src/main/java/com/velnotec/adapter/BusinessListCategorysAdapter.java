@@ -61,7 +61,7 @@ public class BusinessListCategorysAdapter extends BaseAdapter
 		{
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_categorys, null);
 			viewHolder = new ViewHolder();
-			viewHolder.txt_city = (TextView) convertView
+			viewHolder.txt_category = (TextView) convertView
 					.findViewById(R.id.item_home_txt);
 			convertView.setTag(viewHolder);
 		}
@@ -70,13 +70,13 @@ public class BusinessListCategorysAdapter extends BaseAdapter
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		String name = list_preferenceCategory.get(position).getCategoryName();
-		viewHolder.txt_city.setText(name);
+		viewHolder.txt_category.setText(name);
         // The match is by category name. TextUtils.equals treats two nulls as equal and one null
         // as unequal. The colour is set on both branches, because views are recycled.
         if (TextUtils.equals(current_category,name)){
-            viewHolder.txt_city.setTextColor(context.getResources().getColor(R.color.btn_get_normal));
+            viewHolder.txt_category.setTextColor(context.getResources().getColor(R.color.btn_get_normal));
         }else {
-            viewHolder.txt_city.setTextColor(context.getResources().getColor(R.color.black));
+            viewHolder.txt_category.setTextColor(context.getResources().getColor(R.color.black));
         }
 
 		return convertView;
@@ -84,7 +84,7 @@ public class BusinessListCategorysAdapter extends BaseAdapter
 
 	private class ViewHolder
 	{
-		TextView txt_city;
+		TextView txt_category;
 	}
 
 }

@@ -111,15 +111,15 @@ public class CategoryItemAdapter extends BaseAdapter{
 			}else{
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			String mString = "";
+			String categoryName = "";
 			if(list != null &&  position < list.size()){
-				mString = list.get(position).getCategoryName();
+				categoryName = list.get(position).getCategoryName();
 			}
-			viewHolder.txt_name.setText(mString);
+			viewHolder.txt_name.setText(categoryName);
 			
 			// The selection is matched by name, not index, so every row sharing the selected name
 			// shows the icon. A list reload keeps the tick if the name is still present.
-			if(selectedText != null && selectedText.equals(mString)){
+			if(selectedText != null && selectedText.equals(categoryName)){
 				viewHolder.icon.setVisibility(View.VISIBLE);
 			}else{
 				viewHolder.icon.setVisibility(View.GONE);
@@ -151,14 +151,14 @@ public class CategoryItemAdapter extends BaseAdapter{
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			
-			String mString = "";
+			String categoryName = "";
 			if(list != null &&  position < list.size()){
-				mString = list.get(position).getCategoryName();
+				categoryName = list.get(position).getCategoryName();
 			}
-			viewHolder.txt_name.setText(mString);
+			viewHolder.txt_name.setText(categoryName);
 			
 			if(selectedText != null){
-				selectedText.equals(mString);
+				selectedText.equals(categoryName);
 			}
 			
 			viewHolder.txt_name.setOnClickListener(new View.OnClickListener() {

@@ -47,16 +47,16 @@ public class CategorysAdapter extends BaseAdapter{
 			// With a null parent, the layout_ attributes on the item's root view are not applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_categorys, null);
 			holder = new ViewHolder();
-			holder.txt_city = (TextView)convertView.findViewById(R.id.item_home_txt);
+			holder.txt_category = (TextView)convertView.findViewById(R.id.item_home_txt);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.txt_city.setText(enterpriseCategoryDTOs.get(positon).getCategoryName());
+		holder.txt_category.setText(enterpriseCategoryDTOs.get(positon).getCategoryName());
 		return convertView;
 	}
 	private class ViewHolder{
-		TextView txt_city;
+		TextView txt_category;
 	}
 	
 }

@@ -84,25 +84,25 @@ public class CollectShopAdapter extends BaseAdapter{
 		}
 		//给holder赋值
 		//实体类 Collect
-		final Collect goods = dataList.get(position);
+		final Collect collect = dataList.get(position);
 		// The coordinate, enterprise id, mobile and telephone fields must be non-null, because
 		// equals is called on them. An empty string means absent.
-		if(goods.getCoordinate().equals("")){
+		if(collect.getCoordinate().equals("")){
 			holder.gowhere.setVisibility(View.GONE);
 		}else{
 			holder.gowhere.setVisibility(View.VISIBLE);
 		}
 		//enterpriseId为空时展示公司名称，否则展示标题
-		if(goods.getEnterpriseId().equals("")){
-			holder.tv_name.setText(goods.getCompany());
-			imageLoader.DisplayImage("http://img.shop-images.example"+goods.getLogo(), holder.iv_img, R.drawable.default_bg);
+		if(collect.getEnterpriseId().equals("")){
+			holder.tv_name.setText(collect.getCompany());
+			imageLoader.DisplayImage("http://img.shop-images.example"+collect.getLogo(), holder.iv_img, R.drawable.default_bg);
 		}else{
-			holder.tv_name.setText(goods.getTitle());
-			imageLoader.DisplayImage(ImageUrl.getPhoto( goods.getLogo()), holder.iv_img, R.drawable.default_bg);
+			holder.tv_name.setText(collect.getTitle());
+			imageLoader.DisplayImage(ImageUrl.getPhoto( collect.getLogo()), holder.iv_img, R.drawable.default_bg);
 		}
 		// The call button is hidden only when both numbers are empty. The callback receives both
 		// numbers and picks which to use.
-		if(goods.getMoblie().equals("") && goods.getTelephone().equals("")){
+		if(collect.getMoblie().equals("") && collect.getTelephone().equals("")){
 			holder.phone.setVisibility(View.GONE);
 		}else{
 			holder.phone.setVisibility(View.VISIBLE);
@@ -110,13 +110,13 @@ public class CollectShopAdapter extends BaseAdapter{
 		holder.gowhere.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gowhereOnclickLinster.gowhereclick(goods.getCoordinate());
+				gowhereOnclickLinster.gowhereclick(collect.getCoordinate());
 			}
 		});
 		holder.phone.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callclickLinster.callclick(goods.getMoblie(),goods.getTelephone());
+				callclickLinster.callclick(collect.getMoblie(),collect.getTelephone());
 			}
 		});
 		

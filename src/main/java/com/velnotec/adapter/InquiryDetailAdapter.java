@@ -343,19 +343,19 @@ public class InquiryDetailAdapter extends BaseAdapter {
                 break;
             case TYPE_RIGHT:
                 holderRight = (ViewHolderRight) convertView.getTag();
-                MineInquiryInfo leftInfo = inquiryDetails.getOwn().get(position);
-                imgLoader.DisplayImage(ImageUrl.getPhotoMap(leftInfo.getImgpic()), holderRight.ivUser);
+                MineInquiryInfo rightInfo = inquiryDetails.getOwn().get(position);
+                imgLoader.DisplayImage(ImageUrl.getPhotoMap(rightInfo.getImgpic()), holderRight.ivUser);
                 holderRight.tvUserName.setText("我");
-                holderRight.tvTime.setText(leftInfo.getAddTime());
-                holderRight.tvNum.setText("采购数量：" + leftInfo.getProductNum());
-                holderRight.tvProductPrice.setText("商品报价：" + leftInfo.getProductPrice());
-                holderRight.tvTotalProduct.setText("合计：" + leftInfo.getProductTotalPrice());
-                holderRight.tvTransPrice.setText("运费报价：" + leftInfo.getFreightPrice());
-                holderRight.tvTransTotal.setText("合计：" + leftInfo.getFreightPrice());
-                holderRight.tvOther.setText("其他费用：" + leftInfo.getOtherPrice());
-                holderRight.tvOtherTotal.setText("合计：" + leftInfo.getOtherPrice());
-                holderRight.tvTotal.setText("总报价：" + leftInfo.getTotalPrice());
-                holderRight.tvComment.setText("备注：" + leftInfo.getInstruction());
+                holderRight.tvTime.setText(rightInfo.getAddTime());
+                holderRight.tvNum.setText("采购数量：" + rightInfo.getProductNum());
+                holderRight.tvProductPrice.setText("商品报价：" + rightInfo.getProductPrice());
+                holderRight.tvTotalProduct.setText("合计：" + rightInfo.getProductTotalPrice());
+                holderRight.tvTransPrice.setText("运费报价：" + rightInfo.getFreightPrice());
+                holderRight.tvTransTotal.setText("合计：" + rightInfo.getFreightPrice());
+                holderRight.tvOther.setText("其他费用：" + rightInfo.getOtherPrice());
+                holderRight.tvOtherTotal.setText("合计：" + rightInfo.getOtherPrice());
+                holderRight.tvTotal.setText("总报价：" + rightInfo.getTotalPrice());
+                holderRight.tvComment.setText("备注：" + rightInfo.getInstruction());
                 break;
             case TYPE_LEFT_BUYER:
                 holderLeftBuyer = (ViewHolderLeftBuyer) convertView.getTag();

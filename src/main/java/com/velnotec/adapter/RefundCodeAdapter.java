@@ -53,8 +53,8 @@ public class RefundCodeAdapter extends BaseAdapter{
 		holder.checkbox.setChecked(true);
 		// The 1-based number is padded to two digits. Position 0 gives "01", and position 9 gives
 		// "10".
-		String code = position+1<10?"0"+(position+1):(position+1)+"";
-		holder.txt_info.setText("密码"+code+" :   "+codes.get(position).getCode());
+		String number = position+1<10?"0"+(position+1):(position+1)+"";
+		holder.txt_info.setText("密码"+number+" :   "+codes.get(position).getCode());
 		
 		return convertView;
 	}

@@ -71,11 +71,11 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 	private AlertView mAlertView;
 
 	public TradeDtailsDataAdaper(Activity context,
-			List<TradeDetailsInfo.DataEntity> data, int i,
+			List<TradeDetailsInfo.DataEntity> data, int page,
 			PullToRefreshListView lv_trade_details) {
 		TradeDtailsDataAdaper.context = context;
 		this.lists = data;
-		page = i;
+		this.page = page;
 		this.lv_trade_details = lv_trade_details;
 	}
 
@@ -86,10 +86,10 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 	}
 
 	public TradeDtailsDataAdaper(Context context,
-			List<TradeDetailsInfo.DataEntity> data, int i) {
+			List<TradeDetailsInfo.DataEntity> data, int page) {
 		TradeDtailsDataAdaper.context = context;
 		this.lists = data;
-		this.page = i;
+		this.page = page;
 	}
 
 	@Override
