@@ -127,7 +127,7 @@ public class BusPlanAdapter extends BaseAdapter {
 		DecimalFormat   df=new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		// Metres become kilometres with at most two decimals. The result is parsed back to a
 		// double, so 1500 m shows "1.5公里" and 2000 m shows "2.0公里".
-		holder.tvDistance.setText(Double.parseDouble(df.format((double)distance/(double)1000 ))+"公里");
+		holder.tvDistance.setText(Double.parseDouble(df.format((double)distance/1000 ))+"公里");
 		holder.tvWalkDistance.setText("步行"+walkDistance+"米");
 		return convertView;
 	}

@@ -39,9 +39,9 @@ public class HotGoddsDataAdaper extends MyBaseAdapter<CompanyProductsInfoDTO.Dat
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_company_product_info, null, false);
 		}
-		ImageView iv_company_products=(ImageView) ViewHolder.get(convertView,R.id.iv_company_products);
-		TextView tv_company_products=(TextView) ViewHolder.get(convertView,R.id.tv_company_products);
-		TextView tv_company_address=(TextView) ViewHolder.get(convertView,R.id.tv_company_address);
+		ImageView iv_company_products=ViewHolder.get(convertView,R.id.iv_company_products);
+		TextView tv_company_products=ViewHolder.get(convertView,R.id.tv_company_products);
+		TextView tv_company_address=ViewHolder.get(convertView,R.id.tv_company_address);
 
 		// A null list or entry skips binding. The image path from getMainPicture is appended to a
 		// fixed host prefix, and the price is shown after "¥ ".

@@ -37,7 +37,7 @@ public class HotKeyDataAdaper extends MyBaseAdapter<HotKeyData, GridView> implem
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.search_hot_item, null, false);
 		}
-		TextView hotKey =(TextView) ViewHolder.get(convertView,R.id.hot_key);
+		TextView hotKey =ViewHolder.get(convertView,R.id.hot_key);
 
 		// The selected row gets the second background and every other row the first, so a recycled
 		// row never keeps an old highlight.

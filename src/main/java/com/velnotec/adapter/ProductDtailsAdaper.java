@@ -45,12 +45,12 @@ public class ProductDtailsAdaper extends MyBaseAdapter<HotKeyData, GridView> imp
 			convertView = LayoutInflater.from(context).inflate(R.layout.my_center_trade_details_company_item, null, false);
 		}
 
-		ImageView goods_img =(ImageView) ViewHolder.get(convertView,R.id.goods_img);
-		TextView product_name =(TextView) ViewHolder.get(convertView,R.id.product_name);
-		TextView price_per =(TextView) ViewHolder.get(convertView,R.id.price_per);
+		ImageView goods_img =ViewHolder.get(convertView,R.id.goods_img);
+		TextView product_name =ViewHolder.get(convertView,R.id.product_name);
+		TextView price_per =ViewHolder.get(convertView,R.id.price_per);
 		// Each row is bound with no null check on the entry, so every element must be non-null.
 		// The image path gets the fixed host prefix, and a number of 3 shows as "  × 3".
-		TextView product_num =(TextView) ViewHolder.get(convertView,R.id.product_num);
+		TextView product_num =ViewHolder.get(convertView,R.id.product_num);
 		//加载图片
 		imageLoader.displayImage("http://img.trade-site.example/"+lists.get(position).getMainPicture(), goods_img, options,animateFirstListener);
 			product_name.setText(lists.get(position).getProductName());

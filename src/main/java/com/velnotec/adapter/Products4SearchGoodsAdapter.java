@@ -37,11 +37,11 @@ public class Products4SearchGoodsAdapter extends MyBaseAdapter<Products4SearchGo
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_searchproduct, null, false);
 		}
-		ImageView pic =(ImageView) ViewHolder.get(convertView, R.id.pic);
-		TextView title =(TextView) ViewHolder.get(convertView, R.id.title);
-		TextView price =(TextView) ViewHolder.get(convertView, R.id.price);
-		TextView province =(TextView) ViewHolder.get(convertView, R.id.province);
-		TextView city =(TextView) ViewHolder.get(convertView, R.id.city);
+		ImageView pic =ViewHolder.get(convertView, R.id.pic);
+		TextView title =ViewHolder.get(convertView, R.id.title);
+		TextView price =ViewHolder.get(convertView, R.id.price);
+		TextView province =ViewHolder.get(convertView, R.id.province);
+		TextView city =ViewHolder.get(convertView, R.id.city);
 		// A null entry skips binding. A null, "", "0.0" or "-1" price shows 价格面议. Any other
 		// string, with or without commas, is shown after "¥ ", e.g. "12.5" becomes "¥ 12.5".
 		if(searchGoodsResultList!=null && searchGoodsResultList.get(position)!=null){

@@ -41,14 +41,14 @@ public class SearchCompanyAdapter extends MyBaseAdapter<SearchResultProductDTO, 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_searchcompany, null, false);
 		}
-		TextView tv_companyname=(TextView) ViewHolder.get(convertView, R.id.tv_companyname);
-		TextView tv_company_business=(TextView) ViewHolder.get(convertView, R.id.tv_company_business);
-		TextView tv_company_address=(TextView) ViewHolder.get(convertView, R.id.tv_company_address);
-		ImageView chengshangtong_img=(ImageView) ViewHolder.get(convertView, R.id.chengshangtong_img);
-		ImageView vip_img=(ImageView) ViewHolder.get(convertView, R.id.vip_img);
-		ImageView gerenshiming_img=(ImageView) ViewHolder.get(convertView, R.id.gerenshiming_img);
-		ImageView qiyeshiti_img=(ImageView) ViewHolder.get(convertView, R.id.qiyeshiti_img);
-		ImageView qiyeshenfen_img=(ImageView) ViewHolder.get(convertView, R.id.qiyeshenfen_img);
+		TextView tv_companyname=ViewHolder.get(convertView, R.id.tv_companyname);
+		TextView tv_company_business=ViewHolder.get(convertView, R.id.tv_company_business);
+		TextView tv_company_address=ViewHolder.get(convertView, R.id.tv_company_address);
+		ImageView chengshangtong_img=ViewHolder.get(convertView, R.id.chengshangtong_img);
+		ImageView vip_img=ViewHolder.get(convertView, R.id.vip_img);
+		ImageView gerenshiming_img=ViewHolder.get(convertView, R.id.gerenshiming_img);
+		ImageView qiyeshiti_img=ViewHolder.get(convertView, R.id.qiyeshiti_img);
+		ImageView qiyeshenfen_img=ViewHolder.get(convertView, R.id.qiyeshenfen_img);
 
 		if(lists!=null && lists.get(position)!=null){
 			tv_companyname.setText(lists.get(position).getEnterprise());

@@ -47,11 +47,11 @@ public class SearchProductAdapter extends MyBaseAdapter<SearchResultProductDTO, 
             convertView = LayoutInflater.from(context).inflate(R.layout.item_searchproduct, null, false);
         }
 
-        ImageView pic = (ImageView) ViewHolder.get(convertView, R.id.pic);
-        TextView title = (TextView) ViewHolder.get(convertView, R.id.title);
-        TextView price = (TextView) ViewHolder.get(convertView, R.id.price);
-        TextView province = (TextView) ViewHolder.get(convertView, R.id.province);
-        TextView city = (TextView) ViewHolder.get(convertView, R.id.city);
+        ImageView pic = ViewHolder.get(convertView, R.id.pic);
+        TextView title = ViewHolder.get(convertView, R.id.title);
+        TextView price = ViewHolder.get(convertView, R.id.price);
+        TextView province = ViewHolder.get(convertView, R.id.province);
+        TextView city = ViewHolder.get(convertView, R.id.city);
 
         // Product-search rows show province and city while shop rows hide them, so visibility is
         // set again on every bind of a recycled view.
