@@ -174,7 +174,7 @@ public class InfoActivity extends BaseNoUserActivity {
 			createImg(data);
 			Uri uri = data.getData();
 			if (uri != null) {
-				startPhotoZoom(uri, 6);
+				startPhotoZoom(uri, CROP_PHOTO_REQUEST_CODE);
 			}
 		} else if (100 == requestCode && resultCode == 100) {
 			tvUserName.setText(data.getStringExtra("userName"));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.velnotec.BaseNoUserActivity;
 import com.velnotec.CscApp;
 import com.velnotec.R;
+import com.velnotec.util.ConstVariate;
 import com.velnotec.util.LogUtil;
 
 /**
@@ -34,7 +35,7 @@ public class MessageDetailActivity extends BaseNoUserActivity {
 	@Override
 	protected void initData() {
 
-		if(1 == CscApp.TYPE_MESSAGE){
+		if(ConstVariate.MESSAGE_MSG_TYPE == CscApp.TYPE_MESSAGE){
 			((TextView) findViewById(R.id.top_title)).setText("消息详情");
 		}else{
 			((TextView) findViewById(R.id.top_title)).setText("通知详情");

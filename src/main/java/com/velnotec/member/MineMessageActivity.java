@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velnotec.BaseNoUserActivity;
 import com.velnotec.CscApp;
 import com.velnotec.R;
+import com.velnotec.util.ConstVariate;
 import com.velnotec.util.OperationMessage;
 
 /**
@@ -68,7 +69,7 @@ public class MineMessageActivity extends BaseNoUserActivity implements View.OnCl
 		switch (v.getId()){
 		case R.id.text1:
 			Intent intentMsg = new Intent();
-			CscApp.TYPE_MESSAGE = 1;
+			CscApp.TYPE_MESSAGE = ConstVariate.MESSAGE_MSG_TYPE;
 			intentMsg.setClass(context, MineMessageListActivity.class);
 			startActivity(intentMsg);
 			ivNewMsg.setVisibility(View.GONE);
@@ -76,13 +77,13 @@ public class MineMessageActivity extends BaseNoUserActivity implements View.OnCl
 			break;
 		case R.id.text2:
 			Intent intentNotice = new Intent();
-			CscApp.TYPE_MESSAGE = 2;
+			CscApp.TYPE_MESSAGE = ConstVariate.MESSAGE_NOTICE_TYPE;
 			intentNotice.setClass(context, MineMessageListActivity.class);
 			startActivity(intentNotice);
 			break;
 		case R.id.text3:
 			Intent intentMedia = new Intent();
-			CscApp.TYPE_MESSAGE = 3;
+			CscApp.TYPE_MESSAGE = ConstVariate.MESSAGE_MEDIA_TYPE;
 			intentMedia.setClass(context, MineMessageListActivity.class);
 			startActivity(intentMedia);
 			break;

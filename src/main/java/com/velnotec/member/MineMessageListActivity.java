@@ -15,6 +15,7 @@ import com.velnotec.CscApp;
 import com.velnotec.R;
 import com.velnotec.adapter.MessageAdapter;
 import com.velnotec.bean.Message;
+import com.velnotec.util.ConstVariate;
 import com.velnotec.util.LogUtil;
 import com.velnotec.util.OperationMessage;
 import com.velnotec.view.RTPullListView;
@@ -48,11 +49,11 @@ public class MineMessageListActivity extends BaseNoUserActivity
 	@Override
 	protected void initView()
 	{
-		if (CscApp.TYPE_MESSAGE == 1)
+		if (CscApp.TYPE_MESSAGE == ConstVariate.MESSAGE_MSG_TYPE)
 		{
 			((TextView) findViewById(R.id.top_title)).setText("我的消息");
 		}
-		else if (CscApp.TYPE_MESSAGE == 2)
+		else if (CscApp.TYPE_MESSAGE == ConstVariate.MESSAGE_NOTICE_TYPE)
 		{
 			((TextView) findViewById(R.id.top_title)).setText("我的通知");
 		}

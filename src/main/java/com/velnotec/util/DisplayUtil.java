@@ -56,9 +56,9 @@ public class DisplayUtil {
 		float den=0;
 		// Every density except 480 adds 0.1. At 320 dpi den is 1.6, and the result is truncated,
 		// so 48 gives 30.
-		if(dm.densityDpi==480){
+		if(dm.densityDpi==DisplayMetrics.DENSITY_XXHIGH){
 			den=(float) 480.0/dm.densityDpi;
-		}else if(dm.densityDpi==320){
+		}else if(dm.densityDpi==DisplayMetrics.DENSITY_XHIGH){
 			den=(float) 480.0/dm.densityDpi+(float) 0.1;
 		}else{
 			den=(float) 480.0/dm.densityDpi+(float) 0.1;
@@ -75,9 +75,9 @@ public class DisplayUtil {
 		int h_screen = dm.heightPixels;
 		float den=0;
 		// All three branches compute 480/densityDpi. At 240 dpi, 48 gives 24.
-		if(dm.densityDpi==480){
+		if(dm.densityDpi==DisplayMetrics.DENSITY_XXHIGH){
 			den=(float) 480.0/dm.densityDpi;
-		}else if(dm.densityDpi==320){
+		}else if(dm.densityDpi==DisplayMetrics.DENSITY_XHIGH){
 			den=(float) 480.0/dm.densityDpi;
 		}else{
 			den=(float) 480.0/dm.densityDpi;

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -110,7 +111,7 @@ public class MyBitmapUtils {
 						.execute(httpget);
 				// 判断响应状态码
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					InputStream imgContent = httpResponse.getEntity()
 							.getContent();
 					bitmap = BitmapFactory.decodeStream(imgContent);

@@ -1,6 +1,7 @@
 package com.velnotec.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class MyPopuWindown {
 		popupWindow.setOutsideTouchable(true);
 		// A non-null background together with outside touch lets taps outside the popup dismiss
 		// it.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setContentView(view);
 		popupWindow.setFocusable(true);
 		// location is read once per setView, from the content view. The showAsDrop methods

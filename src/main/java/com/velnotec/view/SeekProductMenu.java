@@ -204,7 +204,7 @@ public class SeekProductMenu extends ViewGroup {
 			//根据全局变量nowState判断打开的状态，做出相应的操作
 			switch (nowState) {
 			//两个menu打开
-			case 1:
+			case TWO_OPEN:
 				//如果抬起来的手指的view
 				if (getTouchView(event, downX) == twoMenuView ) {
 					// Release snaps by position. Left of mid-screen it opens at 65dp; otherwise
@@ -238,7 +238,7 @@ public class SeekProductMenu extends ViewGroup {
 
 				break;
 			//两级打开
-			case 2:
+			case TWO_THREE_OPEN:
 				if (getTouchView(event, downX)==threeMenuView) {
 					// Level three uses a wider threshold, half the screen plus 50dp, before it
 					// closes.

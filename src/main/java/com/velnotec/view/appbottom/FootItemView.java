@@ -35,9 +35,9 @@ public class FootItemView extends LinearLayout {
 				R.styleable.FootItem);
 
 		// 属性顺序：文字、图标、文字颜色
-		String text = typedArray.getString(0);
-		int icon = typedArray.getResourceId(1, 0);
-		int color = typedArray.getColor(2, getResources()
+		String text = typedArray.getString(R.styleable.FootItem_text);
+		int icon = typedArray.getResourceId(R.styleable.FootItem_icon, 0);
+		int color = typedArray.getColor(R.styleable.FootItem_color, getResources()
 						.getColor(R.color.app_foot_text_defalut));// 这里需要定义一个默认大值
 
 		// A missing icon gives 0. The icon and color are applied only when both are non-zero, so a
