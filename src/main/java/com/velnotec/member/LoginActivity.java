@@ -125,8 +125,7 @@ import org.json.JSONObject;
     	checkbox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				boolean ischeck = checkbox.isChecked();
-				if(ischeck){
+				if(checkbox.isChecked()){
 					checkbox.setChecked(true);
 					isLogin = true;
 				}else{

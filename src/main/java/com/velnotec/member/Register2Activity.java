@@ -63,9 +63,8 @@ public class Register2Activity extends BaseNoUserActivity{
 	public void onSubmitClick(View v) {
 		strCode = txt_Verification.getText().toString().trim();
 		if (strCode.length() != 6) {
-			Toast toast = Toast.makeText(context, "请输入6位数字验证码!",
-					Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(context, "请输入6位数字验证码!",
+					Toast.LENGTH_SHORT).show();
 		} else {
 			new Thread(new Runnable() {
 

@@ -65,13 +65,11 @@ public class RegisterActivity extends BaseNoUserActivity{
 		LogUtil.Debug("devlog", "获取验证码");
 		moblieNum= txt_moblieNum.getText().toString().trim();
 		if (moblieNum.length() != 11) {
-			Toast toast =Toast.makeText(RegisterActivity.this.getApplicationContext(), "请输入有效的手机号码", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(RegisterActivity.this.getApplicationContext(), "请输入有效的手机号码", Toast.LENGTH_SHORT).show();
 		}
 		else if(!chk_IsAgree.isChecked())
 		{
-			Toast toast =Toast.makeText(RegisterActivity.this.getApplicationContext(), "请认同示例平台用户协议", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(RegisterActivity.this.getApplicationContext(), "请认同示例平台用户协议", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -111,8 +109,7 @@ public class RegisterActivity extends BaseNoUserActivity{
 			btn_GetVerification.setClickable(true);
 			switch (msg.what){
 			case 1:	
-				Toast toast =Toast.makeText(RegisterActivity.this.getApplicationContext(), "验证码获取成功,请查收", Toast.LENGTH_SHORT);		
-				toast.show();
+				Toast.makeText(RegisterActivity.this.getApplicationContext(), "验证码获取成功,请查收", Toast.LENGTH_SHORT).show();
 				JSONObject json = null;
 				try {
 					json = new JSONObject(bean.getData().toString());

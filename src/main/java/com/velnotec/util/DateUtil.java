@@ -22,8 +22,7 @@ public class DateUtil {
      */
     public Date getDate() {
         Date dateU = new Date();
-        java.sql.Date date = new java.sql.Date(dateU.getTime());
-        return date;
+        return new java.sql.Date(dateU.getTime());
     }
 
     public String getDateTime() {
@@ -36,9 +35,7 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 
-        String rtnStr = format.format(date);
-
-        return rtnStr;
+        return format.format(date);
     }
 
     public String getToday() {
@@ -51,9 +48,7 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-        String rtnStr = format.format(date);
-
-        return rtnStr;
+        return format.format(date);
 
     }
 
@@ -90,9 +85,7 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm");
 
-        String rtnStr = format.format(date);
-
-        return rtnStr;
+        return format.format(date);
     }
     public String getDateTime66() {
 
@@ -104,9 +97,7 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-        String rtnStr = format.format(date);
-
-        return rtnStr;
+        return format.format(date);
     }
 
     /**
@@ -122,9 +113,7 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH");
 
-        String rtnStr = format.format(date);
-
-        return rtnStr;
+        return format.format(date);
     }
 
     /**
@@ -140,9 +129,7 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
 
-        String rtnStr = format.format(date);
-
-        return rtnStr;
+        return format.format(date);
     }
 
     /**
@@ -158,8 +145,7 @@ public class DateUtil {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
-        String rtnStr = format.format(date);
-        return rtnStr;
+        return format.format(date);
 
     }
 
@@ -172,8 +158,7 @@ public class DateUtil {
         Date date = myDate.getTime();
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
-        String rtnStr = format.format(date);
-        return rtnStr;
+        return format.format(date);
 
     }
 

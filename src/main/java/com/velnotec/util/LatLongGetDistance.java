@@ -22,12 +22,10 @@ public class LatLongGetDistance {
 			lat2 = lat2 * Math.PI / 180.0;  
 			a = lat1 - lat2;  
 			b = (longt1 - longt2) * Math.PI / 180.0;  
-			double d;  
 			double sa2, sb2;
 			sa2 = Math.sin(a / 2.0); 
 			sb2 = Math.sin(b / 2.0);  
-			d = 2* R * Math.asin(Math.sqrt(sa2 * sa2 + Math.cos(lat1)* Math.cos(lat2) * sb2 * sb2)); 
-			return d;  
+			return 2* R * Math.asin(Math.sqrt(sa2 * sa2 + Math.cos(lat1)* Math.cos(lat2) * sb2 * sb2)); 
 			} 
 	
 	/**

@@ -826,8 +826,7 @@ public class PareJson {
         Gson gson = new Gson();
         DongMCountryDTO dongmengCountry = gson.fromJson(result, DongMCountryDTO.class);
         // Returns the data field as Gson set it, which is null when the JSON has no "data" key.
-        List<DongMCountryDTO.DataEntity> mdata = dongmengCountry.data;
-        return mdata;
+        return dongmengCountry.data;
     }
 
     /**
@@ -876,8 +875,7 @@ public class PareJson {
     public static SearchGooodsBean GetSearchGooodsBean(Context context) {
         String result = FileUtil.readAssets(context, "category.json");
         Gson gson = new Gson();
-        SearchGooodsBean resu = gson.fromJson(result, SearchGooodsBean.class);
-        return resu;
+        return gson.fromJson(result, SearchGooodsBean.class);
     }
 
 
@@ -918,8 +916,7 @@ public class PareJson {
     public static List<MainTradeBean.DataEntity> GetMainTradeBean(String result,Context context){
         Gson gson = new Gson();
         MainTradeBean resu = gson.fromJson(result, MainTradeBean.class);
-        List<MainTradeBean.DataEntity> data = resu.data;
-        return data;
+        return resu.data;
     }
 
 }

@@ -8,7 +8,6 @@ public class ResourcesUtils {
     // 获取资源里面的数组
     public static TypedArray getResourcesArray(Context context, int id) {
         Resources res = context.getResources();
-        TypedArray typedArray = res.obtainTypedArray(id);
-        return typedArray;
+        return res.obtainTypedArray(id);
     }
 }

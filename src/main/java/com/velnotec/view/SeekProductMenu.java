@@ -316,9 +316,7 @@ public class SeekProductMenu extends ViewGroup {
 			//拖动屏幕时，跟手指走的view
 		case MotionEvent.ACTION_MOVE:
 
-			View releasedChild2 = getTouchView(event, downX);
-
-			slideEvent(event, releasedChild2);
+			slideEvent(event, getTouchView(event, downX));
 			break;
 		default:
 			break;
@@ -430,8 +428,7 @@ public class SeekProductMenu extends ViewGroup {
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		int[] ScreenSize = { width, height };
-		return ScreenSize;
+		return new int[] { width, height };
 	}
 
 	@Override

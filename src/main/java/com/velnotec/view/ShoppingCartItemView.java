@@ -69,14 +69,11 @@ public class ShoppingCartItemView extends ViewGroup {
         // Their layout heights and widths are used directly as pixel sizes, so they must be fixed
         // values, not match_parent or wrap_content.
         itemContentView = getChildAt(0);
-        ViewGroup.LayoutParams itemContentViewParams = itemContentView.getLayoutParams();
-        itemContentViewHeight = itemContentViewParams.height;
+        itemContentViewHeight = itemContentView.getLayoutParams().height;
         moveToFavorite = getChildAt(1);
-        ViewGroup.LayoutParams moveToFavoriteParams = moveToFavorite.getLayoutParams();
-        moveToFavoriteWidth = moveToFavoriteParams.width;
+        moveToFavoriteWidth = moveToFavorite.getLayoutParams().width;
         deleteView = getChildAt(2);
-        ViewGroup.LayoutParams deleteViewParams = deleteView.getLayoutParams();
-        deleteViewWidth = deleteViewParams.width;
+        deleteViewWidth = deleteView.getLayoutParams().width;
         // The default open distance is twice the delete width, e.g. 100px gives 200px. It reveals
         // both buttons only when the favorites button is as wide as the delete button.
         openLength = deleteViewWidth*2;
@@ -125,8 +122,7 @@ public class ShoppingCartItemView extends ViewGroup {
         DisplayMetrics dm = resources.getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        int[] screenSize = new int[]{width,height};
-        return screenSize;
+        return new int[]{width,height};
     }
     /**
      * 事件拦截
@@ -239,8 +235,7 @@ public class ShoppingCartItemView extends ViewGroup {
      * 展现移入收藏夹的视觉获取功能
      */
     public void showMoveToFavoriteView() {
-        ViewGroup.LayoutParams moveToFavoriteParams = moveToFavorite.getLayoutParams();
-        moveToFavoriteWidth = moveToFavoriteParams.width;
+        moveToFavoriteWidth = moveToFavorite.getLayoutParams().width;
     }
     /**
      * 自定义ViewDragHelper

@@ -240,8 +240,7 @@ public class CustomPullRefreshView extends LinearLayout {
 
 			//下拉特效
 			Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.pull_refresh_arrow2);
-			LinearInterpolator lin = new LinearInterpolator();
-			operatingAnim.setInterpolator(lin);
+			operatingAnim.setInterpolator(new LinearInterpolator());
 
 		} else {
 			if (refreshListener != null) {
@@ -250,8 +249,7 @@ public class CustomPullRefreshView extends LinearLayout {
 			downTextView.setText(downCanRefreshText);
 //下拉特效
 			Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.pull_refresh_arrow);
-			LinearInterpolator lin = new LinearInterpolator();
-			operatingAnim.setInterpolator(lin);
+			operatingAnim.setInterpolator(new LinearInterpolator());
 		}
 
 
