@@ -56,7 +56,7 @@ public class InfoActivity extends BaseNoUserActivity {
 	private static final String IMAGE_FILE_NAME = "user_face_jpg";
 	/* 请求识别码 */
 	private static final int CROP_PHOTO_REQUEST_CODE = 6;
-	private File inStream;
+	private File photoFile;
 	private ImageLoader imgLoader;
 	private Thread newThread;
 	/** 重复使用的Handler */
@@ -180,7 +180,7 @@ public class InfoActivity extends BaseNoUserActivity {
 			tvUserName.setText(data.getStringExtra("userName"));
 			save();
 		} else if (requestCode == CROP_PHOTO_REQUEST_CODE && data != null) {
-			inStream = setImageToView(data, ivUser);
+			photoFile = setImageToView(data, ivUser);
 			updatePhoto();
 		}
 	}
@@ -190,8 +190,8 @@ public class InfoActivity extends BaseNoUserActivity {
 		if (data != null) {
 			Uri uri = data.getData(); // 得到照片路径
 			String path = ImageUtil.getPickPhotoPath(this, uri);
-			inStream = new File(path); // 转化为文件类
-			bitmap = BitmapFactory.decodeFile(inStream.getAbsolutePath());
+			photoFile = new File(path); // 转化为文件类
+			bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
 			updatePhoto();
 		}
 	}
@@ -209,7 +209,7 @@ public class InfoActivity extends BaseNoUserActivity {
 			public void run() {
 				// 执行上传
 				String strBean = CscClientPost.cscUploadImage(
-						"memberPersonalFace", inStream);
+						"memberPersonalFace", photoFile);
 				Message msg = new Message();
 				try {
 					JSONObject json = new JSONObject(strBean);

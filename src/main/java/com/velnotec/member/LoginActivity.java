@@ -49,7 +49,7 @@ import org.json.JSONObject;
     private EditText etName, etPwd;
     private CheckBox checkbox;
     private Context context;
-	private String code;
+	private String password;
     private boolean isLogin = true ;//默认自动登陆
     private String userinfo,memberId;
     private TextView tvTopRight,tvForgetPwd;
@@ -245,8 +245,8 @@ import org.json.JSONObject;
     //登录
     public void onLoginClick(View v){
         final String name = etName.getText().toString().trim();
-        code = etPwd.getText().toString().trim();
-        if(TextUtils.isEmpty(name) || TextUtils.isEmpty(code)){
+        password = etPwd.getText().toString().trim();
+        if(TextUtils.isEmpty(name) || TextUtils.isEmpty(password)){
         	ToastUtil.showToast(context, "用户和密码不能为空");
         }else{
         	loginNew(name);
@@ -258,7 +258,7 @@ import org.json.JSONObject;
     	new Thread(new Runnable() {
     		@Override
 			public void run() {
-    			ResponBean responBean = CscClientPost.cscUserLoginNew(name, code,CscApp.deviceId);
+    			ResponBean responBean = CscClientPost.cscUserLoginNew(name, password,CscApp.deviceId);
     			Message msg = new Message();
     			if(responBean.isTrue()){
     				Class clazz = CscApp.userDTO.getActivity();
@@ -300,7 +300,7 @@ import org.json.JSONObject;
     	new Thread(new Runnable() {
     		@Override
 			public void run() {
-    			ResponBean responBean = CscClientPost.cscUserLogin(name, code);
+    			ResponBean responBean = CscClientPost.cscUserLogin(name, password);
     			Message msg = new Message();
     			if(responBean.isTrue()){
     				userinfo = responBean.getData();
@@ -415,7 +415,7 @@ import org.json.JSONObject;
 			CscApp.userDTO.setMemberId(jsonObject.optString("memberId", ""));
 			CscApp.userDTO.setPhone(jsonObject.optString("phone", ""));
 			CscApp.userDTO.setUserName(jsonObject.optString("userName", ""));
-			CscApp.userDTO.setPassword(code);
+			CscApp.userDTO.setPassword(password);
         	JSONObject jsonObject2 = new JSONObject(type);
         	if(jsonObject2.optString("type", "user").equals("user")){
 				CscApp.userDTO.setType(true);

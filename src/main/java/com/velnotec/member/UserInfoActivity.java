@@ -45,7 +45,7 @@ public class UserInfoActivity extends BaseNoUserActivity {
 	private TextView tvUserName, tvAddress, tvPhone, tv_right_bussiness;
 	private ImageView ivEvip;
 	private ImageView ivStroetag;
-	private ImageView tvRealtag;
+	private ImageView ivRealtag;
 	private LinearLayout llTopRight;
 	private View tv_right_bussiness_view;
 	private TextView tvShop, tvShopstate;
@@ -83,7 +83,7 @@ public class UserInfoActivity extends BaseNoUserActivity {
 		tvPhone = (TextView) findViewById(R.id.tv_user_phone);
 		ivEvip = (ImageView) findViewById(R.id.img_evip);
 		ivStroetag = (ImageView) findViewById(R.id.img_stroetag);
-		tvRealtag = (ImageView) findViewById(R.id.img_realtag);
+		ivRealtag = (ImageView) findViewById(R.id.img_realtag);
 		// 设为商家
 		tv_right_bussiness_view = findViewById(R.id.tv_right_bussiness_view);
 		tv_right_bussiness = (TextView) findViewById(R.id.tv_right_bussiness);
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseNoUserActivity {
 			}
 			// 判断是否是真实商家
 			if ("102".equals(CscApp.userDTO.getCompany().getRealTag())) {
-				tvRealtag.setVisibility(View.VISIBLE);
+				ivRealtag.setVisibility(View.VISIBLE);
 			}
 			// 判断是否是正品商家
 			if ("102".equals(CscApp.userDTO.getCompany().getStroeTag())) {
