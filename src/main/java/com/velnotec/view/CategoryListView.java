@@ -33,8 +33,8 @@ public class CategoryListView extends LinearLayout {
 	 * list are not picked up.
 	 */
 	private SparseArray<ArrayList<CategoryLightBean>> childrenItems = new SparseArray<ArrayList<CategoryLightBean>>();
-	private int tEaraPosition = 0; //一级菜单默认选中
-	private int tBlockPosition = 0; //二级菜单默认选中
+	private int firstMenuPosition = 0; //一级菜单默认选中
+	private int secondMenuPosition = 0; //二级菜单默认选中
 	private int left_width ;
 
 	public CategoryListView(Context context, AttributeSet attrs) {
@@ -62,7 +62,7 @@ public class CategoryListView extends LinearLayout {
 			childrenItems.put(i, (ArrayList<CategoryLightBean>) menuItems.get(i).getChildNodes());
 		}
 		firstMenuListViewAdapter = new CategoryItemAdapter(context, menuItems,left_width,true);
-		firstMenuListViewAdapter.setSelectedPositionNoNotify(tEaraPosition);
+		firstMenuListViewAdapter.setSelectedPositionNoNotify(firstMenuPosition);
 		firstMenuListView.setAdapter(firstMenuListViewAdapter);
 		// secondMenuListViewAdapter is assigned further down. This works because clicks only
 		// arrive after init returns.
@@ -94,11 +94,11 @@ public class CategoryListView extends LinearLayout {
 		});
 		// Skips the default fill when the menu is empty. With three parents, index 0 passes the
 		// check and its children are shown first.
-		if (tEaraPosition < childrenItems.size() && childrenItems.get(tEaraPosition) != null) {
-			childrenItem.addAll(childrenItems.get(tEaraPosition));
+		if (firstMenuPosition < childrenItems.size() && childrenItems.get(firstMenuPosition) != null) {
+			childrenItem.addAll(childrenItems.get(firstMenuPosition));
 		}
 		secondMenuListViewAdapter = new CategoryItemAdapter(context, childrenItem,left_width,false);
-		secondMenuListViewAdapter.setSelectedPositionNoNotify(tBlockPosition);
+		secondMenuListViewAdapter.setSelectedPositionNoNotify(secondMenuPosition);
 		secondMenuListView.setAdapter(secondMenuListViewAdapter);
 		secondMenuListViewAdapter.setOnItemClickListener(new CategoryItemAdapter.OnItemClickListener() {
 			@Override
@@ -116,8 +116,8 @@ public class CategoryListView extends LinearLayout {
 	 * 初始化默认参数
 	 */
 	public void setDefaultSelect() {
-		firstMenuListView.setSelection(tEaraPosition);
-		secondMenuListView.setSelection(tBlockPosition);
+		firstMenuListView.setSelection(firstMenuPosition);
+		secondMenuListView.setSelection(secondMenuPosition);
 	}
 
 	/**

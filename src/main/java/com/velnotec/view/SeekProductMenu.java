@@ -325,7 +325,7 @@ public class SeekProductMenu extends ViewGroup {
 		return super.onTouchEvent(event);
 	}
 
-	public int slideEvent(MotionEvent event, View releasedChild2) {
+	public int slideEvent(MotionEvent event, View touchView) {
 		int slideResult = 0;
 
 		int moveX = (int) (event.getX() + 0.5);
@@ -333,7 +333,7 @@ public class SeekProductMenu extends ViewGroup {
 		// total drag.
 		int dx = downX - moveX;
 		//如果是二级菜单的view移动
-		if (releasedChild2 == twoMenuView && nowState == TWO_OPEN) {
+		if (touchView == twoMenuView && nowState == TWO_OPEN) {
 
 			this.twoMenuLeftAxis = twoMenuViewLeft - dx;
 			
@@ -349,7 +349,7 @@ public class SeekProductMenu extends ViewGroup {
 
 			ViewCompat.postInvalidateOnAnimation(this);
 			slideResult = twoMenuViewLeft;
-		} else if (releasedChild2 == twoMenuView && nowState == TWO_THREE_OPEN) {
+		} else if (touchView == twoMenuView && nowState == TWO_THREE_OPEN) {
 			//如果二级菜单已经打开，则二级菜单和三级菜单联动
 			int twoMenuLeftAxis = twoMenuViewLeft - dx;
 			threeMenuLeftAxis = threeMenuViewLeft - dx;
@@ -365,7 +365,7 @@ public class SeekProductMenu extends ViewGroup {
 			
 			twoMenuViewLeft = twoMenuLeftAxis;
 			threeMenuViewLeft = threeMenuLeftAxis;
-		} else if (releasedChild2 == threeMenuView) {
+		} else if (touchView == threeMenuView) {
 			
 			threeMenuLeftAxis = threeMenuViewLeft - dx;
 			threeMenuLeftAxis = Math.max((int)(creenWidth * 0.45+0.5), threeMenuLeftAxis);
@@ -383,7 +383,7 @@ public class SeekProductMenu extends ViewGroup {
 	/**
 	 * 根据当前的手指轨迹和开关参数，返回最顶层的子控件
 	 */
-	public View getTouchView(MotionEvent event, int dx) {
+	public View getTouchView(MotionEvent event, int x) {
 		View view;
 		//如果两级都没有打开
 		if (!twoMenuIsOpen && !threeMenuIsOpen) {
@@ -395,7 +395,7 @@ public class SeekProductMenu extends ViewGroup {
 			//标记状态为两层打开
 			nowState = TWO_OPEN;
 			//如果x轴上点击点小于二级菜单的全局变量，则返回一级菜单，否则返回二级菜单
-			if (dx < twoMenuViewLeft) {
+			if (x < twoMenuViewLeft) {
 				view = oneMenuView;
 			} else {
 				view = twoMenuView;
@@ -404,11 +404,11 @@ public class SeekProductMenu extends ViewGroup {
 			//标记状态为三层参数
 			nowState = TWO_THREE_OPEN;
 			//点击x值小于二级菜单位置，返回一级菜单，否则，返回二三级菜单
-			if (dx < twoMenuViewLeft) {
+			if (x < twoMenuViewLeft) {
 				view = oneMenuView;
-			} else if (dx > twoMenuViewLeft && threeMenuViewLeft > dx) {
+			} else if (x > twoMenuViewLeft && threeMenuViewLeft > x) {
 				view = twoMenuView;
-			} else if (dx > threeMenuViewLeft) {
+			} else if (x > threeMenuViewLeft) {
 				view = threeMenuView;
 			} else {
 				view = null;

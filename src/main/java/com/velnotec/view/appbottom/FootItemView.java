@@ -80,8 +80,8 @@ public class FootItemView extends LinearLayout {
 		mItemIv.setBackgroundResource(resId);
 	}
 
-	public void setTvTextColor(int resId) {
-		mItemTv.setTextColor(resId);
+	public void setTvTextColor(int color) {
+		mItemTv.setTextColor(color);
 	}
 
 	public void setTvText(String text) {
