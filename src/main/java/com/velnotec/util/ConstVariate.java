@@ -184,7 +184,7 @@ public class ConstVariate {
 	 * @param data
 	 * @return
 	 */
-	public static Map<String, Object> putSuccess(Map<String, Object> data) {
+	public static Map<String, Object> putFalse(Map<String, Object> data) {
 		// This marks the map as failed, so isSuccess returns false for it afterwards.
 		data.put(STATUS, STATUS_FALSE);
 		return data;

@@ -829,18 +829,15 @@ public class PareJson {
         return dongmengCountry.data;
     }
 
-    /**
-     * Despite the local name, this parses TradeItem entries.
-     */
     public static List<TradeItem> pjTradeList(String result){
-        List<TradeItem> dongmengCountrylist = new ArrayList<TradeItem>();
+        List<TradeItem> tradeList = new ArrayList<TradeItem>();
         if (TextUtils.isEmpty(result)) {
-            return dongmengCountrylist;
+            return tradeList;
         }
         Gson gson = new Gson();
-        dongmengCountrylist = gson.fromJson(result, new TypeToken<List<TradeItem>>(){}.getType()
+        tradeList = gson.fromJson(result, new TypeToken<List<TradeItem>>(){}.getType()
         );
-        return dongmengCountrylist;
+        return tradeList;
     }
 
     public static List<EnterpriseType> pjEnterpriseTypeList(String result){

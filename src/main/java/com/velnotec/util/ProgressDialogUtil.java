@@ -64,15 +64,15 @@ public class ProgressDialogUtil {
 					wrapContentInner.setMargins(35, 25, 35, 0);
 				}
 				main.setGravity(Gravity.CENTER);
-				ImageView spaceshipImage = new ImageView(context);
+				ImageView loadingImage = new ImageView(context);
 				// Square image with each side from ImageUtil.getPixels(context, 50).
 				ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(
 						ImageUtil.getPixels(context, 50), ImageUtil.getPixels(
 								context, 50));
 
-				spaceshipImage.setLayoutParams(lParams);
+				loadingImage.setLayoutParams(lParams);
 
-				animationDrawable = (AnimationDrawable) spaceshipImage.getBackground();
+				animationDrawable = (AnimationDrawable) loadingImage.getBackground();
 				if (animationDrawable != null) {
 					animationDrawable.start();
 				}
@@ -83,7 +83,7 @@ public class ProgressDialogUtil {
 
 				customDialog = new Dialog(context, R.style.CustomProgressDialog);
 				customDialog.setCancelable(flag);
-				main.addView(spaceshipImage, lParams);
+				main.addView(loadingImage, lParams);
 				main.addView(tipTextView, wrap_content);
 				LinearLayout.LayoutParams fill_parent = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
