@@ -78,7 +78,7 @@ public class PublishProductTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
 		release.getApplicationInfo().targetSdkVersion = target;
 		Intent camera = shadowOf(release).getNextStartedActivity();
-		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals("the photo and the add cell", 2, photos.getAdapter().getCount());

@@ -17,9 +17,9 @@ public class JustifiedTextView extends TextView {
 
 	public JustifiedTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_CHARACTER);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 		}
 	}

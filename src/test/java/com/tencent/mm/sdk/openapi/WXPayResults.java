@@ -1,5 +1,7 @@
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 /** Test code only: makes the WeChat pay stand-in report the next payments as paid, and back. */
 public final class WXPayResults {
 	private WXPayResults() {
@@ -7,7 +9,7 @@ public final class WXPayResults {
 
 	/** Payments report paid (errCode 0) until restore() is called. */
 	public static void paid() {
-		WXAPIFactory.payResultCode = 0;
+		WXAPIFactory.payResultCode = BaseResp.ErrCode.ERR_OK;
 	}
 
 	/** Payments report cancelled again (errCode -2), as the stand-in does. */
