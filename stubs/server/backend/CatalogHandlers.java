@@ -212,9 +212,8 @@ final class CatalogHandlers {
 				}
 			}
 			// start is the page from 1; pageNum is what ShopActivity counts the list against: the number of products
-			int count = r.i("pageCount", 20);
 			return Api.ok("查询成功", Api.obj("pageNum", found.size(), "list",
-					Api.array(rows(store, Api.page(found, r.i("start", 1), count)))));
+					Api.array(rows(store, Api.page(found, r.i("start", 1), r.i("pageCount", 20))))));
 		});
 		// ShopActivity, MarketActivity: memberId → List<CustomCategoryExtDTO>
 		routes.put("/shop.category", (r, store) -> Api.ok("查询成功", shopCategories(store, r.p("memberId", ""), "")));

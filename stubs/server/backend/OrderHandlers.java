@@ -186,8 +186,7 @@ final class OrderHandlers {
 			String seller;
 			if (r.p("orderDetails") != null) {
 				JsonArray details = JsonParser.parseString(r.p("orderDetails")).getAsJsonArray();
-				JsonObject d = details.get(0).getAsJsonObject();
-				seller = Api.s(d, "seller");
+				seller = Api.s(details.get(0).getAsJsonObject(), "seller");
 				for (JsonElement e : details) {
 					JsonObject x = e.getAsJsonObject();
 					lines.add(Api.obj("productId", Api.s(x, "productId"), "quantity", (int) Api.d(x, "number"), "price", Api.d(x, "price"),

@@ -71,7 +71,7 @@ public class ProductResultsTest {
 		results.findViewById(R.id.sales_volume).performClick();
 		assertEquals("批发扳手-21", firstTitle(results, 20));
 		Browse.tapRow(list(results), 1);
-		Intent details = Ui.started(results, ProductDetailsActivity.class);
+		Ui.started(results, ProductDetailsActivity.class);
 
 		// a second visit shows the cached page and then the fresh one, without doubling the rows
 		int served = Backend.start().log.size();

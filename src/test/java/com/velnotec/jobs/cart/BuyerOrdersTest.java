@@ -88,7 +88,7 @@ public class BuyerOrdersTest {
 		MyApplication.getApplication().setProductId("301");
 		MyCenterTradeDetailsActivity done = openDetail("交易完成", "802", 3, "深圳LED照明商行");
 		done.findViewById(R.id.pay_state_now).performClick();
-		Intent again = Ui.started(done, ProductDetailsActivity.class);
+		Ui.started(done, ProductDetailsActivity.class);
 		assertEquals("304", MyApplication.getApplication().getProductId());
 
 		// awaiting shipment (seeded 801): remind the seller

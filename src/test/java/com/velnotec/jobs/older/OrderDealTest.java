@@ -81,14 +81,13 @@ public class OrderDealTest {
 		PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get();
 		assertTrue(Older.shows(pay.findViewById(R.id.txt_title), "扳手套装代金券"));
 		pay.findViewById(R.id.btn_sure).performClick();
-		final PayOrderActivity p = pay;
 		final Intent[] next = new Intent[1];
-		assertTrue(Older.waitFor(() -> (next[0] = shadowOf(p).getNextStartedActivity()) != null));
+		assertTrue(Older.waitFor(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null));
 		assertEquals(WXPayEntryActivity.class.getName(), next[0].getComponent().getClassName());
 
 		pay.findViewById(R.id.rl_aliPay).performClick();
 		pay.findViewById(R.id.btn_sure).performClick();
-		assertTrue(Older.waitFor(() -> (next[0] = shadowOf(p).getNextStartedActivity()) != null));
+		assertTrue(Older.waitFor(() -> (next[0] = shadowOf(pay).getNextStartedActivity()) != null));
 		assertEquals(AliPayActivity.class.getName(), next[0].getComponent().getClassName());
 		final AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, next[0]).setup().get();
 		ali.findViewById(R.id.alipay_confirm).performClick();
