@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: feedback, typed and dictated (speech stand-in); too short a text is refused. */
+/** Feedback, typed and dictated (speech stand-in); too short a text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 	private static final String SPOKEN = "搜索结果里希望能按距离排序 谢谢 方便找到附近的商家";

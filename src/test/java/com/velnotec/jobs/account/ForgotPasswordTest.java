@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: forgotten password: SMS code, new password, then the new password signs in. */
+/** Forgotten password: SMS code, new password, then the new password signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 	private static final String PHONE = "13800000001";

@@ -32,7 +32,7 @@ import backend.Api;
 import backend.Request;
 import backend.StubServer;
 
-/** Job 7: the "me" tab: sign in from it, then name, company, avatar and order counts; its links. */
+/** The "me" tab: sign in from it, then name, company, avatar and order counts; its links. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

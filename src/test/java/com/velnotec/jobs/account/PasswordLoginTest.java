@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: sign in with account and password (member/sessionLogin, then personCenter/findById). */
+/** Sign in with account and password (member/sessionLogin, then personCenter/findById). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 

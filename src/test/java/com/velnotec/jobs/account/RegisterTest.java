@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: register with phone and SMS code, password, then nickname, role and avatar; then the login screen. */
+/** Register with phone and SMS code, password, then nickname, role and avatar; then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private static final String PHONE = "13912345678";

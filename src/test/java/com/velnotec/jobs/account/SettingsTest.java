@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: settings (buyer/seller switch, version, update check, share, About with the offices, log out). */
+/** Settings (buyer/seller switch, version, update check, share, About with the offices, log out). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

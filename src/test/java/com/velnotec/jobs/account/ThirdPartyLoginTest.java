@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: sign in through WeChat (ShareSDK), then member/sessionThirdLogin creates or finds the member, then findById. */
+/** Sign in through WeChat (ShareSDK), then member/sessionThirdLogin creates or finds the member, then findById. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

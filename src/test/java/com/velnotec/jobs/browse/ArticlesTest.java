@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the articles tab: the article list page, its bridge calls (open an article, pick a channel), share, back. */
+/** The articles tab: the article list page, its bridge calls (open an article, pick a channel), share, back. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the category tab: three levels from assets/category.json; the third opens that category's products. */
+/** The category tab: three levels from assets/category.json; the third opens that category's products. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTreeTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: my favourite products and shops; a row opens it; a shop followed on its page is listed. */
+/** My favourite products and shops; a row opens it; a shop followed on its page is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the home tab: banners and category grids from the stand-in; an ad, a grid item and a market button open their pages. */
+/** The home tab: banners and category grids from the stand-in; an ad, a grid item and a market button open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

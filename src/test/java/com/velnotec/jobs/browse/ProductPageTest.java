@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the product page shows the product; add to cart, buy now and open the shop. */
+/** The product page shows the product; add to cart, buy now and open the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
 

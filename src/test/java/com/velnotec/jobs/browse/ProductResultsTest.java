@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: product results for a keyword, a category and a shop's category; composite, price and sales tabs; paging. */
+/** Product results for a keyword, a category and a shop's category; composite, price and sales tabs; paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductResultsTest {
 

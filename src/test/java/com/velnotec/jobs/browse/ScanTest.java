@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the scanner, opened from the home and shop pages: a QR code of a product or shop address opens that page. */
+/** The scanner, opened from the home and shop pages: a QR code of a product or shop address opens that page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the search hub shows the hot keys, keeps and clears the history, takes typed or dictated text. */
+/** The search hub shows the hot keys, keeps and clears the history, takes typed or dictated text. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHubTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a shop page: header, category drawer, tabs, follow and unfollow, share, search within the shop. */
+/** A shop page: header, category drawer, tabs, follow and unfollow, share, search within the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: shop search results; a row opens that shop's page, and a later page of another shop shows that shop. */
+/** Shop search results; a row opens that shop's page, and a later page of another shop shows that shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopResultsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Api;
 import backend.Store;
 
-/** Job 5: the buyer's orders by status and an order's detail. */
+/** The buyer's orders by status and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrdersTest {
 

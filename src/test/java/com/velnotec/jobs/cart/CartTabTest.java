@@ -28,7 +28,7 @@ import java.util.Arrays;
 import backend.Api;
 import backend.Store;
 
-/** Job 1: the cart tab. */
+/** The cart tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTabTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** Job 2: confirm an order from the cart, and buy one product now. */
+/** Confirm an order from the cart, and buy one product now. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Api;
 import backend.Store;
 
-/** Job 3: delivery addresses. */
+/** Delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressTest {
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 import backend.Api;
 import backend.Store;
 
-/** Job 6: book a pickup, the logistics lines, a line's company. */
+/** Book a pickup, the logistics lines, a line's company. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Api;
 import backend.Store;
 
-/** Job 4: pay an order. */
+/** Pay an order. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: an inquiry's detail and messages (inquiry.findByInquiryDetail), a quote with a photo, a message. */
+/** An inquiry's detail and messages (inquiry.findByInquiryDetail), a quote with a photo, a message. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryReplyTest {
 

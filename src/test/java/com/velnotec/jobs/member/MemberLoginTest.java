@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: member login by password (member/login, device/save), by WeChat (sessionThirdLogin) and by QQ's web page. */
+/** Member login by password (member/login, device/save), by WeChat (sessionThirdLogin) and by QQ's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberLoginTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: register by phone in three steps (member/getCode, member/checkCode, imreg), then log in as the new member. */
+/** Register by phone in three steps (member/getCode, member/checkCode, imreg), then log in as the new member. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRegisterTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: pushed messages are stored (message.PushReceiver, util.OperationMessage over t_message); the centre lists a tab's and opens one. */
+/** Pushed messages are stored (message.PushReceiver, util.OperationMessage over t_message); the centre lists a tab's and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

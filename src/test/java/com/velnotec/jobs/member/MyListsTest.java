@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: my favourites by tab, open and delete (favorite/list, deleteFavorites); my business leads; my inquiries. */
+/** My favourites by tab, open and delete (favorite/list, deleteFavorites); my business leads; my inquiries. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 8: open a shop: phone check, bind a phone by SMS code, shop type, the shop's data with its pickers, the outcome. */
+/** Open a shop: phone check, bind a phone by SMS code, shop type, the shop's data with its pickers, the outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7: publish a product with a photo and every sub-screen (upload, productRelease.*); a short title is refused. */
+/** Publish a product with a photo and every sub-screen (upload, productRelease.*); a short title is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishProductTest {
 

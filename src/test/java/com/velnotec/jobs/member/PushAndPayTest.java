@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: push notices (message.PushReceiver via the Getui stand-in) open the inquiry; WeChat pay reports unpaid. */
+/** Push notices (message.PushReceiver via the Getui stand-in) open the inquiry; WeChat pay reports unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndPayTest {
 

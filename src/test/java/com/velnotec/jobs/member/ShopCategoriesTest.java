@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: my shop; pick the product category in three levels and a shop category; manage the shop's categories. */
+/** My shop; pick the product category in three levels and a shop category; manage the shop's categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCategoriesTest {
 

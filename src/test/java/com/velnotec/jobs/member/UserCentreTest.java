@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: user centre with shop state, settings (push, update, logout), avatar and nickname, forgot password. */
+/** User centre with shop state, settings (push, update, logout), avatar and nickname, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 5: the merchant checks a coupon code typed or scanned, confirms its consumption; checked again it is used; a code
+ * The merchant checks a coupon code typed or scanned, confirms its consumption; checked again it is used; a code
  * whose refund was applied for is no longer valid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: the deals home, a category's coupons page by page, and a deal's detail, ordered at its shown price. */
+/** The deals home, a category's coupons page by page, and a deal's detail, ordered at its shown price. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 

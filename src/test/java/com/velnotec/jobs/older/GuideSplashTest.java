@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the older guide, then the splash (which locates the device), then MainActivity on its home tab. */
+/** The older guide, then the splash (which locates the device), then MainActivity on its home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideSplashTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a market's merchants and products; a venue's floors and a floor's merchants. */
+/** A market's merchants and products; a venue's floors and a floor's merchants. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 

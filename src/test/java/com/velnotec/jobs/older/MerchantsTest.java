@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: merchants near me with coupons of a category, a merchant's detail, a favourite merchant's page. */
+/** Merchants near me with coupons of a category, a merchant's detail, a favourite merchant's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 4: my orders paid and unpaid, an unpaid and a paid order's detail, a refund applied for, and its progress. */
+/** My orders paid and unpaid, an unpaid and a paid order's detail, a refund applied for, and its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: order a deal with a phone and an SMS code (registering or logging in), then pay it: both ways answer unpaid. */
+/** Order a deal with a phone and an SMS code (registering or logging in), then pay it: both ways answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDealTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: product categories, a category's products filtered by city, keyword search of products and of shops. */
+/** Product categories, a category's products filtered by city, keyword search of products and of shops. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSearchTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a product's detail (favourite, inquiry, share, call, map), a shop's home and details, the member's own company. */
+/** A product's detail (favourite, inquiry, share, call, map), a shop's home and details, the member's own company. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductShopTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: routes to a place on foot, by bus (with a plan's details) and by car, and the choice of a navigation app. */
+/** Routes to a place on foot, by bus (with a plan's details) and by car, and the choice of a navigation app. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the seller's customers (tab 8), the members who ordered from the shop; call one. */
+/** The seller's customers (tab 8), the members who ordered from the shop; call one. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: the enquiry hall (the open purchase requests of other members), paged and refreshed; an
+ * The enquiry hall (the open purchase requests of other members), paged and refreshed; an
  * enquiry's detail with its photos and the buyer's number to call.
  */
 @RunWith(RobolectricTestRunner.class)

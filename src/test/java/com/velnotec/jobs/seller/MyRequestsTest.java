@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 7: my purchase requests: close one, delete one, open one's detail and change it through the
+ * My purchase requests: close one, delete one, open one's detail and change it through the
  * publish form, after which the list shows the change.
  */
 @RunWith(RobolectricTestRunner.class)

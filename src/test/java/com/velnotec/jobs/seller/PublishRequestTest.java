@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 6: publish a purchase request from the footer's button, with its industry, unit and description
+ * Publish a purchase request from the footer's button, with its industry, unit and description
  * editors; a required field left empty is refused; the request then is the member's own (in review)
  * and, once opened by the marketplace, in the sellers' enquiry hall.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the seller's orders by state (tab 6), paged; the pickup booking of an order to ship; an order's detail: call
+ * The seller's orders by state (tab 6), paged; the pickup booking of an order to ship; an order's detail: call
  * the buyer, ship it with a courier and tracking number, after which it is "to be received" for its buyer.
  */
 @RunWith(RobolectricTestRunner.class)

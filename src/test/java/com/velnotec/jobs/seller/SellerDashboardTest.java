@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 1: the seller's dashboard (tab 5) with the sales of yesterday, today and the week, and its links. */
+/** The seller's dashboard (tab 5) with the sales of yesterday, today and the week, and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerDashboardTest {
 

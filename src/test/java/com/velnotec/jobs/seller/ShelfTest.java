@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: the seller's shelf (tab 7): own products on and off the shelf, searched; the checked ones are
+ * The seller's shelf (tab 7): own products on and off the shelf, searched; the checked ones are
  * taken down or put up and move between the two lists.
  */
 @RunWith(RobolectricTestRunner.class)

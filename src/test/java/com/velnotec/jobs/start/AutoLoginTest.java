@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4 of the start: with a stored token the app signs in by itself and the cart tab shows the cart's count. */
+/** With a stored token the app signs in by itself and the cart tab shows the cart's count. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 of the start: the launcher shows the guide, a touch on its last page opens the splash, and the splash
+ * The launcher shows the guide, a touch on its last page opens the splash, and the splash
  * opens MainActivity on the home tab, whose categories come from the stand-in. Prints what the screens show
  * (the README's command that starts the app runs this test).
  */

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3 of the start: the footer switches the buyer tabs, and for a signed-in seller the seller tabs. */
+/** The footer switches the buyer tabs, and for a signed-in seller the seller tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FooterTabsTest {
 

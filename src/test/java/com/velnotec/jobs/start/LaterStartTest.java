@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2 of the start: once the guide was completed, a later start of the same version goes straight to the
+ * Once the guide was completed, a later start of the same version goes straight to the
  * splash; a guide left before its last page shows again.
  */
 @RunWith(RobolectricTestRunner.class)
