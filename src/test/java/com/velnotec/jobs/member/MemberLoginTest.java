@@ -1,6 +1,6 @@
 package com.velnotec.jobs.member;
 
-import static com.velnotec.jobs.member.MemberScreens.installed;
+import static com.velnotec.jobs.member.MemberScreens.install;
 import static com.velnotec.jobs.member.MemberScreens.start;
 import static com.velnotec.testing.Ui.started;
 import static com.velnotec.testing.Ui.tap;
@@ -70,8 +70,8 @@ public class MemberLoginTest {
 	@Test
 	public void wechatAndQqWebLogin() throws Exception {
 		Backend.fresh();
-		installed("com.tencent.mm");
-		installed("com.tencent.mobileqq");
+		install("com.tencent.mm");
+		install("com.tencent.mobileqq");
 		CscApp.userDTO = new UserDTO();
 		CscApp.userDTO.setActivity(MineCollectActivity.class);
 		System.setProperty("stub.sharesdk.account", "wx-union-9");

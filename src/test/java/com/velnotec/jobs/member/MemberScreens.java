@@ -53,7 +53,7 @@ final class MemberScreens {
 		});
 	}
 
-	static void installed(String packageName) {
+	static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		shadowOf(Ui.app().getPackageManager()).installPackage(info);
