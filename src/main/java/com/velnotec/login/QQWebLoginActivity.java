@@ -131,7 +131,7 @@ public class QQWebLoginActivity extends Activity {
                 if (isLogin) {
                     Gson gson = new Gson();
                     String userinfo = gson.toJson(CscApp.userDTO);
-                    SPUtil sp = SPUtil.getSpUtil(getString(R.string.login), 0);
+                    SPUtil sp = SPUtil.getSpUtil(getString(R.string.login), MODE_PRIVATE);
                     sp.putSPValue(getString(R.string.login), userinfo);
                 }
                 // 绑定设备

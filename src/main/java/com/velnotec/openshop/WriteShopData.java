@@ -400,7 +400,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 			if (city.getProvince() != null || TextUtils.isEmpty(city.getProvince()) == false) {
 				address.setText(city.getProvince() + city.getCity() + city.getDistrict());
 			}
-		} else if (requestCode == 9162 && resultCode == RESULT_OK) {
+		} else if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
 			//代表系统图册选择图片
 			Uri uri = data.getData();
 			beginCrop(uri);
@@ -409,7 +409,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 			if (resultCode == RESULT_OK) {
 				beginCrop(Uri.fromFile(new File(path + File.separator + "originalHead.jpg")));
 			}
-		} else if (requestCode == 6709 && resultCode == RESULT_OK) {
+		} else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
 			//代表图片裁剪
 			handleCrop(resultCode, data);
 			UploadHeadView();
@@ -457,7 +457,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 		if (resultCode == RESULT_OK) {
 			image.setImageDrawable(null);
 			image.setImageURI(Crop.getOutput(result));
-		} else if (resultCode == 404) {
+		} else if (resultCode == Crop.RESULT_ERROR) {
 			Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -1004,7 +1004,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onClick(View v) {
 				Intent intent = null;
-				if (android.os.Build.VERSION.SDK_INT > 10) { // 判断手机系统的版本 即API大于10
+				if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 判断手机系统的版本 即API大于10
 					// 就是3.0或以上版本
 					intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
 				} else {

@@ -85,7 +85,7 @@ public class AddShopCategory extends BaseNoUserActivity {
                 case 1:
                     ToastUtil.showLongToast(AddShopCategory.this, "添加分类成功");
                     // Result code 2 tells the caller a category was added. No data is attached.
-                    AddShopCategory.this.setResult(2, null);
+                    AddShopCategory.this.setResult(ShopCategoryActivity.RESULTCODE_SHOP_CATEGORY, null);
                     AddShopCategory.this.finish();
                     break;
                 case 3:

@@ -64,7 +64,7 @@ public class ChoiceShopCategoryActivity extends BaseNoUserActivity {
 				String category = categoryExtDTO.getTitle();
 				intent.putExtra("category", category);
 				// Result code 1 carries "category" and, except for "无", "parentid".
-				setResult(1, intent);
+				setResult(AddShopCategory.RESULTCODE_SHOP_CATEGORY, intent);
 				finish();
 			}
 		});

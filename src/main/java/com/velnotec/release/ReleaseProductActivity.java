@@ -204,7 +204,7 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 			@Override
 			public void onClick(View v) 
 			{
-				jumpToReleaseOptionActivity(2);
+				jumpToReleaseOptionActivity(PRODUCT_UNITS);
 			}
 		});
 		//价格页面
@@ -426,7 +426,7 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 			case REQUEST_RELEASE_PRODUCT:
 				if (data == null)
 					return;
-				if(resultCode == 1)			//转化类型
+				if(resultCode == TRANSACTIONOPTION)			//转化类型
 				{
 					getIntent().getIntExtra("position", 0);
 				}
@@ -571,12 +571,12 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 		ArrayList<String> dataList = new ArrayList<String>();
 		switch (which) 
 		{
-			case 1:
+			case TRANSACTIONOPTION:
 				title = "交易选项";
 				dataList.add("使用在线交易");
 				dataList.add("不使用在线交易");
 			break;
-			case 2:
+			case PRODUCT_UNITS:
 				title = "选择单位";
 				intent.putExtra("position", unitCheckedPosition);
 			break;
