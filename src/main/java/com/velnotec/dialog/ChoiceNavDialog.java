@@ -101,8 +101,7 @@ public class ChoiceNavDialog extends AlertDialog implements View.OnClickListener
     }
 
     private boolean isNavAvilible(String str){
-        boolean isInstalled = Utils.isAppAvilible(mContext,str);
-        return isInstalled;
+        return Utils.isAppAvilible(mContext,str);
     }
 
     public interface ChoiceNavCallBack {

@@ -129,8 +129,7 @@ public class InquiryDetailActivity extends BaseNoUserActivity {
 			// When the response is not true the field is left unchanged, so the result is whatever
 			// the last successful load stored, or null on the first load.
 			if (respon.isTrue()) {
-				String data = respon.getData();
-				inquiryDetailPO = PareJson.pjInquiryDetail(data);
+				inquiryDetailPO = PareJson.pjInquiryDetail(respon.getData());
 				// purchaseNumber keeps its previous value, 0 at start, when the detail or its
 				// other part is missing.
 				if (inquiryDetailPO != null && inquiryDetailPO.getOther() != null) {

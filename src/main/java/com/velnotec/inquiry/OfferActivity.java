@@ -422,10 +422,9 @@ public class OfferActivity extends BaseNoUserActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_UPLOAD_IMG_SUCCESS:
-				String uploadFileStr = (String) msg.obj;
 				// Image upload success chains straight into the offer request, carrying the image
 				// array string.
-				offer(uploadFileStr);
+				offer((String) msg.obj);
 				break;
 			case MSG_UPLOAD_IMG_FAIL:
 				ToastUtil.showToast(OfferActivity.this, "图片上传失败");

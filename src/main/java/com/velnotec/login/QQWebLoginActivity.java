@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -67,8 +66,7 @@ public class QQWebLoginActivity extends Activity {
                 return true;
             }
         });
-        WebSettings settings = web.getSettings();
-        settings.setJavaScriptEnabled(true);
+        web.getSettings().setJavaScriptEnabled(true);
         web.loadUrl(authorizeUrl);
     }
 

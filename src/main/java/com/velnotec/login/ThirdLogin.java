@@ -48,24 +48,21 @@ public class ThirdLogin implements PlatformActionListener {
 	 * CSC微信登录
 	 */
 	public void loginWithWechat() {
-		final Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-		authorize(wechat);
+		authorize(ShareSDK.getPlatform(Wechat.NAME));
 	}
 
 	/**
 	 * CSC新浪微博登录
 	 */
 	public void loginWithSina() {
-		final Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
-		authorize(sina);
+		authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
 	}
 
 	/**
 	 * CSCQQ登录
 	 */
 	public void loginWithQQ() {
-		final Platform qq = ShareSDK.getPlatform(QQ.NAME);
-		authorize(qq);
+		authorize(ShareSDK.getPlatform(QQ.NAME));
 	}
 
 	/**

@@ -275,8 +275,7 @@ public class CompanyIntroduct extends BaseActivity implements View.OnClickListen
             if(mIat.isListening()){
                 error.getPlainDescription(true);
                 String errerString=error.getPlainDescription(true);
-                int index=errerString.indexOf("(");
-                errerString=errerString.substring(0,index);
+                errerString=errerString.substring(0,errerString.indexOf("("));
                 ToastUtil.show(CompanyIntroduct.this,errerString);
             }
         }

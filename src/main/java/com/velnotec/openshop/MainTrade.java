@@ -215,9 +215,7 @@ public class MainTrade extends BaseActivity implements android.view.View.OnClick
 				for (Integer index : selectedList) {
 					MainTradeBean.DataEntity dataEntity = mDatas.get(index);
 					
-					int i = Integer.parseInt(dataEntity.id);
-					
-					mainTradeList.add(i);
+					mainTradeList.add(Integer.parseInt(dataEntity.id));
 				}
 				
 				// An empty selection keeps the page open.

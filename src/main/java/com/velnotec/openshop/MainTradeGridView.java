@@ -145,8 +145,7 @@ public class MainTradeGridView extends BaseActivity implements View.OnClickListe
 				// visible counts as selected, so this must stay in step with getView, which makes
 				// icon_check visible for selected ids.
 				View childAt = rl.getChildAt(1);
-				int visibility = childAt.getVisibility();
-				if(visibility == View.VISIBLE){
+				if(childAt.getVisibility() == View.VISIBLE){
 					//该条目被选择了,移除当前条目
 					for(int i=0;i<mainTradeList.size();i++){
 						// Removes the entries whose value equals the clicked item's id.

@@ -246,8 +246,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 							address.setText(s);
 						}
 					}
-					String detailaddress = dataEntity.address;
-					detailAddress.setText(detailaddress);
+					detailAddress.setText(dataEntity.address);
 					String type = dataEntity.enterpriseType;
 					if (!TextUtils.isEmpty(type)) {
 						tvEnterpriseType.setText(type);
@@ -271,8 +270,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 						s2.append(sell + "  ");
 					}
 					mainProduct.setText(s2.toString());
-					String introduce = dataEntity.introduce;
-					enterpriseIntroduce.setText(introduce);
+					enterpriseIntroduce.setText(dataEntity.introduce);
 					mDisplayTradeListEntity = dataEntity.displayTradeList;
 
 				} else {
@@ -305,8 +303,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 					startActivityForResult(intent, ChooseCity);
 				} else {
 					Intent intent2 = new Intent(WriteShopData.this, ChooseArea.class);
-					String text = address.getText().toString();
-					intent2.putExtra("ChooseArea", text);
+					intent2.putExtra("ChooseArea", address.getText().toString());
 					startActivityForResult(intent2, Choosearea);
 				}
 				break;
@@ -327,8 +324,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 				break;
 			case R.id.company_introduction_line:
 				Intent intent4 = new Intent(WriteShopData.this, CompanyIntroduct.class);
-				String s = enterpriseIntroduce.getText().toString();
-				intent4.putExtra("CompanyIntroduct", s);
+				intent4.putExtra("CompanyIntroduct", enterpriseIntroduce.getText().toString());
 				startActivityForResult(intent4, CompanyIntroduct);
 				break;
 			default:
@@ -402,8 +398,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 			}
 		} else if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
 			//代表系统图册选择图片
-			Uri uri = data.getData();
-			beginCrop(uri);
+			beginCrop(data.getData());
 		} else if (requestCode == takePhoto) {
 			//代表相机拍照，requesrCode：5
 			if (resultCode == RESULT_OK) {
@@ -428,8 +423,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 				Gson gson = new Gson();
 				LogoBean logoBean = gson.fromJson(responseInfo.result, LogoBean.class);
 				imgUrl = logoBean.key;
-				String result = logoBean.result;
-				if ("success".equals(result)) {
+				if ("success".equals(logoBean.result)) {
 					ProgressHud.dismiss(WriteShopData.this);
 					Toast.makeText(WriteShopData.this, "头像更新成功", Toast.LENGTH_SHORT).show();
 				} else {
@@ -440,9 +434,8 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-				String msg = s;
 				ProgressHud.dismiss(WriteShopData.this);
-				Toast.makeText(WriteShopData.this, msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(WriteShopData.this, s, Toast.LENGTH_SHORT).show();
 
 			}
 		});
@@ -883,8 +876,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 		builder.setView(inflate);
 		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
-		ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(this, R.layout.item_operationmode, BusinessModeList);
-		mlist.setAdapter(stringArrayAdapter);
+		mlist.setAdapter(new ArrayAdapter<String>(this, R.layout.item_operationmode, BusinessModeList));
 		mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1010,8 +1002,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 				} else {
 					intent = new Intent();
 
-					ComponentName component = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
-					intent.setComponent(component);
+					intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.WirelessSettings"));
 					intent.setAction("android.intent.action.VIEW");
 				}
 				startActivity(intent);

@@ -134,8 +134,7 @@ public class AddShopCategory extends BaseNoUserActivity {
         // earlier choice.
         if(data != null){
             parentid = data.getStringExtra("parentid");
-            String category = data.getStringExtra("category");
-            tvCategory.setText(category);
+            tvCategory.setText(data.getStringExtra("category"));
         }
     }
 }

@@ -61,8 +61,7 @@ public class ChoiceShopCategoryActivity extends BaseNoUserActivity {
 					intent.putExtra("parentid", parentid);
 				}
 				
-				String category = categoryExtDTO.getTitle();
-				intent.putExtra("category", category);
+				intent.putExtra("category", categoryExtDTO.getTitle());
 				// Result code 1 carries "category" and, except for "无", "parentid".
 				setResult(AddShopCategory.RESULTCODE_SHOP_CATEGORY, intent);
 				finish();

@@ -167,8 +167,7 @@ public class CustomAttributesActivity extends BaseNoUserActivity{
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
 						if (dataList.size()>position) {
-							CustomAttributePO attribute = dataList.get(position);
-							attribute.setProperty(holder.etName.getText().toString());
+							dataList.get(position).setProperty(holder.etName.getText().toString());
 						}
 					}
 				}
@@ -178,8 +177,7 @@ public class CustomAttributesActivity extends BaseNoUserActivity{
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
 						if (dataList.size()>position) {
-							CustomAttributePO attribute = dataList.get(position);
-							attribute.setPropertyname(holder.etValue.getText().toString());
+							dataList.get(position).setPropertyname(holder.etValue.getText().toString());
 						}
 					}
 				}
