@@ -487,9 +487,9 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 				getCode(msg.obj.toString());
 				break;
 			case 44:
-				Intent brocad = new Intent();
-				brocad.setAction("com.velnotec.login");
-				sendBroadcast(brocad);
+				Intent broadcast = new Intent();
+				broadcast.setAction("com.velnotec.login");
+				sendBroadcast(broadcast);
 				cscOrderCreate(false);
 				break;
 			case 45:
@@ -678,9 +678,9 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 			e.printStackTrace();
 		}
 		saveUser();
-		Intent brocad = new Intent();
-		brocad.setAction("com.velnotec.login");
-		sendBroadcast(brocad);
+		Intent broadcast = new Intent();
+		broadcast.setAction("com.velnotec.login");
+		sendBroadcast(broadcast);
 		cscOrderCreate(false);
 
 	}

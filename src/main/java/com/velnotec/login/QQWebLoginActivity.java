@@ -89,9 +89,9 @@ public class QQWebLoginActivity extends Activity {
                     break;
                 case 49:
                     ToastUtil.showToast(QQWebLoginActivity.this, "登录成功");
-                    Intent brocad = new Intent();
-                    brocad.setAction("com.velnotec.login");
-                    sendBroadcast(brocad);
+                    Intent broadcast = new Intent();
+                    broadcast.setAction("com.velnotec.login");
+                    sendBroadcast(broadcast);
                     CscApp.userDTO.setLogin(true);
                     // Returns to the screen stored before login, if there is one, then closes this
                     // one.

@@ -257,9 +257,9 @@ public class InfoActivity extends BaseNoUserActivity {
 		SPUtil sp = SPUtil.getSpUtil(getString(R.string.login),
 				MODE_PRIVATE);
 		sp.putSPValue(getString(R.string.login), userinfo);
-		Intent brocad = new Intent();
-		brocad.setAction("com.velnotec.login");
-		sendBroadcast(brocad);
+		Intent broadcast = new Intent();
+		broadcast.setAction("com.velnotec.login");
+		sendBroadcast(broadcast);
 	}
 
 	/**

@@ -363,9 +363,9 @@ import org.json.JSONObject;
 	            case LOGIN:
 	                ToastUtil.showToast(context, "登录成功");
 			
-					Intent brocad = new Intent();
-					brocad.setAction("com.velnotec.login");
-					sendBroadcast(brocad);
+					Intent broadcast = new Intent();
+					broadcast.setAction("com.velnotec.login");
+					sendBroadcast(broadcast);
 
 
 					CscApp.userDTO.setLogin(true);

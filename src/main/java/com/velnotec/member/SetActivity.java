@@ -232,9 +232,9 @@ public class SetActivity extends BaseNoUserActivity {
                     SPUtil sp = SPUtil.getSpUtil(getString(R.string.login), MODE_PRIVATE);
                     sp.clear();// 清空SharedPreferences
 
-                    Intent brocad = new Intent();
-                    brocad.setAction("com.velnotec.login");
-                    sendBroadcast(brocad);// 发送广播使其他的activity可以收到提醒
+                    Intent broadcast = new Intent();
+                    broadcast.setAction("com.velnotec.login");
+                    sendBroadcast(broadcast);// 发送广播使其他的activity可以收到提醒
                     // The broadcast goes out before this screen finishes, so other screens can
                     // refresh their login state.
                     Intent intent = new Intent(SetActivity.this, MainActivity.class);

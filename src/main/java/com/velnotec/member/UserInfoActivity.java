@@ -404,9 +404,9 @@ public class UserInfoActivity extends BaseNoUserActivity {
 		sp.putSPValue(getString(R.string.login), userinfo);
 
 		// 发送登录信息变化广播
-		Intent brocad = new Intent();
-		brocad.setAction("com.velnotec.login");
-		sendBroadcast(brocad);
+		Intent broadcast = new Intent();
+		broadcast.setAction("com.velnotec.login");
+		sendBroadcast(broadcast);
 
 	}
 }
