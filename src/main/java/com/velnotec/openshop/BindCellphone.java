@@ -53,7 +53,7 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
 
     public EditText moblieNum, importVerification;
     private Button button;
-    private CodeCountDownTimer time;
+    private CodeCountDownTimer timer;
     private Button nextstep;
     private String codeId;
 
@@ -83,13 +83,13 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
         mTitle.setText("绑定手机号码");
 
         initView();
-        time = new CodeCountDownTimer(60000, 1000);
+        timer = new CodeCountDownTimer(60000, 1000);
 
-        int t = getResources().getColor(R.color.black);
-        int t1 = getResources().getColor(R.color.blue);
+        int primaryColor = getResources().getColor(R.color.black);
+        int secondaryColor = getResources().getColor(R.color.blue);
         mBuilder = new com.r0adkll.slidr.model.SlidrConfig.Builder()
-                .primaryColor(t)
-                .secondaryColor(t1)
+                .primaryColor(primaryColor)
+                .secondaryColor(secondaryColor)
                 .scrimColor(Color.BLACK)
                 .position(SlidrPosition.LEFT)
                 .scrimStartAlpha(0.8f)
@@ -132,13 +132,13 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
     }
         // 获取验证码成功后开始计时
     private void startTime() {
-        time = new CodeCountDownTimer(120000, 1000);
-        time.start();
+        timer = new CodeCountDownTimer(120000, 1000);
+        timer.start();
     }
 
     @Override
     protected void onDestroy() {
-        time.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -199,9 +199,9 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void initDiaLog(final DialogPlus initbindcellphone, final String phoneNumber) {
-        Button mLoginNow = (Button) initbindcellphone.findViewById(R.id.see1);
-        Button mCancel = (Button) initbindcellphone.findViewById(R.id.see);
+    private void initDiaLog(final DialogPlus dialog, final String phoneNumber) {
+        Button mLoginNow = (Button) dialog.findViewById(R.id.see1);
+        Button mCancel = (Button) dialog.findViewById(R.id.see);
         mLoginNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,14 +209,14 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
                 intent.putExtra("phone", phoneNumber);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in_center, R.anim.fade_out_center);
-                initbindcellphone.dismiss();
+                dialog.dismiss();
             }
         });
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 moblieNum.setText("");
-                initbindcellphone.dismiss();
+                dialog.dismiss();
 
             }
         });

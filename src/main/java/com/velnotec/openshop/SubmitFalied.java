@@ -80,15 +80,15 @@ public class SubmitFalied extends BaseActivity {
                 new ContextThemeWrapper(this,
                         R.style.Theme_DeviceDefault_Dialog));
         // The dialog's own confirm and cancel views are wired below instead of builder buttons.
-        View view1 = View.inflate(this, R.layout.dialog_customer_service, null);
-        LinearLayout login = (LinearLayout) view1
+        View dialogView = View.inflate(this, R.layout.dialog_customer_service, null);
+        LinearLayout confirm = (LinearLayout) dialogView
                 .findViewById(R.id.btnconfirm);
-        LinearLayout cancel = (LinearLayout) view1
+        LinearLayout cancel = (LinearLayout) dialogView
                 .findViewById(R.id.btncancel);
-        alert.setView(view1);
+        alert.setView(dialogView);
         final AlertDialog dialog = alert.create();
         // 拨打客服电话
-        login.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials at once without the dialer confirming, which needs the

@@ -743,16 +743,16 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 		}
 		params.setContentType("applicatin/json");
 		Intent intent = getIntent();
-		String s = intent.getStringExtra("shopType");
-		if ("pcc".equals(s)) {
+		String shopType = intent.getStringExtra("shopType");
+		if ("pcc".equals(shopType)) {
 			params.addQueryStringParameter("shopType", "pcc");
 			DebugLog.log("pcc");
 			flag = false;
-		} else if ("qy".equals(s)) {
+		} else if ("qy".equals(shopType)) {
 			flag = false;
 			params.addQueryStringParameter("shopType", "qy");
 			DebugLog.log("qy");
-		} else if ("dm".equals(s)) {
+		} else if ("dm".equals(shopType)) {
 			flag = true;
 			params.addQueryStringParameter("shopType", "dm");
 			params.addQueryStringParameter("countryCode", intent.getStringExtra("countryCode"));
@@ -771,13 +771,13 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 						"?result=" + result + "&province=" + province + "&city=" + cityname + "&area=" + area +
 								"&address=" + setdetailAddress + "&enterpriseType=" + setType + "&model=" + setModel +
 								"&modelId=" + setmodelId + "&introduce=" + setIntroduce +
-								"&imgUrl=" + setimgUrl + "&sessionId=" + setsessionId + "&shopType=" + s +
+								"&imgUrl=" + setimgUrl + "&sessionId=" + setsessionId + "&shopType=" + shopType +
 								"&trade=" + TradeListStr + "&sell=" + sellListStr + "&enterprise=" + enterprise;
 			} else {
 				newurl = "?result=" + result + "&province=" + province + "&city=" + cityname + "&area=" + area +
 						"&address=" + setdetailAddress + "&enterpriseType=" + setType + "&model=" + setModel +
 						"&modelId=" + setmodelId + "&introduce=" + setIntroduce +
-						"&imgUrl=" + setimgUrl + "&sessionId=" + setsessionId + "&shopType=" + s +
+						"&imgUrl=" + setimgUrl + "&sessionId=" + setsessionId + "&shopType=" + shopType +
 						"&trade=" + TradeListStr + "&sell=" + sellListStr + "&enterprise=" + enterprise +
 						"&countryCode=" + countryCode + "&countryName=" + countryName;
 			}
@@ -787,13 +787,13 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 						"?result=" + result + "&province=" + province + "&city=" + cityname + "&area=" + area +
 								"&address=" + setdetailAddress + "&enterpriseType=" + setType + "&model=" + setModel +
 								"&modelId=" + setmodelId + "&introduce=" + setIntroduce +
-								"&sessionId=" + setsessionId + "&shopType=" + s +
+								"&sessionId=" + setsessionId + "&shopType=" + shopType +
 								"&trade=" + TradeListStr + "&sell=" + sellListStr + "&enterprise=" + enterprise;
 			} else {
 				newurl = "?result=" + result + "&province=" + province + "&city=" + cityname + "&area=" + area +
 						"&address=" + setdetailAddress + "&enterpriseType=" + setType + "&model=" + setModel +
 						"&modelId=" + setmodelId + "&introduce=" + setIntroduce +
-						"&sessionId=" + setsessionId + "&shopType=" + s +
+						"&sessionId=" + setsessionId + "&shopType=" + shopType +
 						"&trade=" + TradeListStr + "&sell=" + sellListStr + "&enterprise=" + enterprise +
 						"&countryCode=" + countryCode + "&countryName=" + countryName;
 			}
@@ -946,21 +946,21 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 			if (IsCscShop == true) {
 				double latitude = tencentLocation.getLatitude();
 				double longitude = tencentLocation.getLongitude();
-				Location s = LatLongGetDistance.getNearestCity(latitude, longitude);
-				msg = s.getName();//GPS所在城市（纠正后）
-				if ("深圳".equals(s.getName())) {
+				Location nearestCity = LatLongGetDistance.getNearestCity(latitude, longitude);
+				msg = nearestCity.getName();//GPS所在城市（纠正后）
+				if ("深圳".equals(nearestCity.getName())) {
 					GPSLocation = "深圳示例广场";
-				} else if ("西安".equals(s.getName())) {
+				} else if ("西安".equals(nearestCity.getName())) {
 					GPSLocation = "西安示例广场";
-				} else if ("南宁".equals(s.getName())) {
+				} else if ("南宁".equals(nearestCity.getName())) {
 					GPSLocation = "南宁示例广场";
-				} else if ("南昌".equals(s.getName())) {
+				} else if ("南昌".equals(nearestCity.getName())) {
 					GPSLocation = "南昌示例广场";
-				} else if ("郑州".equals(s.getName())) {
+				} else if ("郑州".equals(nearestCity.getName())) {
 					GPSLocation = "郑州示例广场";
-				} else if ("哈尔滨".equals(s.getName())) {
+				} else if ("哈尔滨".equals(nearestCity.getName())) {
 					GPSLocation = "哈尔滨示例广场";
-				} else if ("合肥".equals(s.getName())) {
+				} else if ("合肥".equals(nearestCity.getName())) {
 					GPSLocation = "合肥示例广场";
 				}
 			} else {
