@@ -98,7 +98,7 @@ public class ShopCategoryActivity extends BaseNoUserActivity {
 				// Rows are picked only outside edit mode, so taps while deleting do not close the
 				// page.
 				if("管理".equals(tvRight.getText().toString())){
-					CustomCategoryExtDTO categoryExtDTO = getDeleteCategory(position);
+					CustomCategoryExtDTO categoryExtDTO = getCategoryAt(position);
 					Intent intent = new Intent();
 					// A child row returns the child category's id and title, not its parent's.
 					intent.putExtra("scateid", categoryExtDTO.getId());
@@ -285,7 +285,7 @@ public class ShopCategoryActivity extends BaseNoUserActivity {
 			public void run() {
 				// An out-of-range position sends no message, so neither toast appears.
 				if (dataList != null && deletePos < listView.getCount()) {
-					CustomCategoryExtDTO categoryExtDTO = getDeleteCategory(deletePos);
+					CustomCategoryExtDTO categoryExtDTO = getCategoryAt(deletePos);
 					if(categoryExtDTO==null){
 						mHandler.sendEmptyMessage(52);
 						return;
@@ -314,7 +314,7 @@ public class ShopCategoryActivity extends BaseNoUserActivity {
 	 * @param position
 	 *            ：listview选中下标
 	 */
-	private CustomCategoryExtDTO getDeleteCategory(int position) {
+	private CustomCategoryExtDTO getCategoryAt(int position) {
 		// Maps a flat ListView row to a category. Rows show each top-level category followed by
 		// its children, and listSizeCount counts the child rows passed so far. Example: [A with 2
 		// children, B, C with 1 child] gives rows A, A0, A1, B, C, C0. For row 5, A's children add
