@@ -223,12 +223,12 @@ public class Client extends ConstValue {
     /**
      * 删除收藏
      *
-     * @param id
+     * @param ids
      * @param userId
      * @return
      */
-    public static ResponBean cscDeleteFavorites(ArrayList<String> id, String userId) {
-        String favoriteIds = createReasonId(id);
+    public static ResponBean cscDeleteFavorites(ArrayList<String> ids, String userId) {
+        String favoriteIds = joinIds(ids);
         Map<String, Object> values = new HashMap<>();
         values.put(KEY_USERID, userId);
         values.put(KEY_FAVORITEIDS, favoriteIds);
@@ -237,12 +237,12 @@ public class Client extends ConstValue {
 
     /**
      * 删除收藏2
-     * @param id
+     * @param ids
      * @param userId
      * @return
      */
-    public static ResponBean cscDeleteFavoritesCollect(ArrayList<String> id, String userId) {
-        String favoriteIds = createReasonId(id);
+    public static ResponBean cscDeleteFavoritesCollect(ArrayList<String> ids, String userId) {
+        String favoriteIds = joinIds(ids);
         Map<String, Object> values = new HashMap<>();
         values.put(KEY_USERID, userId);
         values.put(KEY_FAVORITEIDSCOLLECT, favoriteIds);
@@ -875,7 +875,7 @@ public class Client extends ConstValue {
         Map<String, Object> values = new HashMap<>();
         values.put(KEY_MEMBERID, memberId);
         values.put(KEY_TYPE, type);
-        values.put(KEY_FORM_, "G");
+        values.put(KEY_FROM, "G");
         values.put(KEY_PAGE, page);
         values.put(KEY_LIMIT, limit);
         return HttpClientUtil.doGet("http://shop.example/order/list", values);

@@ -263,11 +263,11 @@ public class ClientPost extends ConstValue {
 
     /**
      * 将对应的产品、供应商、优惠券从收藏夹中取消掉
-     * 参数：id 收藏ID列表，userId 用户ID
+     * 参数：ids 收藏ID列表，userId 用户ID
      * 返回参数：Object对象
      */
-    public static ResponBean cscDeleteFavorites(ArrayList<String> id, String userId) {
-        String favoriteIds = createReasonId(id);
+    public static ResponBean cscDeleteFavorites(ArrayList<String> ids, String userId) {
+        String favoriteIds = joinIds(ids);
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(KEY_USERID, userId);

@@ -73,7 +73,7 @@ public class ConstValue {
     public static final String KEY_FAVORITEIDS = "favoriteIds";
     public static final String KEY_FAVORITEIDSCOLLECT = "favoriteIds";
     public static final String KEY_FILTER = "filter";
-    public static final String KEY_FORM_ = "from";
+    public static final String KEY_FROM = "from";
     public static final String KEY_GROUP = "group";
     public static final String KEY_ID = "id";
     public static final String KEY_IMGURL = "imgUrl";
@@ -154,7 +154,7 @@ public class ConstValue {
      * Joins ids into the one comma-separated value the server takes for several ids, e.g.
      * ["7","9"] gives "7,9".
      */
-    public static String createReasonId(ArrayList<String> ids) {
+    public static String joinIds(ArrayList<String> ids) {
         StringBuilder sb = new StringBuilder();
         for (String id : ids) {
             if (sb.length() > 0) {

@@ -41,8 +41,8 @@ public class CscClientPost {
         return ClientPost.cscUnbindDivice(clientId, memberId, deviceToken);
     }
 
-    public static ResponBean cscDeleteFavorites(ArrayList<String> id, String userId) {
-        return ClientPost.cscDeleteFavorites(id, userId);
+    public static ResponBean cscDeleteFavorites(ArrayList<String> ids, String userId) {
+        return ClientPost.cscDeleteFavorites(ids, userId);
     }
 
     public static ResponBean cscInsertInquiry(String inquiryName, String productId, String productName, String purchaseNumber, String purchaseType, String productCategory, String validdays, String content, String imgUrl, String categoryName, String phoneNumber, String memberId) {
