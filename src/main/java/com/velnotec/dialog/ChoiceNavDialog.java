@@ -100,8 +100,8 @@ public class ChoiceNavDialog extends AlertDialog implements View.OnClickListener
         getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
     }
 
-    private boolean isNavAvilible(String str){
-        return Utils.isAppAvilible(mContext,str);
+    private boolean isNavAvilible(String packageName){
+        return Utils.isAppAvilible(mContext,packageName);
     }
 
     public interface ChoiceNavCallBack {
