@@ -1003,7 +1003,7 @@ public class WriteShopData extends BaseActivity implements View.OnClickListener,
 					intent = new Intent();
 
 					intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.WirelessSettings"));
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 				}
 				startActivity(intent);
 			}

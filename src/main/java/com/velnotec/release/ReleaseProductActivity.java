@@ -397,7 +397,7 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 							e.printStackTrace();
 						}
 						imageUri = Uri.fromFile(outputImage);
-						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 						startActivityForResult(intent, PHOTO_REQUEST_CODE);
 						photoDialog.dismiss();
