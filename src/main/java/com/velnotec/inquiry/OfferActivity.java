@@ -376,7 +376,7 @@ public class OfferActivity extends BaseNoUserActivity {
 									.cscUploadProductImage(imgFile);
 							try {
 								JSONObject json = new JSONObject(strBean);
-								String key = json.optString("key", "").toString().trim();
+								String key = json.optString("key", "").trim();
 								// The first failed image ends the whole run and reports failure,
 								// so no offer is sent with a partial image list.
 								if ("success".equals(json.opt("result").toString())) {

@@ -702,7 +702,7 @@ public class ReleaseProductActivity extends BaseNoUserActivity
 					try 
 					{
 						JSONObject json = new JSONObject(strBean);
-						String key = json.optString("key", "").toString().trim();
+						String key = json.optString("key", "").trim();
 						// An upload that is not a success stops the release. picNum counts only
 						// images with a non-empty path, so at most four slots are filled in
 						// selection order.
