@@ -107,7 +107,7 @@ public class IndexActivity extends BaseNoUserActivity implements TencentLocation
 
 		// An error or a null location leaves the stored coordinates and city unchanged, and
 		// updates keep coming.
-		if (error == 0 && location != null) {
+		if (error == TencentLocation.ERROR_OK && location != null) {
 			// 定位成功
 			CscApp.latitude = location.getLatitude();
 			CscApp.longitude = location.getLongitude();

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -222,7 +223,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 			if (mQueue == null) {
 				mQueue = Volley.newRequestQueue(this);
 			}
-			StringRequest stringRequest = new StringRequest(1,
+			StringRequest stringRequest = new StringRequest(Request.Method.POST,
 					"http://api.example/goodsBuy/getShoppingCarList?sessionId=" + sessinId,
 					new Response.Listener<String>() {
 						@Override

@@ -317,7 +317,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
         StartOrDest start = new StartOrDest(
                 new SimpleLatLng(CscApp.latitude, CscApp.longitude));
         StartOrDest dest = new StartOrDest(new SimpleLatLng(latitude, longitude));
-        DrivePlanParams driveParams = new DrivePlanParams("", start, dest, 3);
+        DrivePlanParams driveParams = new DrivePlanParams("", start, dest, DrivePlanParams.COND_REAL_ROAD_CONDITION);
         roadPlan.getDrivePlan(driveParams, driveListener);
     }
     

@@ -2,6 +2,7 @@ package com.velnotec;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -287,7 +288,7 @@ public class MarketActivity extends BaseNoUserActivity implements PullToRefreshV
 		popupWindow = new PopupWindow(view, width, height);
 		// The transparent background and focusable flag let a touch outside the popup or the back
 		// key close it.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);

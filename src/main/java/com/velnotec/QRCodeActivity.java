@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.webkit.URLUtil;
@@ -498,9 +499,8 @@ public class QRCodeActivity extends Activity {
 		    TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 1.0f
 		);
 		mAnimation.setDuration(5000);
-		// -1 is Animation.INFINITE, so the scan line keeps moving until it is cancelled on a
-		// decode.
-		mAnimation.setRepeatCount(-1);
+		// The scan line keeps moving until it is cancelled on a decode.
+		mAnimation.setRepeatCount(Animation.INFINITE);
 		mAnimation.setRepeatMode(-1);
 		mAnimation.setInterpolator(new LinearInterpolator());
 		ivScanLine.setAnimation(mAnimation);

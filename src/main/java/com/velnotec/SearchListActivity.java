@@ -2,6 +2,7 @@ package com.velnotec;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -292,7 +293,7 @@ public class SearchListActivity extends BaseNoUserActivity implements
 		popupWindow = new PopupWindow(view, width, height);
 		// A transparent background is set so the focusable popup closes on an outside touch or the
 		// back key.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -338,7 +339,7 @@ public class SearchListActivity extends BaseNoUserActivity implements
 		int width = windowManager.getDefaultDisplay().getWidth();
 		int height = windowManager.getDefaultDisplay().getHeight();
 		popupWindow = new PopupWindow(view, width, height);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setFocusable(true);// 加上这个popupWindow中的ListView才可以接收点击事件
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);

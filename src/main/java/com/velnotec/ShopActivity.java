@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -469,9 +470,8 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
 
         // 设置window属性
         popupWindow = new PopupWindow(view, width, height);
-        // The value is zero, so the color is fully transparent. A non-null background is what lets
-        // PopupWindow close on an outside touch or back press.
-        ColorDrawable dw = new ColorDrawable(00000);
+        // A non-null background is what lets PopupWindow close on an outside touch or back press.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
