@@ -196,7 +196,7 @@ public class CheckRefundActivity extends BaseNoUserActivity {
 	View.OnClickListener myOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			Intent intent = new Intent("android.intent.action.DIAL",
+			Intent intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel://4000000000"));
 			startActivity(intent);
 		}

@@ -517,7 +517,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 		.append("&dlon=").append(longitude)
 		.append("&dname=终点")
 		.append("&m=0&t=1&dev=0");
-		Intent intent = new Intent("android.intent.action.VIEW",android.net.Uri.parse(stringBuffer.toString()));
+		Intent intent = new Intent(Intent.ACTION_VIEW,android.net.Uri.parse(stringBuffer.toString()));
 		// setPackage limits the VIEW intent to that package. startActivity throws
 		// ActivityNotFoundException if the package is absent, which the HasNavigation check guards
 		// against.
@@ -537,7 +537,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 		.append(",").append(longitude)
 		.append("&coord_type=1&policy=0&referer=tengxun");
 		// No package is set, so any app that handles this scheme can open it.
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				android.net.Uri.parse(stringBuffer.toString()));
 	    startActivity(intent); 
 	    if(mChoiceNavDialog!=null && mChoiceNavDialog.isShowing()){

@@ -232,10 +232,10 @@ public class MyOrderActivity extends BaseNoUserActivity implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		if (flag) {
-			type = "PAYMENT";
+			type = PAYMENT;
 		
 		} else {
-			type = "NONE";
+			type = NONE;
 		}
 		initDataMore();
 	}
