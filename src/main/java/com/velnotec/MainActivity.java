@@ -180,9 +180,8 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 									if (sessionId != null) {
 										MyApplication.getApplication()
 												.setSessionID(sessionId);
-										final String url1 = "http://api.example//personCenter/findById?sessionId="
-												+ sessionId;
-										processData1(url1);
+										processData1("http://api.example//personCenter/findById?sessionId="
+												+ sessionId);
 									}
 									// 自动登录时获取购物车产品数量
 									getShoppingCartNumber();

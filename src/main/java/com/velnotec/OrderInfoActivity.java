@@ -159,8 +159,7 @@ public class OrderInfoActivity extends BaseNoUserActivity {
 	/** 去支付 */
 	private void toGoPay(Object obj) {
 		Intent intent=new Intent();
-		OrderDTO orderDTO=(OrderDTO) obj;
-		intent.putExtra("orderDTO", orderDTO);
+		intent.putExtra("orderDTO", (OrderDTO) obj);
 		intent.setClass(context, PayOrderActivity.class);
 		startActivity(intent);
 	}

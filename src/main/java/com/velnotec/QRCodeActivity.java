@@ -479,8 +479,7 @@ public class QRCodeActivity extends Activity {
         topParams.height = captureParams.topMargin;
         ivTop.setLayoutParams(topParams);
         ivScanLine = (ImageView) findViewById(R.id.capture_scan_line);
-		TextView tv_title = (TextView) findViewById(R.id.top_title);
-		tv_title.setText(R.string.scan_title);
+		((TextView) findViewById(R.id.top_title)).setText(R.string.scan_title);
 		
 		findViewById(R.id.layout_user_btn).setVisibility(View.VISIBLE);
 		findViewById(R.id.top_user_img).setBackgroundResource(R.drawable.btn_top_more);
@@ -703,8 +702,7 @@ public class QRCodeActivity extends Activity {
 						// Returns null when memberId is missing or the JSON fails to parse. Both
 						// cases show the not-opened dialog.
 						if (!jo.isNull("memberId")) {
-							String memberId=jo.getString("memberId");
-							return memberId;
+							return jo.getString("memberId");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -863,19 +863,16 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 				// 收藏或取消收藏成功
 				setCollectStatus();
 				// Delete and add success both carry the server message in msg.obj.
-				String string = msg.obj.toString();
-				ToastUtil.showLongToast(context, string);
+				ToastUtil.showLongToast(context, msg.obj.toString());
 				break;
 			case FALSE:
-				String string2 = msg.obj.toString();
-				ToastUtil.showToast(context, string2);
+				ToastUtil.showToast(context, msg.obj.toString());
 				break;
 			case SUCCESS_COLLECT_STATUCS:
 				setCollectStatus();
 				break;
 			case SUCCES_INQUIRY:
-				String success_inquiry = msg.obj.toString();
-				ToastUtil.showToast(context, success_inquiry);
+				ToastUtil.showToast(context, msg.obj.toString());
 				break;
 			case 26:
 				ToastUtil.showToast(context, "分享成功");

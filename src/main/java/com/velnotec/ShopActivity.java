@@ -542,11 +542,10 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                 ResponBean responBean = CscClient.cscShopCategory(memberId);
                 Message msg = new Message();
                 if (responBean.isTrue()) {
-                    List<CustomCategoryExtDTO> list = PareJson
-                            .pJCustomCategoryExtDTOs(responBean.getData().toString());
                     // listDTO is cleared and refilled in place by message 16 on the main thread,
                     // because shopSortAdapter holds this same list.
-                    msg.obj = list;
+                    msg.obj = PareJson
+                            .pJCustomCategoryExtDTOs(responBean.getData().toString());
                     msg.what = 16;
                 } else {
                     msg.what = 3;

@@ -194,10 +194,9 @@ public class SpecialDiscountActivity extends BaseNoUserActivity {
 				if (bundle != null) {
 					String data = bundle.getString("data");
 					if (data != null && !"".equals(data)) {
-						List<RecommendCouponDTO> list = PareJson.jCoupon(data);
 						// Each coupon reply replaces the list and builds a new adapter instead of
 						// appending.
-						dataList = list;
+						dataList = PareJson.jCoupon(data);
 
 						adapter = new GoodsAdapter(SpecialDiscountActivity.this,
 								dataList);

@@ -129,8 +129,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 
 	@Override
 	protected void initView() {
-		TextView tv= (TextView)findViewById(R.id.top_title);
-		tv.setText("提交订单");
+		((TextView) findViewById(R.id.top_title)).setText("提交订单");
 		couponDTO = (CouponDTO) getIntent().getSerializableExtra("couponDto");
 		btn_submit_order = (Button) findViewById(R.id.btn_submit_order);
 		txt_title = (TextView) findViewById(R.id.txt_title);
