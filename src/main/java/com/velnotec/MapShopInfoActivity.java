@@ -233,9 +233,9 @@ public class MapShopInfoActivity extends BaseNoUserActivity {
 				// runs.
 				if (!TextUtils.isEmpty(collectId)) {
 					// 如果collectId不为空则说明可以进行删除
-					ArrayList<String> arry = new ArrayList<String>();
-					arry.add(collectId);
-					responBean = CscClient.cscDeleteFavorites(arry,
+					ArrayList<String> favoriteIds = new ArrayList<String>();
+					favoriteIds.add(collectId);
+					responBean = CscClient.cscDeleteFavorites(favoriteIds,
 							CscApp.userDTO.getMemberId());
 					if (responBean.isTrue()) {
 						// Clearing collectId makes the next tap add the favorite again.

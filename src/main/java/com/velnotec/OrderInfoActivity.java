@@ -302,27 +302,27 @@ public class OrderInfoActivity extends BaseNoUserActivity {
 			}
 			
 			List<OrderCodeDTO> orderCodeDTOs = orderDTO.getCodes() != null ? orderDTO.getCodes() : new ArrayList<OrderCodeDTO>();
-			List<OrderCodeDTO> isNeedRefund = new ArrayList<OrderCodeDTO>();
-			List<OrderCodeDTO> isUser = new ArrayList<OrderCodeDTO>();
+			List<OrderCodeDTO> refundableCodes = new ArrayList<OrderCodeDTO>();
+			List<OrderCodeDTO> usedCodes = new ArrayList<OrderCodeDTO>();
 			// N or P counts as refundable and Y as used; any other status falls in neither list.
 			for (OrderCodeDTO orderCodeDTO : orderCodeDTOs) {
 				if (orderCodeDTO.getStatus().equals("N")
 						|| orderCodeDTO.getStatus().equals("P")) {
-					isNeedRefund.add(orderCodeDTO);
+					refundableCodes.add(orderCodeDTO);
 				}
 				if (orderCodeDTO.getStatus().equals("Y")) {
-					isUser.add(orderCodeDTO);
+					usedCodes.add(orderCodeDTO);
 				}
 			}
 			// Refundable codes take priority. Otherwise, if every code is used, the used list is
 			// shown, else the refund status list. An empty code list has zero used codes out of
 			// zero, so it takes the used branch.
-			if (isNeedRefund.size() > 0) {
+			if (refundableCodes.size() > 0) {
 				refund();
 				btnRefund.setVisibility(View.VISIBLE);
 				btnPay.setVisibility(View.GONE);
 			} else {
-				if (isUser.size() == orderCodeDTOs.size()) {
+				if (usedCodes.size() == orderCodeDTOs.size()) {
 					usered();
 					btnRefund.setVisibility(View.GONE);
 					btnPay.setVisibility(View.GONE);

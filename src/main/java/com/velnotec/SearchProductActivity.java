@@ -93,18 +93,18 @@ public class SearchProductActivity extends BaseNoUserActivity implements
 				ResponBean responBean = CscClient.cscSearchProduct(keyWord,
 						pageNo, pageSize, city);
 				if (responBean.isTrue()) {
-					final List<SearchProductPO> companies = PareJson
+					final List<SearchProductPO> products = PareJson
 							.pjSearchProducts(responBean.getData());
 					myhandler.post(new Runnable() {
 						@Override
 						public void run() {
-							setDatalist(companies);
+							setDatalist(products);
 							adapter.notifyDataSetChanged();
 						}
 					});
 					// This checks the page just fetched, so a load-more that returns an empty page
 					// sends 11.
-					if (companies.size() > 0) {
+					if (products.size() > 0) {
 						if (isRefresh) {
 							// 刷新成功
 							myhandler.sendEmptyMessage(5);

@@ -99,7 +99,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
     private String collectId;
     private LinearLayout llMoreFunction;
     private RelativeLayout rlTop;
-    private CustomScrollView srroollayoumain;
+    private CustomScrollView scrollView;
 
     private int pageNo = 1;
     private String cuscategoryid = "", speak = "", orderType = "", sortType = "";
@@ -199,7 +199,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
 
         rlMain = (RelativeLayout) this.findViewById(R.id.rl_main);
 
-        srroollayoumain = (CustomScrollView) this.findViewById(R.id.layout_main);
+        scrollView = (CustomScrollView) this.findViewById(R.id.layout_main);
 
         widgetListener();
 
@@ -285,7 +285,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                 System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
                 mHits[mHits.length - 1] = SystemClock.uptimeMillis();
                 if (mHits[0] >= (SystemClock.uptimeMillis() - 500)) {
-                    srroollayoumain.scrollTo(0, 0);
+                    scrollView.scrollTo(0, 0);
                 }
             }
         });
@@ -713,15 +713,15 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
             ivStoreVip.setBackgroundResource(R.drawable.icon_vip_normal);
         }
 
-        // The tags may be null or empty. isEmptyString maps both to "", so the badge is then
+        // The tags may be null or empty. nullToEmpty maps both to "", so the badge is then
         // hidden.
-        if ("102".equals(isEmptyString(companyInfoBean.getRealTag()))) {
+        if ("102".equals(nullToEmpty(companyInfoBean.getRealTag()))) {
             ivStoreShiming.setVisibility(View.VISIBLE);
         } else {
             ivStoreShiming.setVisibility(View.GONE);
         }
 
-        if ("102".equals(isEmptyString(companyInfoBean.getStroeTag()))) {
+        if ("102".equals(nullToEmpty(companyInfoBean.getStroeTag()))) {
             ivStoreShidi.setVisibility(View.VISIBLE);
         } else {
             ivStoreShidi.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
     /**
      * Null and "" both come back as "", and any other value is returned unchanged.
      */
-    private String isEmptyString(String value) {
+    private String nullToEmpty(String value) {
         if (TextUtils.isEmpty(value)) {
             value = "";
         }
@@ -905,7 +905,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
         // Running the lookup on every resume refreshes the star after returning from
         // LoginActivity. When no user is logged in, collectId and the star stay as they were.
         cscFindFavoriteId();
-        srroollayoumain.scrollTo(0, 0);
+        scrollView.scrollTo(0, 0);
         super.onResume();
     }
 

@@ -451,13 +451,13 @@ public class SpecialDiscountDetailActivity extends BaseNoUserActivity {
 							// 发送删除动作
 							new Thread(new Runnable() {
 								public void run() {
-									ArrayList<String> listCoupon=new ArrayList<String>();
+									ArrayList<String> favoriteIds=new ArrayList<String>();
 									// Deletes by the favorite id from the create or lookup
 									// response, not by the coupon id.
-									listCoupon.add(collectID);
+									favoriteIds.add(collectID);
 									
 									ResponBean response = CscClientPost.cscDeleteFavorites(
-											listCoupon, CscApp.userDTO.getMemberId());
+											favoriteIds, CscApp.userDTO.getMemberId());
 	
 									Bundle bundle = new Bundle();
 									bundle.putString("data",

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Order form for one coupon. Field i holds the user state (0 not logged in, 1 logged in without a
+ * Order form for one coupon. Field userState holds the user state (0 not logged in, 1 logged in without a
  * phone, 2 logged in with a phone). Field flag must be true before the submit button does
  * anything.
  */
@@ -57,7 +57,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 	private TextView login_phone;
 	private CodeDTO codeDTO;
 	private boolean isChanged=false;
-	private int i = 0;
+	private int userState = 0;
 	/**
 	 * Set true right away for state 2. For states 0 and 1 it becomes true only after a
 	 * verification code has been received (message 29).
@@ -161,7 +161,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 		UserDTO userDTO = CscApp.userDTO;
 		if (!CscApp.userDTO.isLogin()) {
 			// 没有登录
-			i = 0;
+			userState = 0;
 			layout_login.setVisibility(View.GONE);
 			layout_no_phone.setVisibility(View.VISIBLE);
 			btn_submit_order.setSelected(true);
@@ -171,7 +171,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 				|| userDTO.getPhone().equals("")
 				|| userDTO.getPhone().equals("null")) {
 			// 登录但没有绑定手机
-			i = 1;
+			userState = 1;
 			layout_login.setVisibility(View.GONE);
 			layout_no_phone.setVisibility(View.VISIBLE);
 			btn_submit_order.setSelected(true);
@@ -179,7 +179,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 			flag=false;
 		} else {
 			// 登录，绑定手机
-			i = 2;
+			userState = 2;
 			layout_login.setVisibility(View.VISIBLE);
 			layout_no_phone.setVisibility(View.GONE);
 			login_phone.setText(ReplacePhoneUtil.replace(userDTO.getPhone()));
@@ -243,14 +243,14 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 				if (flag) {
 					// States 0 and 1 need a typed code before the server call. State 2 creates the
 					// order directly.
-					switch (i) {
+					switch (userState) {
 					case 0: // 未登录
 					case 1: // 登录，未绑定手机
 						code = edit_code.getText().toString();
 						if (TextUtils.isEmpty(code)) {
 							ToastUtil.showToast(context, "请输入验证码");
 						} else {
-							orderrSubmit(i);
+							orderrSubmit(userState);
 						}
 						break;
 					case 2: // 已经登录，登录已有手机绑定，身份和手机绑定
@@ -354,7 +354,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 	private void getCode(final String telephone) {
 		// The dialog is shown only in state 1. The handler has already dismissed the phone-check
 		// dialog before this runs.
-		if (i == 1) {
+		if (userState == 1) {
 			// 已经登录绑定手机验证码
 			ProgressDialogUtil.showCustomDialog(context, "", true, true);
 		}
@@ -377,12 +377,12 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 	}
 
 	// 未登录时注册或登录，已登录时绑定手机
-	private void orderrSubmit(final int i) {
+	private void orderrSubmit(final int userState) {
 		ProgressDialogUtil.showCustomDialog(context, "", true, true);
 		new Thread(new Runnable() {
 			public void run() {
 				// Runs off the UI thread. Every branch reports back through myhandler.
-				switch (i) {
+				switch (userState) {
 				case 0:
 					if (noLogin_isRegister) {
 						cscAutoLogin();
@@ -495,7 +495,7 @@ public class SubmitOrderActivity extends BaseNoUserActivity {
 				// In state 1 a registered number cannot be bound. The user can enter another
 				// number or submit with the current login. In state 0 the code is fetched so the
 				// user can log in.
-				if (i == 1) {
+				if (userState == 1) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setMessage("此号码已注册").setCancelable(false)
 							.setPositiveButton("更换手机号码", new DialogInterface.OnClickListener() {
