@@ -33,7 +33,7 @@ public class HomeActivity extends Activity {
 	private ArrayList<View> views;
 	private View view0, view1, view2, view3;
 	private ImageView pointImage0, pointImage1, pointImage2, pointImage3;
-	private ImageView tvGo;
+	private ImageView ivGo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class HomeActivity extends Activity {
 		view2 = mLi.inflate(R.layout.activity_loading_page2, null);
 		view3 = mLi.inflate(R.layout.activity_loading_page3, null);
 
-		tvGo = (ImageView)view3.findViewById(R.id.loading_txt_go);
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)tvGo.getLayoutParams();
+		ivGo = (ImageView)view3.findViewById(R.id.loading_txt_go);
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)ivGo.getLayoutParams();
 		WindowManager windowManager = this.getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		int screenWidth = display.getWidth();
@@ -108,7 +108,7 @@ public class HomeActivity extends Activity {
 		int tvHeight =screenHeight * 60 /800;
 		lp.width = tvWidth;
 		lp.height = tvHeight;
-		tvGo.setLayoutParams(lp);
+		ivGo.setLayoutParams(lp);
 
 		//将要分页显示的View装入数组中
 		views=new ArrayList<View>();
@@ -171,7 +171,7 @@ public class HomeActivity extends Activity {
 				// that page is reached. Tapping it records the guide as done and leaves.
 				case 3:
 					setPoint(View.GONE);
-					tvGo.setOnClickListener(new View.OnClickListener() {
+					ivGo.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							saveIsFirst();
 							toIndexActivity();

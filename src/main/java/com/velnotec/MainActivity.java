@@ -180,7 +180,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 									if (sessionId != null) {
 										MyApplication.getApplication()
 												.setSessionID(sessionId);
-										processData1("http://api.example//personCenter/findById?sessionId="
+										loadPersonCenter("http://api.example//personCenter/findById?sessionId="
 												+ sessionId);
 									}
 									// 自动登录时获取购物车产品数量
@@ -257,7 +257,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
 		}
 	}
 
-	private void processData1(String url) {
+	private void loadPersonCenter(String url) {
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.GET, url,

@@ -152,12 +152,12 @@ public class SpecialDiscountActivity extends BaseNoUserActivity {
 
 			@Override
 			public void run() {
-				ResponBean jsonData = CscClient.cscCouponFindRecommend(LOCATION);
+				ResponBean responBean = CscClient.cscCouponFindRecommend(LOCATION);
 				Message msg = new Message();
 				Bundle b = new Bundle();
-				b.putString("data", jsonData.getData());
-				b.putString("msg", jsonData.getMsg());
-				b.putString("status", jsonData.getStatus());
+				b.putString("data", responBean.getData());
+				b.putString("msg", responBean.getMsg());
+				b.putString("status", responBean.getStatus());
 				msg.setData(b);
 				msg.what = 1;
 				handler.sendMessage(msg);
