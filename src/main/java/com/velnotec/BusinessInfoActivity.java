@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -248,20 +247,20 @@ public class BusinessInfoActivity extends BaseNoUserActivity {
 		}
 		// Header and list are hidden or shown together when coupons are null or empty.
 		if(categoryEnterpriseDTO.getCoupons() == null || categoryEnterpriseDTO.getCoupons().size() < 1){
-			((TextView)findViewById(R.id.business_txt_title_preference)).setVisibility(View.GONE);
+			findViewById(R.id.business_txt_title_preference).setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 		}else{
-			((TextView)findViewById(R.id.business_txt_title_preference)).setVisibility(View.VISIBLE);
+			findViewById(R.id.business_txt_title_preference).setVisibility(View.VISIBLE);
 			listView.setVisibility(View.VISIBLE);
 			listView.setAdapter(new BusinessProductListAdapter(context, categoryEnterpriseDTO.getCoupons()));
 		}
 		
 		if(categoryEnterpriseDTO.getFeatureData() == null || categoryEnterpriseDTO.getFeatureData().size() < 1){
-			((TextView)findViewById(R.id.business_txt_title_feature)).setVisibility(View.GONE);
-			((HorizontalScrollView)findViewById(R.id.horizontalscroolview)).setVisibility(View.GONE);
+			findViewById(R.id.business_txt_title_feature).setVisibility(View.GONE);
+			findViewById(R.id.horizontalscroolview).setVisibility(View.GONE);
 		}else{
-			((TextView)findViewById(R.id.business_txt_title_feature)).setVisibility(View.VISIBLE);
-			((HorizontalScrollView)findViewById(R.id.horizontalscroolview)).setVisibility(View.VISIBLE);
+			findViewById(R.id.business_txt_title_feature).setVisibility(View.VISIBLE);
+			findViewById(R.id.horizontalscroolview).setVisibility(View.VISIBLE);
 			adapter = new HorizontalGridViewAdapter(context,categoryEnterpriseDTO.getFeatureData());
 			gridView.setAdapter(adapter);
 		}

@@ -49,7 +49,6 @@ import com.tencent.tencentmap.mapsdk.map.OnMarkerPressListener;
 import com.tencent.tencentmap.mapsdk.map.OverlayItem;
 import com.tencent.tencentmap.mapsdk.map.Projection;
 
-import java.io.Serializable;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -655,7 +654,7 @@ public class MapActivity extends BaseNoUserActivity implements TencentLocationLi
 					int position, long id) {
 				showBusLines(busPlanObject, position);
 				Intent intent = new Intent(MapActivity.this,BusRoutesActivity.class);
-				intent.putExtra("busPlan", (Serializable)busPlanObject.getBusPlans().get(position));
+				intent.putExtra("busPlan", busPlanObject.getBusPlans().get(position));
 				startActivityForResult(intent, 0);
 			}
 		});

@@ -321,7 +321,7 @@ public class MyOrderActivity extends BaseNoUserActivity implements
 				Refresh.setVisibility(View.GONE);
 				rlEmptyView.setVisibility(View.VISIBLE);
 				((TextView)findViewById(R.id.face)).setText("您还没有订单");
-				((TextView)findViewById(R.id.txt_back_home)).setVisibility(View.GONE);
+				findViewById(R.id.txt_back_home).setVisibility(View.GONE);
 			}else{
 				Refresh.setVisibility(View.VISIBLE);
 				rlEmptyView.setVisibility(View.GONE);

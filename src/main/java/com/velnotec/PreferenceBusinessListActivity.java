@@ -185,7 +185,7 @@ public class PreferenceBusinessListActivity extends BaseNoUserActivity
 	private void widgetListener() {
 
 		((TextView) findViewById(R.id.txt_back_home)).setText("刷新");
-		((TextView) findViewById(R.id.txt_back_home))
+		findViewById(R.id.txt_back_home)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override

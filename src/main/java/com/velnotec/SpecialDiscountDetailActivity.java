@@ -558,8 +558,8 @@ public class SpecialDiscountDetailActivity extends BaseNoUserActivity {
 			((TextView) findViewById(R.id.order_detail)).setText(Html
 					.fromHtml(orderDetail));
 		} else {
-			((TextView) findViewById(R.id.order_detail)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.order_detail_title)).setVisibility(View.GONE);
+			findViewById(R.id.order_detail).setVisibility(View.GONE);
+			findViewById(R.id.order_detail_title).setVisibility(View.GONE);
 		}
 		// 判断经纬度是否为空
 		if(TextUtils.isEmpty(couponDTO.getCoordinateLatitude()) ||
