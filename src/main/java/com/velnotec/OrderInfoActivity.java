@@ -174,7 +174,6 @@ public class OrderInfoActivity extends BaseNoUserActivity {
 		public void handleMessage(Message msg) {
 			// The dialog is dismissed for every message, including 3 (request failed).
 			ProgressDialogUtil.dismissCustomDialog();
-			int what = msg.what;
 			switch (msg.what) {
 			case 1:
 				setDataView();

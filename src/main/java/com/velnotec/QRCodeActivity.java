@@ -113,7 +113,6 @@ public class QRCodeActivity extends Activity {
 			// built here.
 			mPreview = new CameraPreview(this, mCamera, previewCb,
 					autoFocusCB);
-			FrameLayout layout = (FrameLayout) findViewById(R.id.capture_preview);
 			flScanPreview.addView(mPreview);
 		} else {//无权限
 			
