@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -52,8 +53,8 @@ public abstract class BaseActivity extends SwipeBackActivity{
         imageLoader = ImageLoader.getInstance();
 		
 		mSwipeBackLayout = getSwipeBackLayout();
-		// 1: track swipes from the left edge
-		mSwipeBackLayout.setEdgeTrackingEnabled(1);
+		// track swipes from the left edge
+		mSwipeBackLayout.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 	protected  void initData(){};
 

@@ -1,6 +1,7 @@
 package com.velnotec.fragment;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -189,7 +190,7 @@ public class SearchGoodsFragment extends BaseFragment {
                 SearchGooodsBean.SubChildNodeEntity subChildNodeEntity = (SearchGooodsBean.SubChildNodeEntity) lv_three.getAdapter().getItem(position);
                 //找货搜索框的从哪里过来的标记
                 MyApplication.getApplication().setSearchFrom(3);
-                SharedPreferences preferences = getActivity().getSharedPreferences("config", 0);
+                SharedPreferences preferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("searchFrom", 3);
                 editor.commit();

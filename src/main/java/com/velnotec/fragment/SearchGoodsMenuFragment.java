@@ -118,12 +118,12 @@ public class SearchGoodsMenuFragment extends Fragment {
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
         mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         Menu.setLayoutManager(mLayoutManager1);
-        Menu.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        Menu.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity());
         mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         SubMenu.setLayoutManager(mLayoutManager2);
-        SubMenu.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        SubMenu.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
 
 

@@ -1,5 +1,6 @@
 package com.velnotec.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public class SellStatisticsFragment extends BaseFragment {
         if(!TextUtils.isEmpty(result)){
             showData(result);
         }
-        SharedPreferences preferences = context.getSharedPreferences("config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         String sessinId = preferences.getString("sessionId", "");
         LogUtil.Debug("onActivityCreated昨天今天本周销量");
         LogUtil.Debug("昨天今天本周销量"+"http://shop.example//personCenter/getOrderTotal");

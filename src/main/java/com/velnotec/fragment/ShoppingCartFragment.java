@@ -1,5 +1,6 @@
 package com.velnotec.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
         try {
             sessinId = MyApplication.getApplication().getSessionID();
             if (TextUtils.isEmpty(sessinId)) {
-                return 0;//未登录
+                return ShoppingFragmentPageController.STATE_NO_REGISTER;//未登录
             } else {
                 String url = "http://api.shop.example/goodsBuy/getShoppingCarList?sessionId=" + sessinId;
                 LogUtil.Error("Test", url.replace("sessionId=" + sessinId, "sessionId=***"));
@@ -167,7 +168,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                     allProductNumber = 0;
                     myHandler.sendEmptyMessage(5);
                     LoadingView.dismissLoadingView();
-                    return 2;//加载完成数据为null
+                    return ShoppingFragmentPageController.STATE_NOTFAVORITE_NOTPROCUREMENT;//加载完成数据为null
                 }
                 detail_list = shoppingCartListBeen.getData().get(0).getDetail_list();
                 if (!layoutLoadFinishFlag) {
@@ -177,12 +178,12 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
             }
         } catch (HttpException e) {
             LoadingView.dismissLoadingView();
-            return 1;//加载失败
+            return ShoppingFragmentPageController.STATE_NOTNETWORK;//加载失败
         } catch (IOException e) {
             e.printStackTrace();
         }
         addDataFlag = true;
-        return 4;
+        return ShoppingFragmentPageController.STATE_HAVEPROCUREMENT_HAVEFAVORITE;
     }
 
     @Override
@@ -273,8 +274,8 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
 
     @Override
     protected void loadingData() {
-        deleteModeSharedPreferences = MyApplication.getApplication().getSharedPreferences("deleteModeSharedPreferences", 0);
-        editModeSharedPreferences = MyApplication.getApplication().getSharedPreferences("editModeSharedPreferences", 0);
+        deleteModeSharedPreferences = MyApplication.getApplication().getSharedPreferences("deleteModeSharedPreferences", Context.MODE_PRIVATE);
+        editModeSharedPreferences = MyApplication.getApplication().getSharedPreferences("editModeSharedPreferences", Context.MODE_PRIVATE);
         if(getActivity()!=null) {
             ((MainActivity) getActivity()).setFinishShoppingCartActivity(new MainActivity.FinishShoppingCartActivity() {
                 @Override
