@@ -55,7 +55,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public abstract class SuperProductManageFragment extends BaseFragment implements
 		IXListViewListener {
@@ -345,8 +344,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 				if (checkedMap.size() <= 0) {
 					ToastShow.toastShow(getActivity(), "没选择任何商品");
 				} else {
-					Set<String> strings = checkedMap.keySet();
-					String  productId = strings.toString();
+					String  productId = checkedMap.keySet().toString();
 					if (!TextUtils.isEmpty(productId)) {
 						productId = productId.replace("[", "[\"");
 						productId = productId.replace("]", "\"]");
@@ -374,8 +372,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 								public void onResponse(String s) {
 									
 									LogUtil.Error("Test", "成功");
-									Set<String> strings = checkedMap.keySet();
-									for(String id : strings){
+									for(String id : checkedMap.keySet()){
 										moreProductsList.remove(checkedMap.get(id));
 										productsList.remove(checkedMap.get(id));
 									}
@@ -482,8 +479,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 				onLoad();
 
 				if(flag){
-					Set<String> strings = checkedMap.keySet();
-					for(String id : strings){
+					for(String id : checkedMap.keySet()){
 						moreProductsList.remove(checkedMap.get(id));
 					}
 					checkedMap.clear();
@@ -653,8 +649,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Date d1 = new Date(time);
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(d1);
 	}
 
 	class MyAdAdapter extends MyBaseAdapter {

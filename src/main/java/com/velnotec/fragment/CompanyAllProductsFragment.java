@@ -102,15 +102,13 @@ public class CompanyAllProductsFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View view) {
                                     page += 1;
-                                    String newUrl_more_data = getMoreLoadUrl(page);
-                                    getCompanyHomeData(newUrl_more_data, false);
+                                    getCompanyHomeData(getMoreLoadUrl(page), false);
                                 }
                             });
 
                             if (is_load) {
                                 page += 1;
-                                String newUrl_more_data = getMoreLoadUrl(page);
-                                getCompanyHomeData(newUrl_more_data, false);
+                                getCompanyHomeData(getMoreLoadUrl(page), false);
                                 is_load = false;
                                 if (page > 3) {
                                     back_top.setVisibility(View.VISIBLE);

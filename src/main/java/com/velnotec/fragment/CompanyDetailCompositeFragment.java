@@ -111,8 +111,7 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
      */
     private String getMoreLoadUrl(int pageNum) {
         page = pageNum;
-        String url = "http://api.shop.example/search/company?start=0&rows=20" + "&keyword=" + encodeKeyword() + "&page=" + page;
-        return url;
+        return "http://api.shop.example/search/company?start=0&rows=20" + "&keyword=" + encodeKeyword() + "&page=" + page;
     }
 
     private String encodeKeyword() {

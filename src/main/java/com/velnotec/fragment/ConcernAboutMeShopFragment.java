@@ -88,9 +88,7 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 		page = page1;
 		String sessionID = MyApplication.getApplication().getSessionID();
 		LogUtils.e(sessionID);
-		String url = "http://shop.example/" + "/personCenter/favorites?sessionId=" + sessionID + "&type=1&page=" + page;
-
-		return url;
+		return "http://shop.example/" + "/personCenter/favorites?sessionId=" + sessionID + "&type=1&page=" + page;
 	}
 
 	private void initView() {

@@ -136,8 +136,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 	private String getMoreLoadUrl(int num, int type) {
 		String sessionId = MyApplication.getApplication().getSessionID();
 		page = num;
-		String requestUrl = "http://trade.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionId + "&flag=s&status=" + type + "&businessPlatform=B&page=" + page;
-		return requestUrl;
+		return "http://trade.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionId + "&flag=s&status=" + type + "&businessPlatform=B&page=" + page;
 	}
 
 	/**

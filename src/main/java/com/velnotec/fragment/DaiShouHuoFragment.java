@@ -125,8 +125,7 @@ public class DaiShouHuoFragment extends BaseFragment {
     private String getMoreLoadUrl(int num, int i) {
         String sessionID = MyApplication.getApplication().getSessionID();
         page = num;
-        String url = "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status=" + i + "&businessPlatform=B&page=" + page;
-        return url;
+        return "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status=" + i + "&businessPlatform=B&page=" + page;
     }
     private void assignData(int i) {
         String sessionID = MyApplication.getApplication().getSessionID();

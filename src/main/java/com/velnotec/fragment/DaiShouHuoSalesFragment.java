@@ -128,9 +128,8 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
     private String getMoreLoadUrl(int page, int datastauts) {
         String sessionID = MyApplication.getApplication().getSessionID();
         this.page = page;
-        String mUrl = "http://api.market.example/" + ConstValue.TRADE_DETAILS + "?sessionId="
+        return "http://api.market.example/" + ConstValue.TRADE_DETAILS + "?sessionId="
                 + sessionID + "&flag=s&status=" + datastauts + "&businessPlatform=B&page=" + page;
-        return mUrl;
     }
 
     /**

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class EventFragment extends Fragment implements
 		PullToRefreshView.OnFooterRefreshListener,
@@ -212,9 +211,8 @@ public class EventFragment extends Fragment implements
 
 		Map<String, List<NewActivityDTO>> map = pageBean.getList();
 		// 排序
-		Set<String> set = map.keySet();
 		List<String> strlist = new ArrayList<String>();
-		strlist.addAll(set);
+		strlist.addAll(map.keySet());
 		Collections.sort(strlist);
 		Collections.reverse(strlist);
 		// 从排序的list中循环取值

@@ -123,8 +123,7 @@ public class JiaoYiWanChengFragment extends BaseFragment {
 
     private String getMoreLoadUrl(int num,int status){//交易完成加载更多
         String sessionID = MyApplication.getApplication().getSessionID();// 获取SESSIONID
-        int count=num;
-        page = count;
+        page = num;
         String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
                 + "?sessionId=" + sessionID + "&flag=b&status="+status+"&businessPlatform=B&page="+page;
         LogUtils.e(url);

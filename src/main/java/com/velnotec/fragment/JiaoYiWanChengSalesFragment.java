@@ -121,8 +121,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
 
     private String getMoreLoadUrl(int num,int status){//交易完成加载更多
         String sessionID = MyApplication.getApplication().getSessionID();// 获取SESSIONID
-        int count=num;
-        page = count;
+        page = num;
         String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
                 + "?sessionId=" + sessionID + "&flag=s&status="+status+"&businessPlatform=B&page="+page;
         LogUtils.e(url);

@@ -195,8 +195,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 					if (!historyList.contains(searchHintBean)) {
 						historyList.addFirst(searchHintBean);
 						Gson gson = new Gson();
-						String str_sp = gson.toJson(historyList);
-						saveSearhList(str_sp);
+						saveSearhList(gson.toJson(historyList));
 					}
 
 					// Only the exact labels "产品" and "公司" open a search; any other label just
@@ -483,10 +482,9 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 		SPUtil sp = SPUtil.getSpUtil(getString(R.string.spkey),
 				Context.MODE_PRIVATE);
 		// When nothing is stored, the category string already in memory is returned.
-		String sss = sp.getSPValue(
+		return sp.getSPValue(
 				ConstValue.createKey(getString(R.string.spkey_value_categorys)),
 				str_categorys);
-		return sss;
 	}
 
 	private void saveSearhList(String str) {

@@ -76,8 +76,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
      */
     private String getMoreLoadUrl(int pageNum) {
         page = pageNum;
-        String url = "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + Uri.encode(keyword) : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
-        return url;
+        return "http://mall.example/search/product?start=0&rows=20&" + (categoryNo == null ? "keyword=" + Uri.encode(keyword) : ConstValue.KEY_TWOCATEGORYID + "=" + categoryNo) + "&page=" + page + "&order=sales";
     }
 
     //加载页面中的控件

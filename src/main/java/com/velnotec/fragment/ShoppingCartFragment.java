@@ -118,8 +118,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                     break;
                 case 2:
                     //删除或移入收藏后清空选中数据并重新加载
-                    Set<String> strings = lineIdMap.keySet();
-                    for (String str : strings) {
+                    for (String str : lineIdMap.keySet()) {
                         sunMap.remove(str);
                     }
                     deleteModeCheckedArray.clear();
@@ -871,8 +870,8 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
             final int rowLeastBuyNumber = TextUtils.isEmpty(price_interval) ? 0 : leastBuyNumber;
             //获取价格集合
             disposePriceIntervalString(price_interval);
-            Set<String> strings = allCheckMap.keySet();// 用于是否点了全选
-            if (!strings.contains(detailListEntity.getDetail_id())) {
+            // 用于是否点了全选
+            if (!allCheckMap.keySet().contains(detailListEntity.getDetail_id())) {
                 allCheckMap.put(detailListEntity.getDetail_id(), productViewHolder.cb_shopping_checkbox);
             }
             buyQuantity = detailListEntity.getQuantity();
@@ -1261,9 +1260,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
     public String setSum(Map<String, ShoppingCartListBean.DataEntity.DetailListEntity> dataEntityMap) {
         double sum = 0;
         int numberSum = 0;
-        Set<String> strings = dataEntityMap.keySet();
-
-        for (String key : strings) {
+        for (String key : dataEntityMap.keySet()) {
             ShoppingCartListBean.DataEntity.DetailListEntity detailListEntity = dataEntityMap.get(key);
             int number = detailListEntity.getQuantity();
             double price = detailListEntity.getPrice();
@@ -1274,9 +1271,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
         String totalMoney = String.format("%.2f", sum);
         tv_shopping_amount.setText("\u00a5" + totalMoney);
         tv_shop_pay_number.setText(numberSum + "");
-        String sumMoney = String.format("%.2f", sum);
-
-        return sumMoney;
+        return String.format("%.2f", sum);
     }
 
     @Override
@@ -1336,10 +1331,8 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
      * @param integerMap
      */
     public void requestNetworkAlterPurchaseNumber(final Map<String, Integer> integerMap) {
-        Set<String> keySet = integerMap.keySet();
-
         for (String key :
-                keySet) {
+                integerMap.keySet()) {
             if (key.equals(alterNumberFlag)) {
                 final int number = integerMap.get(key).intValue();
                 LogUtil.Error("Test", key + "=" + number);

@@ -147,8 +147,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
         // The order is shuffled only while MyApplication.isChange is set, and the flag is then
         // cleared. The list is rebuilt on every call, so later calls fall back to "01" as the
         // category until the flag is set again.
-        boolean isChange= MyApplication.isChange;
-        if(isChange){
+        if(MyApplication.isChange){
 
             Collections.shuffle(categoryNoList);
             MyApplication.isChange=false;
