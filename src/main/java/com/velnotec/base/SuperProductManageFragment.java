@@ -60,7 +60,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 		IXListViewListener {
 	private static final String SKIP_TRANSMIT_VALUE = "PutawayFragment";
 	private static final String SKIP_TRANSMIT_KEY = "flag";
-	public String LONGDING_UP_DOWN_SUCCEED_TEXT = "下架成功";
+	public String UP_DOWN_SUCCEED_TEXT = "下架成功";
 
 	public XListView lv_xlistView;
 	private MyAdAdapter mAdapter;
@@ -383,7 +383,7 @@ public abstract class SuperProductManageFragment extends BaseFragment implements
 										isSelected.clear();
 										tv_shopping_amount.setText("0");
 										cb_manage_all.setChecked(false);
-										SVProgressHUD.showSuccessWithStatus(getActivity(), LONGDING_UP_DOWN_SUCCEED_TEXT);
+										SVProgressHUD.showSuccessWithStatus(getActivity(), UP_DOWN_SUCCEED_TEXT);
 										XListViewFooter xListViewFooter = lv_xlistView.getXListViewFooter();
 										if (xListViewFooter != null) {
 											if (moreProductsList.size() >= 4) {

@@ -49,7 +49,7 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
     private int page = 1;
     private SearchCompanyAdapter searchCompanyAdapter;
     private TextView products_content_label;
-    private int commoditySum = 1;
+    private int totalPages = 1;
     private String keyword;
     private List<SearchResultCompanyDTO.DataEntity.CompanyListEntity> searchResultList;
     private ListView commodityList;
@@ -230,8 +230,8 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
 
             // The page count is read whatever the status says. A total of 0 hides the page label
             // and shows the no-data panel.
-            commoditySum = searchResultDTO.getData().getTotalPages();
-            if (commoditySum == 0) {
+            totalPages = searchResultDTO.getData().getTotalPages();
+            if (totalPages == 0) {
                 products_content_label.setVisibility(View.GONE);
                 LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                 LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -308,7 +308,7 @@ public class CompanyDetailCompositeFragment extends BaseFragment {
                 // Works out the page label from the last visible position, 20 rows per page. For
                 // example, position 45 gives 45/20 = 2, shown as "3/5" when there are 5 pages.
                 int currentPage = lastItem / 20;
-                products_content_label.setText(currentPage + 1 + "/" + commoditySum);
+                products_content_label.setText(currentPage + 1 + "/" + totalPages);
 
                 // The back-to-top button appears once the first visible row is past 15.
                 if (firstVisibleItem > 15) {

@@ -557,17 +557,17 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
         companyShopProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable drawable_home = getResources().getDrawable(R.mipmap.icon_shop_about_2);
-                drawable_home.setBounds(0, 0, drawable_home.getMinimumWidth(), drawable_home.getMinimumHeight());
-                companyShopProfile.setCompoundDrawables(null, drawable_home, null, null);
-                companyShopProfile.setTextColor(getResources().getColor(R.color.text_light_red));
-                Drawable drawable_product = getResources().getDrawable(R.mipmap.icon_shop_home_1);
-                drawable_product.setBounds(0, 0, drawable_product.getMinimumWidth(), drawable_product.getMinimumHeight());
-                companyShopHome.setCompoundDrawables(null, drawable_product, null, null);
-                companyShopHome.setTextColor(getResources().getColor(R.color.black80));
-                Drawable drawable_company = getResources().getDrawable(R.mipmap.icon_shop_pro_1);
+                Drawable drawable_company = getResources().getDrawable(R.mipmap.icon_shop_about_2);
                 drawable_company.setBounds(0, 0, drawable_company.getMinimumWidth(), drawable_company.getMinimumHeight());
-                companyShopProduct.setCompoundDrawables(null, drawable_company, null, null);
+                companyShopProfile.setCompoundDrawables(null, drawable_company, null, null);
+                companyShopProfile.setTextColor(getResources().getColor(R.color.text_light_red));
+                Drawable drawable_home = getResources().getDrawable(R.mipmap.icon_shop_home_1);
+                drawable_home.setBounds(0, 0, drawable_home.getMinimumWidth(), drawable_home.getMinimumHeight());
+                companyShopHome.setCompoundDrawables(null, drawable_home, null, null);
+                companyShopHome.setTextColor(getResources().getColor(R.color.black80));
+                Drawable drawable_product = getResources().getDrawable(R.mipmap.icon_shop_pro_1);
+                drawable_product.setBounds(0, 0, drawable_product.getMinimumWidth(), drawable_product.getMinimumHeight());
+                companyShopProduct.setCompoundDrawables(null, drawable_product, null, null);
                 companyShopProduct.setTextColor(getResources().getColor(R.color.black80));
                 CompanyProfileFragment companyProfileFragment = new CompanyProfileFragment();
                 getFragmentManager().beginTransaction().replace(R.id.id_stickynavlayout_viewpager, companyProfileFragment).commit();

@@ -57,7 +57,7 @@ public class ConcernAboutMeFragment extends BaseFragment {
     /**
      * 关注商品总页码
      */
-    private int commoditySum = 1;
+    private int totalPages = 1;
     private ConcernAboutMeAdapter concernAboutMeAdapter;
     /**
      * listView 对象

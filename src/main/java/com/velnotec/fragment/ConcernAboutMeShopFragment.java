@@ -38,7 +38,7 @@ import java.util.List;
 public class ConcernAboutMeShopFragment extends BaseFragment {
 	private int page = 1;
 	private String keyword;
-	private int commoditySum = 1;
+	private int totalPages = 1;
 	private PullToRefreshListView lv_trade_details;
 	private ListView commodityList;
 	private View view;

@@ -86,14 +86,14 @@ public class DaiFaHuoFragment extends BaseFragment {
 					}
 					isLoadingMore = true;
 					page = page + 1;
-					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
+					getTradeDetailsData(getMoreLoadUrl(page,2), false);
 				}
 			});
 			lv_trade_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					page = 1;
-					getDaiFuKuanData(getMoreLoadUrl(page,2), true);
+					getTradeDetailsData(getMoreLoadUrl(page,2), true);
 				}
 
 				@Override
@@ -103,7 +103,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 					}
 					isLoadingMore = true;
 					page = page + 1;
-					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
+					getTradeDetailsData(getMoreLoadUrl(page,2), false);
 				}
 			});
 			assignData(2);
@@ -126,15 +126,15 @@ public class DaiFaHuoFragment extends BaseFragment {
 			LogUtils.i(url);
 			String string = ACache.get(context).getAsString(url);
 			if (!TextUtils.isEmpty(string)) {
-				processDaiFuKuanData(string, true);
+				processTradeDetailsData(string, true);
 			}
 			page = 1;
-			getDaiFuKuanData(url,  true);
+			getTradeDetailsData(url,  true);
 		}
 
 	}
 
-	private void processDaiFuKuanData(String result, boolean isRefresh) {
+	private void processTradeDetailsData(String result, boolean isRefresh) {
 		TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
 		LogUtils.i(result);
 		if (tradeDetailsInfo != null && "true".equals(tradeDetailsInfo.getStatus())) {
@@ -195,7 +195,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 		}
 	}
 
-	private  void getDaiFuKuanData(final String url, final boolean isRefresh){
+	private  void getTradeDetailsData(final String url, final boolean isRefresh){
 		 load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
 
 			 @Override
@@ -223,7 +223,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 				 SVProgressHUD.dismiss(context);
 				 isShowLoading = false;
 				 isLoadingMore = false;
-				 processDaiFuKuanData(responseInfo.result, isRefresh);
+				 processTradeDetailsData(responseInfo.result, isRefresh);
 				 ACache.get(context).put(url, responseInfo.result);
 			 }
 		 });

@@ -72,10 +72,10 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 		ll_no_order = (LinearLayout) view.findViewById(R.id.ll_no_order);
 		ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
 
-		int type = NetWorkHelper.isNetWorkAvailable(context);
+		int networkAvailable = NetWorkHelper.isNetWorkAvailable(context);
 
 		// 判断网络连接状态，0：没网络
-		if (type == 0) {
+		if (networkAvailable == 0) {
 			ll_no_net.setVisibility(View.VISIBLE);
 			ll_no_order.setVisibility(View.GONE);
 			ll_no_net.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 					}
 					isLoadingMore = true;
 					page++;
-					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
+					getTradeDetailsData(getMoreLoadUrl(page,2), false);
 				}
 			});
 			// 下拉刷新、上拉加载
@@ -110,7 +110,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					page = 1;
-					getDaiFuKuanData(getMoreLoadUrl(page,2), true);
+					getTradeDetailsData(getMoreLoadUrl(page,2), true);
 				}
 
 				@Override
@@ -120,7 +120,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 					}
 					isLoadingMore = true;
 					page++;
-					getDaiFuKuanData(getMoreLoadUrl(page,2), false);
+					getTradeDetailsData(getMoreLoadUrl(page,2), false);
 				}
 			});
 			assignData(2);
@@ -152,10 +152,10 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 			String json = ACache.get(context).getAsString(requestUrl);
 			if (!TextUtils.isEmpty(json)) {
 
-				processDaiFuKuanData(json, true);
+				processTradeDetailsData(json, true);
 			}
 
-			getDaiFuKuanData(requestUrl, true);
+			getTradeDetailsData(requestUrl, true);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 	 * @param json
 	 */
 
-	private void processDaiFuKuanData(String json, boolean isRefresh) {
+	private void processTradeDetailsData(String json, boolean isRefresh) {
 		// Gson快速解析
 		TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(json, TradeDetailsInfo.class);
 
@@ -230,7 +230,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 	/**
 	 * 获取订单数据
 	 */
-	private void getDaiFuKuanData(final String requestUrl, final boolean isRefresh) {
+	private void getTradeDetailsData(final String requestUrl, final boolean isRefresh) {
 		load(HttpRequest.HttpMethod.POST, false, requestUrl, null, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -256,7 +256,7 @@ public class DaiFaHuoSalesFragment extends BaseFragment {
 				SVProgressHUD.dismiss(getActivity());
 				isShowLoading = false;
 				isLoadingMore = false;
-				processDaiFuKuanData(result.result, isRefresh);
+				processTradeDetailsData(result.result, isRefresh);
 				ACache.get(context).put(requestUrl, result.result);
 			}
 		});

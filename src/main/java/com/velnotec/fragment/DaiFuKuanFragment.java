@@ -73,10 +73,10 @@ public class DaiFuKuanFragment extends BaseFragment {
 		ll_no_order = (LinearLayout) view.findViewById(R.id.ll_no_order);
 		ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
 
-		int type = NetWorkHelper.isNetWorkAvailable(context);
+		int networkAvailable = NetWorkHelper.isNetWorkAvailable(context);
 
 		// 判断网络连接状态，0：没网络
-		if (type == 0) {
+		if (networkAvailable == 0) {
 			ll_no_net.setVisibility(View.VISIBLE);
 			ll_no_order.setVisibility(View.GONE);
 			ll_no_net.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 					}
 					isLoadingMore = true;
 					page++;
-					getDaiFuKuanData(getMoreLoadUrl(page,1), false);
+					getTradeDetailsData(getMoreLoadUrl(page,1), false);
 				}
 			});
 			// 下拉刷新、上拉加载
@@ -112,7 +112,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					page = 1;
-					getDaiFuKuanData(getMoreLoadUrl(page,1), true);
+					getTradeDetailsData(getMoreLoadUrl(page,1), true);
 				}
 
 				@Override
@@ -122,7 +122,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 					}
 					isLoadingMore = true;
 					page++;
-					getDaiFuKuanData(getMoreLoadUrl(page,1), false);
+					getTradeDetailsData(getMoreLoadUrl(page,1), false);
 				}
 			});
 			assignData(1);
@@ -151,7 +151,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 			page = 1;
 			String requestUrl = "http://trade.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionId + "&flag=b&status=" + type + "&businessPlatform=B";
 
-			getDaiFuKuanData(requestUrl, true);
+			getTradeDetailsData(requestUrl, true);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 	 * @param json
 	 */
 
-	private void processDaiFuKuanData(String json, boolean isRefresh) {
+	private void processTradeDetailsData(String json, boolean isRefresh) {
 		// Gson快速解析
 		TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(json, TradeDetailsInfo.class);
 
@@ -236,7 +236,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 	/**
 	 * 获取代付款数据
 	 */
-	private void getDaiFuKuanData(final String requestUrl, final boolean isRefresh) {
+	private void getTradeDetailsData(final String requestUrl, final boolean isRefresh) {
 		load(HttpRequest.HttpMethod.POST, false, requestUrl, null, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -262,7 +262,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 				SVProgressHUD.dismiss(context);
 				isShowLoading = false;
 				isLoadingMore = false;
-				processDaiFuKuanData(result.result, isRefresh);
+				processTradeDetailsData(result.result, isRefresh);
 				ACache.get(context).put(requestUrl, result.result);
 			}
 		});

@@ -96,7 +96,7 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page = page + 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 1), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 1), false);
                 }
             });
 
@@ -104,7 +104,7 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     page = 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 1), true);
+                    getTradeDetailsData(getMoreLoadUrl(page, 1), true);
                 }
 
                 @Override
@@ -114,7 +114,7 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page = page + 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 1), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 1), false);
                 }
             });
             page = 1;
@@ -122,27 +122,27 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
         }
     }
 
-    private String getMoreLoadUrl(int num, int i) {
+    private String getMoreLoadUrl(int num, int status) {
         String sessionID = MyApplication.getApplication().getSessionID();
         page = num;
-        return "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=s&status=" + i + "&businessPlatform=B&page=" + page;
+        return "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=s&status=" + status + "&businessPlatform=B&page=" + page;
     }
 
     private boolean isShowLoading = true;
 
-    private void assignData(int i) {
+    private void assignData(int status) {
         String sessionID = MyApplication.getApplication().getSessionID();
         if (!TextUtils.isEmpty(sessionID)) {
-            String url = "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=s&status=" + i + "&businessPlatform=B";
+            String url = "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=s&status=" + status + "&businessPlatform=B";
             String result = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(result)) {
-                processDaiFuKuanData(result, true);
+                processTradeDetailsData(result, true);
             }
-            getDaiFuKuanData(url, true);
+            getTradeDetailsData(url, true);
         }
     }
 
-    private void processDaiFuKuanData(String result, boolean isRefresh) {
+    private void processTradeDetailsData(String result, boolean isRefresh) {
         TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
         LogUtils.i(result);
         if (tradeDetailsInfo != null) {
@@ -199,7 +199,7 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
         }
     }
 
-    private void getDaiFuKuanData(final String url, final boolean isRefresh) {
+    private void getTradeDetailsData(final String url, final boolean isRefresh) {
         load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
 
             @Override
@@ -224,7 +224,7 @@ public class DaiFuKuanSalesFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 isLoadingMore = false;
-                processDaiFuKuanData(responseInfo.result, isRefresh);
+                processTradeDetailsData(responseInfo.result, isRefresh);
                 SVProgressHUD.dismiss(context);
                 isShowLoading = false;
                 ACache.get(context).put(url, responseInfo.result);

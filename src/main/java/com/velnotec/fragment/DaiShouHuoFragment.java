@@ -95,7 +95,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page = page + 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 15), false);
                 }
             });
 
@@ -103,7 +103,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     page = 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 15), true);
+                    getTradeDetailsData(getMoreLoadUrl(page, 15), true);
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page = page + 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 15), false);
                 }
             });
             page = 1;
@@ -122,24 +122,24 @@ public class DaiShouHuoFragment extends BaseFragment {
 
     }
 
-    private String getMoreLoadUrl(int num, int i) {
+    private String getMoreLoadUrl(int num, int status) {
         String sessionID = MyApplication.getApplication().getSessionID();
         page = num;
-        return "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status=" + i + "&businessPlatform=B&page=" + page;
+        return "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status=" + status + "&businessPlatform=B&page=" + page;
     }
-    private void assignData(int i) {
+    private void assignData(int status) {
         String sessionID = MyApplication.getApplication().getSessionID();
         if (!TextUtils.isEmpty(sessionID)) {
-            String url = "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status=" + i + "&businessPlatform=B";
+            String url = "http://gsc.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status=" + status + "&businessPlatform=B";
             String result = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(result)) {
-                processDaiFuKuanData(result, true);
+                processTradeDetailsData(result, true);
             }
-            getDaiFuKuanData(url, true);
+            getTradeDetailsData(url, true);
         }
     }
 
-    private void processDaiFuKuanData(String result, boolean isRefresh) {
+    private void processTradeDetailsData(String result, boolean isRefresh) {
         TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
         LogUtils.i(result);
         boolean noOrders = tradeDetailsInfo != null && isRefresh && "true".equals(tradeDetailsInfo.getStatus()) && tradeDetailsInfo.getData().isEmpty();
@@ -209,7 +209,7 @@ public class DaiShouHuoFragment extends BaseFragment {
         }
     }
 
-    private void getDaiFuKuanData(final String url, final boolean isRefresh) {
+    private void getTradeDetailsData(final String url, final boolean isRefresh) {
         load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
 
             @Override
@@ -236,7 +236,7 @@ public class DaiShouHuoFragment extends BaseFragment {
                 SVProgressHUD.dismiss(context);
                 isShowLoading = false;
                 isLoadingMore = false;
-                processDaiFuKuanData(responseInfo.result, isRefresh);
+                processTradeDetailsData(responseInfo.result, isRefresh);
                 ACache.get(context).put(url, responseInfo.result);
             }
         });

@@ -95,7 +95,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page++;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 15), false);
                 }
             });
             /**
@@ -105,7 +105,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     page = 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 15), true);
+                    getTradeDetailsData(getMoreLoadUrl(page, 15), true);
                 }
 
                 @Override
@@ -115,7 +115,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page++;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 15), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 15), false);
                 }
             });
             assignData(15);
@@ -145,9 +145,9 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
             page = 1;
             String asString = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(asString)) {
-                processDaiFuKuanData(asString, true);
+                processTradeDetailsData(asString, true);
             }
-            getDaiFuKuanData(url, true);
+            getTradeDetailsData(url, true);
         }
 
     }
@@ -157,22 +157,22 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
      * @param asString
      * @param isRefresh
      */
-    private void processDaiFuKuanData(String asString, boolean isRefresh) {
-        TradeDetailsInfo daiFuKuanDataInfo = GsonUtils.changeGsonToBean(asString, TradeDetailsInfo.class);
+    private void processTradeDetailsData(String asString, boolean isRefresh) {
+        TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(asString, TradeDetailsInfo.class);
         LogUtils.i(asString);
 
-        if (daiFuKuanDataInfo != null && "true".equals(daiFuKuanDataInfo.getStatus())) {
+        if (tradeDetailsInfo != null && "true".equals(tradeDetailsInfo.getStatus())) {
                 //初始化集合
                 if (isRefresh) {
                     //首先获取到下拉刷新，然后清空集合
                     tradeDtailsDataList.clear();
-                    for (int i = 0; i < daiFuKuanDataInfo.getData().size(); i++) {
-                        tradeDtailsDataList.add(daiFuKuanDataInfo.getData().get(i));
+                    for (int i = 0; i < tradeDetailsInfo.getData().size(); i++) {
+                        tradeDtailsDataList.add(tradeDetailsInfo.getData().get(i));
                     }
                 } else {
                     //如果不是下拉刷新的话，就不清空集合
-                    for (int i = 0; i < daiFuKuanDataInfo.getData().size(); i++) {
-                        tradeDtailsDataList.add(daiFuKuanDataInfo.getData().get(i));
+                    for (int i = 0; i < tradeDetailsInfo.getData().size(); i++) {
+                        tradeDtailsDataList.add(tradeDetailsInfo.getData().get(i));
                     }
                 }
                 if (tradeDtailsDataSalesAdaper == null) {
@@ -212,7 +212,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
 
     }
 
-    private void getDaiFuKuanData(final String url, final boolean isRefresh) {
+    private void getTradeDetailsData(final String url, final boolean isRefresh) {
         load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -243,7 +243,7 @@ public class DaiShouHuoSalesFragment extends BaseFragment {
                 if (!isRefresh) {
                     isLoadingMore = false;
                 }
-                processDaiFuKuanData(arg0.result,isRefresh);
+                processTradeDetailsData(arg0.result,isRefresh);
                 ACache.get(context).put(url,arg0.result);
             }
         });

@@ -16,7 +16,7 @@ public class DownCommodityFragment extends SuperProductManageFragment {
 		View view = View.inflate(getActivity(), R.layout.fragment_down, null);
 		
 		seekFlag = false;
-		LONGDING_UP_DOWN_SUCCEED_TEXT = "上架成功";
+		UP_DOWN_SUCCEED_TEXT = "上架成功";
 		
 		setCheckedValue("A");
 		seteditRequestType("Y");

@@ -219,11 +219,11 @@ public class InformationFragment extends BaseFragment {
      *
      * @param context  上下文
      * @param url      网络地址，默认是wap网站
-     * @param bitmap   展示的图片的网络地址
+     * @param imageUrl 展示的图片的网络地址
      * @param text     内容
      * @param callback
      */
-    private void showShare(Activity context, String url, String title, String text, String bitmap, PlatformActionListener callback) {
+    private void showShare(Activity context, String url, String title, String text, String imageUrl, PlatformActionListener callback) {
         if (TextUtils.isEmpty(url)) {
             url = "http://www.market.example/page/20.html";
         }
@@ -243,7 +243,7 @@ public class InformationFragment extends BaseFragment {
         oks.setTitleUrl(url);
         // text是分享文本
         oks.setText(text);
-        if (TextUtils.isEmpty(bitmap)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             if (!BitmapUtil.bitmapIsExists(getActivity())) {
                 try {
                     //保存图片，得到路径
@@ -254,7 +254,7 @@ public class InformationFragment extends BaseFragment {
             }
             oks.setImagePath("/data/data/com.velnotec/files/defaultBitmap.png");
         } else {
-            oks.setImageUrl(bitmap);
+            oks.setImageUrl(imageUrl);
         }
         // url是分享的链接
         oks.setUrl(url);

@@ -92,7 +92,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page+=1;
-                    getDaiFuKuanData(getMoreLoadUrl(page,3), false);
+                    getTradeDetailsData(getMoreLoadUrl(page,3), false);
 
                 }
             });
@@ -101,7 +101,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     page=1;
 
-                    getDaiFuKuanData(getMoreLoadUrl(page,3), true);
+                    getTradeDetailsData(getMoreLoadUrl(page,3), true);
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page+=1;
-                    getDaiFuKuanData(getMoreLoadUrl(page,3), false);
+                    getTradeDetailsData(getMoreLoadUrl(page,3), false);
                 }
             });
             assignData(3);
@@ -141,16 +141,16 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
             //获取缓存信息
             String result = ACache.get(context).getAsString(url);
             if (!TextUtils.isEmpty(result)) {
-                processDaiFuKuanData(result, true);
+                processTradeDetailsData(result, true);
             }
-            getDaiFuKuanData(url, true);
+            getTradeDetailsData(url, true);
         }
     }
 
     /**
      *处理请求回来的数据
      */
-    private void processDaiFuKuanData(String result, boolean isRefresh) {
+    private void processTradeDetailsData(String result, boolean isRefresh) {
         TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
         LogUtils.i(result);
         if (tradeDetailsInfo != null) {
@@ -211,9 +211,9 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
     /**
      * 请求交易完成的数据
      */
-    private void getDaiFuKuanData(String daiFuKuanUrl,final boolean isRefresh) {
+    private void getTradeDetailsData(String url,final boolean isRefresh) {
 
-        load(HttpRequest.HttpMethod.POST, false, daiFuKuanUrl, null, new RequestCallBack<String>() {
+        load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -242,8 +242,8 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
                 if (!isRefresh) {
                     isLoadingMore = false;
                 }
-                processDaiFuKuanData(responseInfo.result, isRefresh);
-                ACache.get(context).put(daiFuKuanUrl, responseInfo.result);
+                processTradeDetailsData(responseInfo.result, isRefresh);
+                ACache.get(context).put(url, responseInfo.result);
             }
         });
     }

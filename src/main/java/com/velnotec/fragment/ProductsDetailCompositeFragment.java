@@ -82,7 +82,7 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
      * This is the total page count from the last parsed response. It is 0 until a response
      * arrives, and also when the server reports no results.
      */
-    private int commoditySum = 0;
+    private int totalPages = 0;
 
     private Products4SearchGoodsBean products4SearchGoodsBeanResult;
     String url;
@@ -263,8 +263,8 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                 // pages, page 2 and page 3 are requested and page 4 is not. A total of 0 means
                 // nothing has been parsed yet, so the request goes out without a limit.
                 page += 1;
-                if (commoditySum != 0) {
-                    if (page <= commoditySum) {
+                if (totalPages != 0) {
+                    if (page <= totalPages) {
                         getData(getMoreLoadUrl(page), false);
                         LogUtils.d(getMoreLoadUrl(page) + "");
                     }
@@ -399,8 +399,8 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                     }
                     // totalPages drives both the paging limit and the label. When it is zero, the
                     // no-data panel replaces the list and the page label.
-                    commoditySum = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
-                    if (commoditySum == 0) {
+                    totalPages = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
+                    if (totalPages == 0) {
                         products_content_label.setVisibility(View.GONE);
                         LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                         LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -458,8 +458,8 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                     }
                     // The page total is read after the list update and stays the same for every
                     // page of one search.
-                    commoditySum = searchResult.getData() != null ? searchResult.getData().getTotalPages() : 0;
-                    if (commoditySum == 0) {
+                    totalPages = searchResult.getData() != null ? searchResult.getData().getTotalPages() : 0;
+                    if (totalPages == 0) {
                         products_content_label.setVisibility(View.GONE);
                         LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                         LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -515,8 +515,8 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                         lv_trade_details.onRefreshComplete();
                     }
                 }
-                commoditySum = searchResult.getData() != null ? searchResult.getData().getTotalPages() : 0;
-                if (commoditySum == 0) {
+                totalPages = searchResult.getData() != null ? searchResult.getData().getTotalPages() : 0;
+                if (totalPages == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                     LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -568,8 +568,8 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                     }
                     lv_trade_details.onRefreshComplete();
                 }
-                commoditySum = searchResultProductByShopDTO.getData() != null ? searchResultProductByShopDTO.getData().getTotalPages() : 0;
-                if (commoditySum == 0) {
+                totalPages = searchResultProductByShopDTO.getData() != null ? searchResultProductByShopDTO.getData().getTotalPages() : 0;
+                if (totalPages == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                     LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -665,12 +665,12 @@ public class ProductsDetailCompositeFragment extends BaseFragment {
                 int lastSeenElement = commodityList.getLastVisiblePosition();
 
                 // 每页 20 条，换算出当前所在页
-                int lastVisisble = lastSeenElement / 20;
-                if (lastVisisble < commoditySum) {
-                    products_content_label.setText((lastVisisble + 1) + "/" + commoditySum);
+                int currentPage = lastSeenElement / 20;
+                if (currentPage < totalPages) {
+                    products_content_label.setText((currentPage + 1) + "/" + totalPages);
                 }
 
-                LogUtil.Debug("aaaaaaaaaaaaaa", lastVisisble + "");
+                LogUtil.Debug("aaaaaaaaaaaaaa", currentPage + "");
 
                 // The back-to-top button appears only once more than 15 rows have scrolled past
                 // the top.

@@ -57,7 +57,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
     private PullToRefreshListView lv_trade_details;
     private SearchProductAdapter searchProductAdapter;
     private    List<Products4SearchGoodsBean.DataEntity.ProductListEntity> productList;
-    private int commoditySum = 1;
+    private int totalPages = 1;
     private ListView commodityList;
     private ImageView back_top;
     private TextView products_content_label;
@@ -84,9 +84,9 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
         back_top = (ImageView) view.findViewById(R.id.back_top);
         // A result of 0 shows the no-network panel. Tapping it shows the HUD and runs this method
         // again.
-        int i = NetWorkHelper.isNetWorkAvailable(context);
+        int networkAvailable = NetWorkHelper.isNetWorkAvailable(context);
 
-        if (i == 0) {
+        if (networkAvailable == 0) {
             ll_no_net.setVisibility(View.VISIBLE);
             ll_no_data.setVisibility(View.GONE);
             ll_no_order.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
      * because the full URL is the cache key. For example, keyword shoe on page 2 gives
      * ...keyword=shoe&page=2&order=price&desc=desc.
      */
-    private String getMoreLoadUrl(int pp) {
-        page = pp;
+    private String getMoreLoadUrl(int pageNum) {
+        page = pageNum;
         int searchType = MyApplication.getApplication().getSearchFrom();
         if (searchType != 3 && searchType != 4) {
             url = "http://search.shop.example/search/product?start=0&rows=20&keyword=" + Uri.encode(keyword) + "&page=" + page
@@ -165,7 +165,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
             public void onLastItemVisible() {
                 // While pages remain, each time the last row becomes visible, the next page is
                 // requested in append mode.
-                if (page >= commoditySum) {
+                if (page >= totalPages) {
                     return;
                 }
                 page = page + 1;
@@ -245,8 +245,8 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
                 }
                 // Read even when status is not "true". A total of 0 shows the no-data panel, and
                 // the value also feeds the page label.
-                commoditySum = searchResultProductBean.getData() != null ? searchResultProductBean.getData().getTotalPages() : 0;
-                if (commoditySum == 0) {
+                totalPages = searchResultProductBean.getData() != null ? searchResultProductBean.getData().getTotalPages() : 0;
+                if (totalPages == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                     LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -278,10 +278,8 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
                         products4SearchGoodsAdapter = new Products4SearchGoodsAdapter(context, productList);
                         (lv_trade_details.getRefreshableView()).setAdapter(products4SearchGoodsAdapter);
                     } else {
-                        // The loop variable shadows the field, which is why the field is reached
-                        // through this.
-                        for (Products4SearchGoodsBean.DataEntity.ProductListEntity productList : products4SearchGoodsBeanResult.data.productList){
-                            this.productList.add(productList);
+                        for (Products4SearchGoodsBean.DataEntity.ProductListEntity product : products4SearchGoodsBeanResult.data.productList){
+                            productList.add(product);
                         }
                         products4SearchGoodsAdapter.notifyDataSetChanged();
                     }
@@ -298,8 +296,8 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
                         }
                     });
                 }
-                commoditySum = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
-                if (commoditySum == 0) {
+                totalPages = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
+                if (totalPages == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                     LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -371,7 +369,7 @@ public class ProductsDetailPriceDownFragment extends BaseFragment {
                 // URL. A last visible position of 45 gives 45 / 20 = 2, shown as "3/" plus the
                 // total page count.
                 int pn = commodityList.getLastVisiblePosition() / 20;
-                products_content_label.setText((pn + 1) + "/" + commoditySum);
+                products_content_label.setText((pn + 1) + "/" + totalPages);
                 // The back-to-top button appears only once the first visible row index is past 15.
                 if (firstVisibleItem > 15) {
                     back_top.setVisibility(View.VISIBLE);

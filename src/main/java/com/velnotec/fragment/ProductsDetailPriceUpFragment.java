@@ -167,7 +167,7 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
             public void onLastItemVisible() {
                 // The page number is advanced before the request is sent, and the new page is
                 // appended to the list. Nothing is requested once the last page is loaded.
-                if (page >= commoditySum) {
+                if (page >= totalPages) {
                     return;
                 }
                 page++;
@@ -268,8 +268,8 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
                 }
                 // totalPages is read even when status is not "true". A value of 0 hides the page
                 // label and shows the no-data panel.
-                commoditySum = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
-                if (commoditySum == 0) {
+                totalPages = products4SearchGoodsBeanResult.data != null ? products4SearchGoodsBeanResult.data.totalPages : 0;
+                if (totalPages == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                     LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -333,8 +333,8 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
                         }
                     });
                 }
-                commoditySum = searchResultProductDTO.getData() != null ? searchResultProductDTO.getData().getTotalPages() : 0;
-                if (commoditySum == 0) {
+                totalPages = searchResultProductDTO.getData() != null ? searchResultProductDTO.getData().getTotalPages() : 0;
+                if (totalPages == 0) {
                     products_content_label.setVisibility(View.GONE);
                     LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
                     LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
@@ -361,7 +361,7 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
     /**
      * Starts at 1 so the label reads "1/1" until the first response sets the real page count.
      */
-    private int commoditySum = 1;
+    private int totalPages = 1;
 
     private void initEvent() {
         //给商品列表加上滚动监听，显示当前页码，滚过20条显示返回顶部按钮，其他情况隐藏按钮
@@ -375,9 +375,9 @@ public class ProductsDetailPriceUpFragment extends BaseFragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Pages hold 20 rows. Example: last visible position 45 gives 45 / 20 = 2, so the
-                // label shows "3/" followed by commoditySum.
+                // label shows "3/" followed by totalPages.
                 int pageNumber = (commodityList.getLastVisiblePosition()) / 20;
-                products_content_label.setText((pageNumber + 1) + "/" + commoditySum);
+                products_content_label.setText((pageNumber + 1) + "/" + totalPages);
                 // The back-to-top button appears only once more than 20 rows have scrolled past.
                 if (firstVisibleItem > 20) {
                     back_top.setVisibility(View.VISIBLE);

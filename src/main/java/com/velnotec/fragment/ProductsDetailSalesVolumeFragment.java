@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class ProductsDetailSalesVolumeFragment extends BaseFragment {
     private int page = 1;
-    private int commoditySum = 1;
+    private int totalPages = 1;
     private PullToRefreshListView lv_trade_details;
     private SearchProductAdapter searchProductAdapter;
     private List<SearchResultProductDTO.DataEntity.ProductListEntity> searchResultList;
@@ -98,7 +98,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
         lv_trade_details.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (page >= commoditySum) {
+                if (page >= totalPages) {
                     return;
                 }
                 page++;
@@ -128,7 +128,7 @@ public class ProductsDetailSalesVolumeFragment extends BaseFragment {
         LogUtils.i(result);
         if (searchResultProductDTO!=null){
             if (searchResultProductDTO.getStatus().equals("true")){
-                commoditySum = searchResultProductDTO.getData().getTotalPages();
+                totalPages = searchResultProductDTO.getData().getTotalPages();
                 if (searchResultProductDTO.getData().getProductList()!=null){
                     if (searchResultList!=null) {
                         // A refresh replaces the rows in place. A load-more appends the new page

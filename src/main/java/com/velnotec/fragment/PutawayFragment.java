@@ -11,7 +11,7 @@ public class PutawayFragment extends SuperProductManageFragment{
     public View init() {
         View view=View.inflate(getActivity(), R.layout.fragment_putaway, null);
         seekFlag=false;
-        LONGDING_UP_DOWN_SUCCEED_TEXT="下架成功";
+        UP_DOWN_SUCCEED_TEXT="下架成功";
 
         /** 下架商品 */
         setCheckedValue("Y");

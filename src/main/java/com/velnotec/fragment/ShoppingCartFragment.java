@@ -301,22 +301,22 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
     }
 
     static class MyHandler extends Handler {
-        WeakReference<ShoppingCartFragment> mActivityReference;
+        WeakReference<ShoppingCartFragment> mFragmentReference;
 
-        MyHandler(ShoppingCartFragment activity) {
-            mActivityReference = new WeakReference<ShoppingCartFragment>(activity);
+        MyHandler(ShoppingCartFragment fragment) {
+            mFragmentReference = new WeakReference<ShoppingCartFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final ShoppingCartFragment activity = mActivityReference.get();
-            if (activity != null) {
-                myHandleMessage(msg, activity);
+            final ShoppingCartFragment fragment = mFragmentReference.get();
+            if (fragment != null) {
+                myHandleMessage(msg, fragment);
             }
         }
 
 
-        public void myHandleMessage(Message msg, ShoppingCartFragment activity) {
+        public void myHandleMessage(Message msg, ShoppingCartFragment fragment) {
 
         }
     }
@@ -883,10 +883,10 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
             productViewHolder.tv_shop_count.setText("小计:\u00a5" + String.format("%.2f", editNumberMap.get(detailListEntity.getDetail_id()) * detailListEntity.getPrice()));
 
             String property = detailListEntity.getProperty();
-            String[] strings1 = property.split(";");
-            if (strings1.length >= 2) {
-                productViewHolder.tv_shopping_colour.setText(strings1[0] + "");
-                productViewHolder.tv_shopping_size.setText(strings1[1] + "");
+            String[] propertyParts = property.split(";");
+            if (propertyParts.length >= 2) {
+                productViewHolder.tv_shopping_colour.setText(propertyParts[0] + "");
+                productViewHolder.tv_shopping_size.setText(propertyParts[1] + "");
             }
 
             String bitmapUrl = "http://img.shop.example" + detailListEntity.getImage();

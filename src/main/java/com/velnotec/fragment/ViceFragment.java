@@ -161,9 +161,9 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
         // is_refresh true, so the second clears the first rather than appending to it.
         String result= ACache.get(context).getAsString(url);
         if(!TextUtils.isEmpty(result)){
-            processCompanyHomeData(result,true);
+            processHotGoodsData(result,true);
         }
-        getCompanyHomeData(url,true);
+        getHotGoodsData(url,true);
         // Only pulling from the top is enabled. More pages come from the bottom-detection logic
         // below instead.
         vice_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -221,7 +221,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
                                 public void onClick(View v) {
 
                                     page++;
-                                    getCompanyHomeData(getMoreLoadUrl(page,categoryNoList,city),false);
+                                    getHotGoodsData(getMoreLoadUrl(page,categoryNoList,city),false);
                                 }
                             });
 
@@ -231,7 +231,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
                             // the bottom.
                             if(is_load){
                                 page++;
-                                getCompanyHomeData(getMoreLoadUrl(page,categoryNoList,city),false);
+                                getHotGoodsData(getMoreLoadUrl(page,categoryNoList,city),false);
                                 is_load=false;
                                 // page starts at 1, so the back-to-top button appears from the
                                 // fourth page request on.
@@ -254,7 +254,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
         });
     }
 
-    private void processCompanyHomeData(String result,boolean is_refresh) {
+    private void processHotGoodsData(String result,boolean is_refresh) {
             HotGoodsDTO hotGoodsDTO = GsonUtils.changeGsonToBean(result, HotGoodsDTO.class);
             LogUtils.i(result);
             if(hotGoodsDTO!=null){
@@ -334,7 +334,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
     /**
      * flag is passed on as is_refresh. true replaces the list and false appends to it.
      */
-    private void getCompanyHomeData(final String url,final boolean flag) {
+    private void getHotGoodsData(final String url,final boolean flag) {
 
         load(HttpRequest.HttpMethod.POST, false,  url, null, new RequestCallBack<String>() {
             @Override
@@ -360,7 +360,7 @@ public class ViceFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                    processCompanyHomeData(responseInfo.result,flag);
+                    processHotGoodsData(responseInfo.result,flag);
                 // The cache is written only after the result has been processed, under the same
                 // URL key that assignData reads back for page 1. Pages loaded later are cached
                 // under their own URLs.

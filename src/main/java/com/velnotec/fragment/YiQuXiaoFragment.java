@@ -85,10 +85,10 @@ public class YiQuXiaoFragment extends BaseFragment {
         LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
         LinearLayout ll_no_order = (LinearLayout) view.findViewById(R.id.ll_no_order);
         LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
-        int flags = NetWorkHelper.isNetWorkAvailable(context);
+        int networkAvailable = NetWorkHelper.isNetWorkAvailable(context);
         // 0 means no network. Only the no-network panel is shown, and tapping it reruns this whole
         // method.
-        if (flags == 0) {
+        if (networkAvailable == 0) {
             ll_no_net.setVisibility(View.VISIBLE);
             ll_no_order.setVisibility(View.GONE);
             ll_no_data.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class YiQuXiaoFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page++;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 5), false);
                 }
             });
             lv_trade_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -121,7 +121,7 @@ public class YiQuXiaoFragment extends BaseFragment {
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Pull-down restarts at page 1 and replaces the list instead of appending.
                     page = 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 5), true);
+                    getTradeDetailsData(getMoreLoadUrl(page, 5), true);
                 }
 
                 @Override
@@ -132,7 +132,7 @@ public class YiQuXiaoFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page++;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 5), false);
                 }
             });
             //设置数据
@@ -141,12 +141,12 @@ public class YiQuXiaoFragment extends BaseFragment {
     }
 
     /**
-     * Also stores i in page, so the field matches the last URL built. Example: i=3, state=5 ends
-     * in "&status=5&businessPlatform=B&page=3".
+     * Also stores pageNum in page, so the field matches the last URL built. Example: pageNum=3,
+     * state=5 ends in "&status=5&businessPlatform=B&page=3".
      */
-    private String getMoreLoadUrl(int i, int state) {
+    private String getMoreLoadUrl(int pageNum, int state) {
         String sessionId = MyApplication.getApplication().getSessionID();
-        page = i;
+        page = pageNum;
         String url = "https://trade.example/"
                 + ConstValue.TRADE_DETAILS
                 + "?sessionId="
@@ -191,15 +191,15 @@ public class YiQuXiaoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result)) {
                 // The cached reply is shown at once as a refresh. The network reply requested next
                 // replaces it when it arrives.
-                processDaiFuKuanData(result, true);
+                processTradeDetailsData(result, true);
             }
             page = 1;
-            getDaiFuKuanData(url, true);//获取界面的数据
+            getTradeDetailsData(url, true);//获取界面的数据
         }
     }
 
 
-    private void processDaiFuKuanData(String result, boolean isRefresh) {
+    private void processTradeDetailsData(String result, boolean isRefresh) {
         //解析数据
         final TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
         LogUtils.i(result);
@@ -279,7 +279,7 @@ public class YiQuXiaoFragment extends BaseFragment {
     /**
      * 获取数据
      */
-    private void getDaiFuKuanData(final String url, final boolean isRefresh) {
+    private void getTradeDetailsData(final String url, final boolean isRefresh) {
         load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -311,7 +311,7 @@ public class YiQuXiaoFragment extends BaseFragment {
                     isLoadingMore = false;
                 }
                 //处理后台返回的数据，做相应的处理
-                processDaiFuKuanData(responseInfo.result, isRefresh);
+                processTradeDetailsData(responseInfo.result, isRefresh);
                 //缓存数据
                 ACache.get(context).put(url, responseInfo.result);
             }

@@ -80,10 +80,10 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
         LinearLayout ll_no_net = (LinearLayout) view.findViewById(R.id.ll_no_net);
         LinearLayout ll_no_order = (LinearLayout) view.findViewById(R.id.ll_no_order);
         LinearLayout ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
-        int flags = NetWorkHelper.isNetWorkAvailable(context);
+        int networkAvailable = NetWorkHelper.isNetWorkAvailable(context);
         // 0 means no network. Unlike the other fragment, ll_no_data is not hidden in either branch
         // here.
-        if (flags == 0) {
+        if (networkAvailable == 0) {
             ll_no_net.setVisibility(View.VISIBLE);
             ll_no_order.setVisibility(View.GONE);
             ll_no_net.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page++;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 5), false);
                 }
             });
             lv_trade_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -114,7 +114,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Pull-down goes back to page 1 and replaces rather than appends.
                     page = 1;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 5), true);
+                    getTradeDetailsData(getMoreLoadUrl(page, 5), true);
                 }
 
                 @Override
@@ -124,7 +124,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                     }
                     isLoadingMore = true;
                     page++;
-                    getDaiFuKuanData(getMoreLoadUrl(page, 5), false);
+                    getTradeDetailsData(getMoreLoadUrl(page, 5), false);
                 }
             });
             //设置数据
@@ -133,12 +133,12 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
     }
 
     /**
-     * Stores i into page. Example: i=2, state=5 gives
+     * Stores pageNum into page. Example: pageNum=2, state=5 gives
      * "...&flag=s&status=5&businessPlatform=B&page=2".
      */
-    private String getMoreLoadUrl(int i, int state) {
+    private String getMoreLoadUrl(int pageNum, int state) {
         String sessionId = MyApplication.getApplication().getSessionID();
-        page = i;
+        page = pageNum;
         String url = "https://trade.example/"
                 + ConstValue.TRADE_DETAILS
                 + "?sessionId="
@@ -183,14 +183,14 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
             if (!TextUtils.isEmpty(result)) {
                 // Shows the cached copy first as a refresh, so the network reply that follows
                 // replaces rather than duplicates it.
-                processDaiFuKuanData(result, true);
+                processTradeDetailsData(result, true);
             }
-            getDaiFuKuanData(url, true);//获取界面的数据
+            getTradeDetailsData(url, true);//获取界面的数据
         }
     }
 
 
-    private void processDaiFuKuanData(String result, boolean isRefresh) {
+    private void processTradeDetailsData(String result, boolean isRefresh) {
         //解析数据
         final TradeDetailsInfo tradeDetailsInfo = GsonUtils.changeGsonToBean(result, TradeDetailsInfo.class);
         LogUtils.i(result);
@@ -257,7 +257,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
     /**
      * 获取数据
      */
-    private void getDaiFuKuanData(final String url, final boolean isRefresh) {
+    private void getTradeDetailsData(final String url, final boolean isRefresh) {
         load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -287,7 +287,7 @@ public class YiQuXiaoSalesFragment extends BaseFragment {
                 isShowLoading = false;
                 isLoadingMore = false;
                 //处理后台返回的数据，做相应的处理
-                processDaiFuKuanData(responseInfo.result, isRefresh);
+                processTradeDetailsData(responseInfo.result, isRefresh);
                 //缓存数据
                 ACache.get(context).put(url, responseInfo.result);
             }
