@@ -105,7 +105,7 @@ public class EventFragment extends Fragment implements
 		Refresh.setVisibility(View.GONE);
 		rlNoData.setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.face)).setText("暂无活动,敬请期待...");
-		((TextView) view.findViewById(R.id.txt_back_home)).setVisibility(View.GONE);
+		view.findViewById(R.id.txt_back_home).setVisibility(View.GONE);
 	}
 
 	private void initView() {
@@ -260,8 +260,7 @@ public class EventFragment extends Fragment implements
 		// The visible position can exceed the list size, so the label is updated only for an
 		// existing item.
 		if (dataList != null && dataList.size() > firstVisiblePosition) {
-			RelativeLayout layout = (RelativeLayout) scrollBarPanel;
-			TextView txt = (TextView) layout.findViewById(R.id.text);
+			TextView txt = (TextView) scrollBarPanel.findViewById(R.id.text);
 			txt.setText(dataList.get(firstVisiblePosition).getTime());
 		}
 	}

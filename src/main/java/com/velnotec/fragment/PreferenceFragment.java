@@ -196,7 +196,7 @@ public class PreferenceFragment extends Fragment implements TencentLocationListe
 		// set first.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		((TextView) view.findViewById(R.id.face)).setCompoundDrawables(null, drawable, null, null);
-		((TextView) view.findViewById(R.id.txt_back_home)).setVisibility(View.GONE);
+		view.findViewById(R.id.txt_back_home).setVisibility(View.GONE);
 	}
 
 	/**

@@ -416,8 +416,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 		top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
 		((TextView) view.findViewById(R.id.face)).setCompoundDrawables(null,
 				top, null, null);
-		((TextView) view.findViewById(R.id.txt_back_home))
-				.setVisibility(View.GONE);
+		view.findViewById(R.id.txt_back_home).setVisibility(View.GONE);
 	}
 
 	private void showClearHistoryDialog() {

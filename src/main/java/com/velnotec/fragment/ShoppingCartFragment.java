@@ -136,7 +136,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                     loadingDataToList();
                     break;
                 case 5:
-                    if (((MainActivity) getActivity()) != null) {
+                    if (getActivity() != null) {
                         ((MainActivity) getActivity()).appFootView.Item4showBadgeView(context, allProductNumber);
                     }
                     break;
@@ -194,7 +194,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
         imgbtn_back = (ImageView) haveAllPage.findViewById(R.id.imgbtn_back);
         if ("ProductDetailsFragment".equals(where)) {
             imgbtn_back.setVisibility(View.VISIBLE);
-            if (((MainActivity) getActivity()) != null) {
+            if (getActivity() != null) {
                 ((MainActivity) getActivity()).appFootView.setVisibility(View.GONE);
             }
         }
@@ -233,7 +233,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
         //加载数据为null购物车还空空如也点击
         pageController.getNullPage().findViewById(R.id.shopcar_empty_button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (((MainActivity) getActivity()) != null) {
+                if (getActivity() != null) {
                     ((MainActivity) getActivity()).appFootView.setVisibility(View.VISIBLE);
                     ((MainActivity) getActivity()).appFootView.perform(1);
                 }
@@ -337,7 +337,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                 }
             }
         }
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).appFootView.Item4showBadgeView(context, allProductNumber);
         }
     }
@@ -1098,7 +1098,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                             if (allProductNumber < 1) {
                                 allProductNumber = 1;
                             }
-                            if (((MainActivity) getActivity()) != null) {
+                            if (getActivity() != null) {
                                 ((MainActivity) getActivity()).appFootView.Item4showBadgeView(context, allProductNumber);
                             }
                             myHandler.sendEmptyMessage(8);
