@@ -1304,7 +1304,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
             editModeSharedPreferences.edit().clear().commit();
         }
 
-        File file = new File("/data/data/" + getActivity().getPackageName().toString() + "/shared_prefs", "recoverCheckedState.xml");
+        File file = new File("/data/data/" + getActivity().getPackageName() + "/shared_prefs", "recoverCheckedState.xml");
         if (file.exists()) {
             file.delete();
             LogUtil.Error("Test", "删除成功");
