@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows keyword search results. The query sends no order parameter, with 20 rows per page.
+ * Shows keyword search results. The query sends &order=sales, with 20 rows per page.
  */
 public class ProductsDetailSalesVolumeFragment extends BaseFragment {
     private int page = 1;
