@@ -60,16 +60,16 @@ public class IndexActivity extends Activity{
 		// Returns true only after saveIsFirst() has run, meaning the guide was completed, and
 		// false when nothing is stored. The file and key names must stay spelled the same in all
 		// three methods.
-		SPUtil sp = SPUtil.getSpUtil("fristInstall", 0);
+		SPUtil sp = SPUtil.getSpUtil("fristInstall", MODE_PRIVATE);
 		return sp.getSPValue("isfrist", false);
 	}
 	private void saveIsFirst() {
-		SPUtil sp = SPUtil.getSpUtil("fristInstall", 0);
+		SPUtil sp = SPUtil.getSpUtil("fristInstall", MODE_PRIVATE);
 		sp.putSPValue("isfrist", true);
 	}
 	//判断是否新安装了
 	private boolean isCoverInstall() {
-		SPUtil sp = SPUtil.getSpUtil("fristInstall", 0);
+		SPUtil sp = SPUtil.getSpUtil("fristInstall", MODE_PRIVATE);
 		// A missing stored version reads as empty, so a fresh install counts as new, and so does
 		// any change of versionName.
 		boolean isCoverInstall = !getVersion().equals(

@@ -130,7 +130,7 @@ public class LogisticsAptitudeActivity extends BaseActivity {
     public void initData() {
         if (aMap == null) {
             aMap = mapView.getMap();
-            aMap.setMapType(1);  //把地图设置为普通图
+            aMap.setMapType(AMap.MAP_TYPE_NORMAL);  //把地图设置为普通图
         }
         intent = getIntent();
         final String lineId = intent.getStringExtra("lineId");

@@ -202,7 +202,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.getRefreshableView().setLayoutManager(layoutManager);
-        mRecyclerView.getRefreshableView().addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.getRefreshableView().addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRecyclerView.getRefreshableView().setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setScrollingWhileRefreshingEnabled(true);
         // Only pulling at the bottom is enabled. Pull-down refresh is not used, which is why

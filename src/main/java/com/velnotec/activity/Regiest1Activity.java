@@ -62,7 +62,7 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
                 InputMethodManager imm =  (InputMethodManager) getSystemService(Regiest1Activity.this.INPUT_METHOD_SERVICE);
                 View focus = getCurrentFocus();
                 if (focus != null) {
-                    imm.hideSoftInputFromWindow( focus.getWindowToken(), 2  );
+                    imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 finish();
             }
@@ -114,7 +114,7 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
         InputMethodManager imm =  (InputMethodManager) getSystemService(Regiest1Activity.this.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
         if (focus != null) {
-            imm.hideSoftInputFromWindow( focus.getWindowToken(), 2  );
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         if (moblieNum.getText().length() != 11){
             Toast.makeText(this,"手机号码位数不正确噢！",  Toast.LENGTH_LONG).show();

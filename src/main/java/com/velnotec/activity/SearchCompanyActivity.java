@@ -74,13 +74,13 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 		case 0:
 			showCompositePage();
 			break;
-		case 1:
+		case SHOW_COMPOSITE_PAGE:
 			showCompositePage();
 			break;
-		case 2:
+		case SHOW_PRIC_PAGE:
 			showPricePage();
 			break;
-		case 3:
+		case SHOW_SALES_VOLUME_PAGE:
 			showSalesVolumePage();
 			break;
 		}

@@ -23,6 +23,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.base.BaseActivity;
+import com.velnotec.util.ResponseCode;
 import com.velnotec.util.ToastUtil;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -271,7 +272,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 							public void onError(Platform arg0, int arg1, Throwable arg2) {
 								arg2.printStackTrace();
 								Message msg = new Message();
-								msg.what = 27;
+								msg.what = ResponseCode.SHARE_FALSE;
 								msg.obj = arg0.getName();
 								mHandler.sendMessage(msg);
 							}
@@ -280,7 +281,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 							public void onComplete(Platform arg0, int arg1,
 							                       HashMap<String, Object> arg2) {
 								Message msg = new Message();
-								msg.what = 26;
+								msg.what = ResponseCode.SHARE_SUCCESS;
 								msg.obj = arg0.getName();
 								mHandler.sendMessage(msg);
 							}
@@ -295,10 +296,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 26: // share succeeded
+				case ResponseCode.SHARE_SUCCESS:
 					ToastUtil.showToast(SettingsActivity.this, "分享成功");
 					break;
-				case 27: // share failed
+				case ResponseCode.SHARE_FALSE:
 					ToastUtil.showToast(SettingsActivity.this, "分享失败");
 					break;
 				default:

@@ -123,7 +123,7 @@ public class SplashActiviay extends Activity implements AMapLocationListener {
 			switch (msg.what) {
 				case 1:
 					AMapLocation location = (AMapLocation) msg.obj;
-					if (null != location && location.getErrorCode() == 0) {
+					if (null != location && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 						// 获取位置信息
 						latitude = location.getLatitude();
 						longitude = location.getLongitude();
