@@ -43,6 +43,7 @@ import com.velnotec.util.ImageUrl;
 import com.velnotec.util.ImageUtil;
 import com.velnotec.util.MyScrollView;
 import com.velnotec.util.PareJson;
+import com.velnotec.util.ResponseCode;
 import com.velnotec.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -371,7 +372,7 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 					// The share callbacks post to mHandler so that the toast is shown on the main
 					// thread. Codes 27 (failure) and 26 (success) are handled there.
 					Message msg = new Message();
-					msg.what = 27;
+					msg.what = ResponseCode.SHARE_FALSE;
 					msg.obj = platform.getName();
 					mHandler.sendMessage(msg);
 				}
@@ -380,7 +381,7 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 				public void onComplete(Platform platform, int action,
 						HashMap<String, Object> result) {
 					Message msg = new Message();
-					msg.what = 26;
+					msg.what = ResponseCode.SHARE_SUCCESS;
 					msg.obj = platform.getName();
 					mHandler.sendMessage(msg);
 				}
@@ -874,10 +875,10 @@ public class SearchDetailActivity extends BaseNoUserActivity implements
 			case SUCCES_INQUIRY:
 				ToastUtil.showToast(context, msg.obj.toString());
 				break;
-			case 26:
+			case ResponseCode.SHARE_SUCCESS:
 				ToastUtil.showToast(context, "分享成功");
 				break;
-			case 27:
+			case ResponseCode.SHARE_FALSE:
 				ToastUtil.showToast(context, "分享失败");
 				break;
 			case SUCCESS_SEARCH:

@@ -51,6 +51,7 @@ import com.velnotec.util.ImageUtil;
 import com.velnotec.util.LogUtil;
 import com.velnotec.util.PareJson;
 import com.velnotec.util.ProgressDialogUtil;
+import com.velnotec.util.ResponseCode;
 import com.velnotec.util.ToastUtil;
 import com.velnotec.view.CustomScrollView;
 import com.velnotec.view.ListViewForScrollView;
@@ -332,7 +333,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                         public void onError(Platform platform, int arg1, Throwable arg2) {
                             arg2.printStackTrace();
                             Message msg = new Message();
-                            msg.what = 27;
+                            msg.what = ResponseCode.SHARE_FALSE;
                             msg.obj = platform.getName();
                             handler.sendMessage(msg);// 发送消息
                         }
@@ -340,7 +341,7 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                         @Override
                         public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
                             Message msg = new Message();
-                            msg.what = 26;
+                            msg.what = ResponseCode.SHARE_SUCCESS;
                             msg.obj = platform.getName();
                             handler.sendMessage(msg);// 发送消息
                         }
@@ -688,12 +689,12 @@ public class ShopActivity extends BaseNoUserActivity implements View.OnClickList
                     setView();
                     initProduct(false);
                     break;
-                case 26:
+                case ResponseCode.SHARE_SUCCESS:
                     ToastUtil.showToast(context, "分享成功");
                     // A successful share also marks the share icon as pressed.
                     ivShare.setBackgroundResource(R.drawable.store_share_press);
                     break;
-                case 27:
+                case ResponseCode.SHARE_FALSE:
                     ToastUtil.showToast(context, "分享失败");
                     break;
             }

@@ -35,6 +35,7 @@ import com.velnotec.util.DialogUtil;
 import com.velnotec.util.ImageUrl;
 import com.velnotec.util.PareJson;
 import com.velnotec.util.ProgressDialogUtil;
+import com.velnotec.util.ResponseCode;
 import com.velnotec.util.ToastUtil;
 
 import java.io.Serializable;
@@ -129,11 +130,11 @@ public class SpecialDiscountDetailActivity extends BaseNoUserActivity {
 				}
 				ToastUtil.showToast(context, cancel.getString("msg"));
 				break;
-			case 26:// 分享成功
+			case ResponseCode.SHARE_SUCCESS:
 				ToastUtil.showToast(context, "分享成功");
 				ivShare.setBackgroundResource(R.drawable.icon_share_press);
 				break;
-			case 27:// 分享失败
+			case ResponseCode.SHARE_FALSE:
 				ToastUtil.showToast(context, "分享失败");
 				break;
 			case 28:// 已收藏
@@ -289,7 +290,7 @@ public class SpecialDiscountDetailActivity extends BaseNoUserActivity {
                     public void onError(Platform arg0, int arg1, Throwable arg2) {
                         arg2.printStackTrace();
                         Message msg = new Message();
-                        msg.what = 27;
+                        msg.what = ResponseCode.SHARE_FALSE;
                         msg.obj = arg0.getName();
                         myHandler.sendMessage(msg);
                     }
@@ -298,7 +299,7 @@ public class SpecialDiscountDetailActivity extends BaseNoUserActivity {
                     public void onComplete(Platform arg0, int arg1,
                             HashMap<String, Object> arg2) {
                         Message msg = new Message();
-                        msg.what =26;
+                        msg.what = ResponseCode.SHARE_SUCCESS;
                         msg.obj = arg0.getName();
                         myHandler.sendMessage(msg);
                     }

@@ -45,6 +45,7 @@ import com.velnotec.util.BitmapUtil;
 import com.velnotec.util.GsonUtils;
 import com.velnotec.util.LogUtil;
 import com.velnotec.util.LogUtils;
+import com.velnotec.util.ResponseCode;
 import com.velnotec.util.ToastUtil;
 import com.velnotec.util.ViewHolder;
 import com.velnotec.view.StickyNavLayout;
@@ -348,7 +349,7 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
                         public void onError(Platform platform, int i, Throwable throwable) {
                             throwable.printStackTrace();
                             Message msg = new Message();
-                            msg.what = 27;
+                            msg.what = ResponseCode.SHARE_FALSE;
                             msg.obj = platform.getName();
                             mHandler.sendMessage(msg);
 
@@ -357,7 +358,7 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                             Message msg = new Message();
-                            msg.what = 26;
+                            msg.what = ResponseCode.SHARE_SUCCESS;
                             msg.obj = platform.getName();
                             mHandler.sendMessage(msg);
                         }
@@ -377,10 +378,10 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 26:
+                case ResponseCode.SHARE_SUCCESS:
                     ToastUtil.showToast(context, "分享成功");
                     break;
-                case 27:
+                case ResponseCode.SHARE_FALSE:
                     ToastUtil.showToast(context, "分享失败");
                     break;
             }
