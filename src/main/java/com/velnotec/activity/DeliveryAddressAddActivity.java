@@ -79,9 +79,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.delivery_address_view_add);
         context = this;
         //获取前面传过来的数据
-        Bundle bundle = new Bundle();
-        Intent intent2 = getIntent();
-        bundle = intent2.getExtras();
+        Bundle bundle = getIntent().getExtras();
         if (bundle!=null){
             delivery_address_name = bundle.getString("delivery_address_name");
             delivery_address_phone = bundle.getString("delivery_address_phone");
@@ -212,8 +210,7 @@ public class DeliveryAddressAddActivity extends BaseActivity implements View.OnC
                 // 判断是否是手机号格式
                 if(Utils.isMobile(mobileNumber)){
                     if (delivery_address_name!=null&&delivery_address_phone!=null&&delivery_address_area!=null&&delivery_address_street!=null&&delivery_address_addressId!=null){
-                        String Address = FileUtil.readAssets(context, "address.json");
-                        AddressInfo addressInfo = GsonUtils.changeGsonToBean(Address,AddressInfo.class);
+                        AddressInfo addressInfo = GsonUtils.changeGsonToBean(FileUtil.readAssets(context, "address.json"), AddressInfo.class);
                         //省市区map
                         String areaCountyId = null;
                         if (addressInfo!=null){

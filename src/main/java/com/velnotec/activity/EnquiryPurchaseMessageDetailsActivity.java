@@ -237,9 +237,7 @@ public class EnquiryPurchaseMessageDetailsActivity extends BaseActivity implemen
                         if(!TextUtils.isEmpty(purchaseType)){
                             // Same "key:label" shape as the category; only the label after the
                             // colon is shown.
-                            String[] split = purchaseType.split(":");
-                            String StrKey = split[1];
-                            tvPurchaseType.setText(StrKey);
+                            tvPurchaseType.setText(purchaseType.split(":")[1]);
                         }
                         String address = iReleasePurchaseDetailsBean.getData().getAddress();
                         // Uses the same comma-separated "id:name" format as the product category.

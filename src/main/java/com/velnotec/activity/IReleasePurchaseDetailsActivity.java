@@ -209,8 +209,7 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
                                     if (!TextUtils.isEmpty(purchaseType)) {
                                         // Same key:label form, but only one entry: "2:Bulk" shows
                                         // "Bulk".
-                                        String StrKey = purchaseType.split(":")[1];
-                                        tvPurchaseType.setText(StrKey);
+                                        tvPurchaseType.setText(purchaseType.split(":")[1]);
                                     }
                                     String address = iReleasePurchaseDetailsBean.getData().getAddress();
                                     if (!TextUtils.isEmpty(address)) {
@@ -358,8 +357,7 @@ public class IReleasePurchaseDetailsActivity extends BaseActivity implements OnC
         // Result code 1 from the editor makes this screen return result 1 to its own caller (which
         // then reloads its list) and close. The request code is not checked.
         if (resultCode == 1) {
-            Intent intent = getIntent();
-            setResult(1, intent);
+            setResult(1, getIntent());
             finish();
         }
     }

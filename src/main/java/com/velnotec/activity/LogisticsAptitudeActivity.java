@@ -452,10 +452,9 @@ public class LogisticsAptitudeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 LogUtil.Error("Test", "X");
-                Intent i = new Intent();
                 // The close button returns result code 1 to the caller; the back button finishes
                 // without setting a result.
-                LogisticsAptitudeActivity.this.setResult(1, i);
+                LogisticsAptitudeActivity.this.setResult(1, new Intent());
                 finish();
 
             }

@@ -517,8 +517,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
         // A result code of 1 from LogisticsAptitudeActivity is passed up as 3 and this list closes
         // as well. Other codes keep it open.
         if (resultCode == 1) {
-            Intent intent = new Intent();
-            setResult(3, intent);
+            setResult(3, new Intent());
             finish();
         }
 

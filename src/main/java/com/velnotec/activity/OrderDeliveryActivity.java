@@ -89,15 +89,13 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
             // Only the first three characters are displayed. For example, "abcd" is shown as
             // "abc".
             if (city.length() > 3) {
-                String substring = city.substring(0, 3);
-                address_city.setText(substring);
+                address_city.setText(city.substring(0, 3));
             } else {
                 address_city.setText(city);
             }
 
             if (district != null && district.length() > 3) {
-                String substring1 = district.substring(0, 3);
-                address_area.setText(substring1);
+                address_area.setText(district.substring(0, 3));
             } else {
                 address_area.setText(district);
             }
@@ -165,16 +163,14 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
             address_province1.setText(province1);
 
             if (city1.length() > 3) {
-                String substring = city1.substring(0, 3);
-                address_city1.setText(substring);
+                address_city1.setText(city1.substring(0, 3));
             } else {
                 address_city1.setText(city1);
             }
             // district1 is null when addressId has only two parts, so it is checked before its
             // length is read.
             if (district1 != null && district1.length() > 3) {
-                String substring1 = district1.substring(0, 3);
-                address_area1.setText(substring1);
+                address_area1.setText(district1.substring(0, 3));
             } else {
                 address_area1.setText(district1);
             }
@@ -361,14 +357,12 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
                             // substring(0, 3) returns the whole string. For example, "abcd" shows
                             // "abc".
                             if (city1.length() >= 3) {
-                                String substring = city1.substring(0, 3);
-                                address_city1.setText(substring);
+                                address_city1.setText(city1.substring(0, 3));
                             } else {
                                 address_city1.setText(city1);
                             }
                             if (district1.length() >= 3) {
-                                String substring1 = district1.substring(0, 3);
-                                address_area1.setText(substring1);
+                                address_area1.setText(district1.substring(0, 3));
                             } else {
                                 address_area1.setText(district1);
                             }
@@ -385,14 +379,12 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
 
                             address_province.setText(province);
                             if (city.length() >= 3) {
-                                String substring = city.substring(0, 3);
-                                address_city.setText(substring);
+                                address_city.setText(city.substring(0, 3));
                             } else {
                                 address_city.setText(city);
                             }
                             if (district.length() >= 3) {
-                                String substring1 = district.substring(0, 3);
-                                address_area.setText(substring1);
+                                address_area.setText(district.substring(0, 3));
                             } else {
                                 address_area.setText(district);
                             }

@@ -42,8 +42,7 @@ public class ProDetailInfoActivity extends BaseActivity {
      * POSTs the given id as the productId query parameter. A failure shows a network toast. A
      * success only logs the response body.
      */
-    private void onSearch(String seachData) {
-        String productId = seachData;
+    private void onSearch(String productId) {
         String url = "http://mall.example//product/productIdByProductDetails";
         StringBuffer sb = new StringBuffer(url);
         sb.append("?productId=" + productId);
@@ -57,7 +56,6 @@ public class ProDetailInfoActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String result = responseInfo.result;
 				LogUtils.i(responseInfo.result);
 			}
         });

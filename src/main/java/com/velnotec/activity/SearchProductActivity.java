@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -290,8 +289,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
         }
         // A non-null background drawable is set so that, on older Android versions, touching
         // outside the popup or pressing back dismisses it.
-        BitmapDrawable bitmapDrawable = new BitmapDrawable();
-        popupWindow.setBackgroundDrawable(bitmapDrawable);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -330,8 +328,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
         tvSalesVolume.setTextColor(getResources().getColor(R.color.gray));
         ProductsDetailCompositeFragment productsDetailCompositeFragment = new ProductsDetailCompositeFragment();
         transaction.replace(R.id.products_details_content, productsDetailCompositeFragment);
-        Drawable icon_pro_price_1 = getResources().getDrawable(R.drawable.icon_pro_price_1);
-        iconPrice.setImageDrawable(icon_pro_price_1);
+        iconPrice.setImageDrawable(getResources().getDrawable(R.drawable.icon_pro_price_1));
         // Leaving for the composite page resets the toggle, so the next price tap always starts
         // with the up fragment.
         priceSortToggle = 0;
@@ -364,8 +361,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
         // Each tap on the price tab flips the order. With 0 the up fragment is shown and the
         // toggle becomes 1. With 1 the down fragment is shown and it goes back to 0.
         if (priceSortToggle == 0) {
-            Drawable icon_pro_price_3 = getResources().getDrawable(R.drawable.icon_pro_price_3);
-            iconPrice.setImageDrawable(icon_pro_price_3);
+            iconPrice.setImageDrawable(getResources().getDrawable(R.drawable.icon_pro_price_3));
             ProductsDetailPriceUpFragment productsDetailPriceUpFragment = new ProductsDetailPriceUpFragment();
             transaction.replace(R.id.products_details_content, productsDetailPriceUpFragment);
             priceSortToggle = 1;
@@ -381,8 +377,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
             }
 
         } else if (priceSortToggle == 1) {
-            Drawable icon_pro_price_2 = getResources().getDrawable(R.drawable.icon_pro_price_2);
-            iconPrice.setImageDrawable(icon_pro_price_2);
+            iconPrice.setImageDrawable(getResources().getDrawable(R.drawable.icon_pro_price_2));
             ProductsDetailPriceDownFragment productsDetailPriceDownFragment = new ProductsDetailPriceDownFragment();
             transaction.replace(R.id.products_details_content, productsDetailPriceDownFragment);
             priceSortToggle = 0;
