@@ -490,8 +490,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 												String msg = (String) productMap.get("msg");
 												ToastShow.toastShow(context, msg);
 												if ("true".equals(status )) {
-													Map brand_producer = (Map) productMap.get("data");
-													orderId = (String) brand_producer.get("orderId");
+													Map orderData = (Map) productMap.get("data");
+													orderId = (String) orderData.get("orderId");
 													LogUtils.e(orderId);
 													if (orderId != null) {
 														String sessionID = MyApplication.getApplication().getSessionID();
@@ -578,8 +578,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 								String msg = (String) productMap.get("msg");
 								ToastShow.toastShow(context, msg);
 								if ("true".equals(status)) {
-									Map brand_producer = (Map) productMap.get("data");
-									orderId = (String) brand_producer.get("orderId");
+									Map orderData = (Map) productMap.get("data");
+									orderId = (String) orderData.get("orderId");
 									LogUtils.e(orderId);
 									if (orderId != null) {
 										String sessionID = MyApplication.getApplication().getSessionID();

@@ -107,12 +107,12 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
             String url = "http://shop.example/" + ConstValue.DELIVERY_ADDRESS + "?sessionId=" + sessionId;
             LogUtils.i("http://shop.example/" + ConstValue.DELIVERY_ADDRESS);
             addressLists = new ArrayList<DeliveryAddressInfo.DataEntity>();
-            getDaiFuKuanData(url);
+            getDeliveryAddressData(url);
         }
 
     }
 
-    private void processDaiFuKuanData(String json) {
+    private void processDeliveryAddressData(String json) {
 
         // GSON 解析
         final DeliveryAddressInfo deliveryAddressInfo = GsonUtils.changeGsonToBean(json, DeliveryAddressInfo.class);
@@ -190,7 +190,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void getDaiFuKuanData(String url) {
+    private void getDeliveryAddressData(String url) {
         /**
          * 请求网络数据
          */
@@ -210,7 +210,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 SVProgressHUD.dismiss(context);
-                processDaiFuKuanData(responseInfo.result);
+                processDeliveryAddressData(responseInfo.result);
             }
         });
     }

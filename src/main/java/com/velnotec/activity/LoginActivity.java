@@ -678,15 +678,15 @@ public class LoginActivity extends BaseActivity implements
 					if (openId != null) {
 
 						String deviceId = getUniquePsuedoID();
-						String url_qqlogin = "http://app-server.example/member/"
+						String thirdLoginUrl = "http://app-server.example/member/"
 								+ "sessionThirdLogin?openId=" + openId
 								+ "&source=" + source + "&nickname=" + URLEncoder.encode(name, "UTF-8")
 								+ "&phoneCode=" + deviceId;
-						LogUtils.e(url_qqlogin);
+						LogUtils.e(thirdLoginUrl);
 						HttpUtils http = new HttpUtils();
 						http.configCurrentHttpCacheExpiry(0);
 
-						http.send(HttpRequest.HttpMethod.GET, url_qqlogin,
+						http.send(HttpRequest.HttpMethod.GET, thirdLoginUrl,
 								new RequestCallBack<String>() {
 
 									@Override
@@ -811,7 +811,7 @@ public class LoginActivity extends BaseActivity implements
 			onTopRightClick(v);
 			break;
 		case R.id.imgbtn_back:
-			padlock();
+			hideKeyboardAndFinish();
 			break;
 		default:
 			break;
@@ -840,7 +840,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	// 点击回退键，隐藏输入法并退出界面
-	private void padlock() {
+	private void hideKeyboardAndFinish() {
 		if (getCurrentFocus() != null) {
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),

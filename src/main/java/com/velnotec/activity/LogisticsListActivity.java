@@ -45,7 +45,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
 
 
     //无数据布局
-    private LinearLayout mViewStub;
+    private LinearLayout mNoDataLayout;
 
     /**
      * With this set and ISeffectivenessDOWN false, the first load in initView is sent with orderBy
@@ -58,12 +58,12 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
     private boolean ISpriceDOWN;
 
     private RelativeLayout mRLeffectiveness;
-    private ImageView mIVloseeffectiveness_down;
-    private ImageView mIVloseeffectiveness_up;
-    private TextView mTVloseeffectiveness;
+    private ImageView mIVeffectiveness_down;
+    private ImageView mIVeffectiveness_up;
+    private TextView mTVeffectiveness;
 
     private RelativeLayout mRLprice;
-    private ImageView mTVprice_up;
+    private ImageView mIVprice_up;
     private ImageView mIVprice_down;
     private TextView mTVprice;
 
@@ -130,41 +130,41 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
 
 
     private void EffectivenessUPArrow() {
-        mTVloseeffectiveness.setTextColor(getResources().getColor(R.color.textColor_alert_button_destructive1));
-        mIVloseeffectiveness_up.setImageResource(R.mipmap.red_up);
-        mIVloseeffectiveness_down.setImageResource(R.mipmap.grey_down);
+        mTVeffectiveness.setTextColor(getResources().getColor(R.color.textColor_alert_button_destructive1));
+        mIVeffectiveness_up.setImageResource(R.mipmap.red_up);
+        mIVeffectiveness_down.setImageResource(R.mipmap.grey_down);
 
     }
 
     private void EffectivenessDOWNArrow() {
-        mTVloseeffectiveness.setTextColor(getResources().getColor(R.color.textColor_alert_button_destructive1));
-        mIVloseeffectiveness_up.setImageResource(R.mipmap.grey_up);
-        mIVloseeffectiveness_down.setImageResource(R.mipmap.red_down);
+        mTVeffectiveness.setTextColor(getResources().getColor(R.color.textColor_alert_button_destructive1));
+        mIVeffectiveness_up.setImageResource(R.mipmap.grey_up);
+        mIVeffectiveness_down.setImageResource(R.mipmap.red_down);
 
     }
     private void EffectivenessUNCHECK() {
-        mTVloseeffectiveness.setTextColor(getResources().getColor(R.color.black));
-        mIVloseeffectiveness_up.setImageResource(R.mipmap.grey_up);
-        mIVloseeffectiveness_down.setImageResource(R.mipmap.grey_down);
+        mTVeffectiveness.setTextColor(getResources().getColor(R.color.black));
+        mIVeffectiveness_up.setImageResource(R.mipmap.grey_up);
+        mIVeffectiveness_down.setImageResource(R.mipmap.grey_down);
 
     }
 
     private void PriceUPArrow() {
         mTVprice.setTextColor(getResources().getColor(R.color.textColor_alert_button_destructive1));
-        mTVprice_up.setImageResource(R.mipmap.red_up);
+        mIVprice_up.setImageResource(R.mipmap.red_up);
         mIVprice_down.setImageResource(R.mipmap.grey_down);
 
     }
     private void PriceDOWNArrow() {
         mTVprice.setTextColor(getResources().getColor(R.color.textColor_alert_button_destructive1));
-        mTVprice_up.setImageResource(R.mipmap.grey_up);
+        mIVprice_up.setImageResource(R.mipmap.grey_up);
         mIVprice_down.setImageResource(R.mipmap.red_down);
 
 
     }
     private void PriceUNCHECK() {
         mTVprice.setTextColor(getResources().getColor(R.color.black));
-        mTVprice_up.setImageResource(R.mipmap.grey_up);
+        mIVprice_up.setImageResource(R.mipmap.grey_up);
         mIVprice_down.setImageResource(R.mipmap.grey_down);
 
     }
@@ -182,16 +182,16 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
     protected void initView() {
 
         mRLeffectiveness = (RelativeLayout) findViewById(R.id.rl_effectiveness);
-        mTVloseeffectiveness = (TextView) findViewById(R.id.tv_effectiveness);
-        mIVloseeffectiveness_up = (ImageView)findViewById(R.id.iv_effectiveness_up);
-        mIVloseeffectiveness_down = (ImageView) findViewById(R.id.iv_effectiveness_down);
+        mTVeffectiveness = (TextView) findViewById(R.id.tv_effectiveness);
+        mIVeffectiveness_up = (ImageView)findViewById(R.id.iv_effectiveness_up);
+        mIVeffectiveness_down = (ImageView) findViewById(R.id.iv_effectiveness_down);
         mRLprice = (RelativeLayout) findViewById(R.id.rl_price);
         mTVprice = (TextView) findViewById(R.id.tv_price);
-        mTVprice_up = (ImageView)findViewById(R.id.iv_price_up);
+        mIVprice_up = (ImageView)findViewById(R.id.iv_price_up);
         mIVprice_down = (ImageView) findViewById(R.id.iv_price_down);
         mRLclosest = (RelativeLayout) findViewById(R.id.rl_closest);
         mTVclosest = (TextView)findViewById(R.id.tv_closest);
-        mViewStub = (LinearLayout)findViewById(R.id.ll_no_data);
+        mNoDataLayout = (LinearLayout)findViewById(R.id.ll_no_data);
 
         mRLeffectiveness.setOnClickListener(this);
         mRLprice.setOnClickListener(this);
@@ -241,7 +241,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
      */
     private void webRequest(final int page) {
         //隐藏无数据布局
-        mViewStub.setVisibility(View.INVISIBLE);
+        mNoDataLayout.setVisibility(View.INVISIBLE);
         mRecyclerView.getRefreshableView().setVisibility(View.VISIBLE);
 
         String url="http://gsc.csc86.com/logistics/getLineSearchcode";
@@ -309,7 +309,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                                 SVProgressHUD.dismiss(LogisticsListActivity.this);
                             } else {
                                 SVProgressHUD.dismiss(LogisticsListActivity.this);
-                                mViewStub.setVisibility(View.VISIBLE);
+                                mNoDataLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.getRefreshableView().setVisibility(View.GONE);
                                 mRecyclerView.onRefreshComplete();
                             }
@@ -321,7 +321,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                             if (page > 1) {
                                 LogisticsListActivity.this.page--;
                             } else {
-                                mViewStub.setVisibility(View.VISIBLE);
+                                mNoDataLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.getRefreshableView().setVisibility(View.GONE);
                             }
                             // Call onRefreshComplete when the list has been refreshed.
@@ -341,7 +341,7 @@ public class LogisticsListActivity extends BaseActivity implements View.OnClickL
                         if (page > 1) {
                             LogisticsListActivity.this.page--;
                         } else {
-                            mViewStub.setVisibility(View.VISIBLE);
+                            mNoDataLayout.setVisibility(View.VISIBLE);
                             mRecyclerView.getRefreshableView().setVisibility(View.GONE);
                         }
                         // Call onRefreshComplete when the list has been refreshed.

@@ -288,7 +288,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_release_underway:
                 closePopu();
-                setStateTest("进行中");
+                setStateText("进行中");
                 page = 1;
                 LoadingNetworkData("Y", "加载中", "加载成功", "加载失败", true);
                 state = "Y";
@@ -296,7 +296,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_release_examination:
                 closePopu();
-                setStateTest("审核中");
+                setStateText("审核中");
                 page = 1;
                 LoadingNetworkData("N", "加载中", "加载成功", "加载失败", true);
                 state = "N";
@@ -304,7 +304,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_release_refuse:
                 closePopu();
-                setStateTest("已被拒");
+                setStateText("已被拒");
                 page = 1;
                 LoadingNetworkData("R", "加载中", "加载成功", "加载失败", true);
                 stateFlage = REFUSE;
@@ -312,7 +312,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_release_close:
                 closePopu();
-                setStateTest("已关闭");
+                setStateText("已关闭");
                 page = 1;
                 LoadingNetworkData("C", "加载中", "加载成功", "加载失败", true);
                 stateFlage = CLOSE;
@@ -320,7 +320,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_release_overdue:
                 closePopu();
-                setStateTest("已过期");
+                setStateText("已过期");
                 page = 1;
                 LoadingNetworkData("P", "加载中", "加载成功", "加载失败", true);
                 stateFlage = OVERDUE;
@@ -340,7 +340,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.Error("Test", "requestCode=" + requestCode + "  resultCode  =" + resultCode);
         if (resultCode == 1) {
-            setStateTest("审核中");
+            setStateText("审核中");
             page = 1;
             LoadingNetworkData("N", "加载中", "加载成功", "加载失败", true);
             state = "N";
@@ -410,7 +410,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设置TexeView
      */
-    public void setStateTest(String str) {
+    public void setStateText(String str) {
         if (tv_release_state != null) {
             tv_release_state.setText(str);
         }
@@ -443,7 +443,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
         super.onNewIntent(intent);
         setIntent(intent);
         String flag = intent.getStringExtra("flag");
-        setStateTest("审核中");
+        setStateText("审核中");
         page = 1;
         LoadingNetworkData("N", "加载中", "加载成功", "加载失败", true);
         state = "N";

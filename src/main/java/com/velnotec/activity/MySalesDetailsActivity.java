@@ -98,7 +98,7 @@ public class MySalesDetailsActivity extends BaseActivity {
 	private EditText express_number;
 	private int count_number;
 	private View view;
-	private String codeString;
+	private String expressCompanyName;
 	private MySalesDetailsActivity context;
 	private String lgtComCode;
 	private int page;
@@ -201,9 +201,9 @@ public class MySalesDetailsActivity extends BaseActivity {
 
 							@Override
 							public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-								codeString = (String) express_name.getSelectedItem();// 快递公司
-								LogUtils.e(codeString);
-								if ("其他".equals(codeString)) {
+								expressCompanyName = (String) express_name.getSelectedItem();// 快递公司
+								LogUtils.e(expressCompanyName);
+								if ("其他".equals(expressCompanyName)) {
 									express_name.setVisibility(View.GONE);
 									express_name_edittext.setVisibility(View.VISIBLE);
 								} else {
@@ -222,10 +222,10 @@ public class MySalesDetailsActivity extends BaseActivity {
 							public void onClick(View v) {
 								String logisticsNO = express_number.getText().toString();
 								String sessionId = MyApplication.getApplication().getSessionID();
-								if (!TextUtils.isEmpty(logisticsNO) && codeString != null && sessionId != null) {
+								if (!TextUtils.isEmpty(logisticsNO) && expressCompanyName != null && sessionId != null) {
 									for (Map.Entry<String, String> m : expressMap.entrySet()) {
 										System.out.println(m.getKey() + "\t" + m.getValue());
-										if (codeString.equals(m.getValue())) {
+										if (expressCompanyName.equals(m.getValue())) {
 											lgtComCode = m.getKey();
 										}
 										if ("其他".equals(m.getValue())) {

@@ -216,11 +216,11 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
         VerifyDTO1 result1 = GsonUtils.changeGsonToBean(result, VerifyDTO1.class);
         if (result1 != null) {
             if (result1.getStatus().equals("true")) {
-                Intent verifydto1 = new Intent(this, PasswordActivity2.class);
-                verifydto1.putExtra("phone", phone);
-                verifydto1.putExtra("verificationCode", code);//验证码
-                verifydto1.putExtra("codeId", codeId);//验证码id
-                startActivity(verifydto1);
+                Intent intent = new Intent(this, PasswordActivity2.class);
+                intent.putExtra("phone", phone);
+                intent.putExtra("verificationCode", code);//验证码
+                intent.putExtra("codeId", codeId);//验证码id
+                startActivity(intent);
             } else {
                 Toast.makeText(this, result1.getMsg(), Toast.LENGTH_LONG).show();
             }

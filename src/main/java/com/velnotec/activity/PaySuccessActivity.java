@@ -21,8 +21,8 @@ public class PaySuccessActivity extends BaseActivity{
         go_to_mycenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentMySalesActivity=new Intent(PaySuccessActivity.this,MyCenterTradeActivity.class);
-                startActivity(intentMySalesActivity);
+                Intent intentMyCenterTradeActivity=new Intent(PaySuccessActivity.this,MyCenterTradeActivity.class);
+                startActivity(intentMyCenterTradeActivity);
                 MyApplication.getApplication().setPaySuccess("paySuccess");
                 finish();
             }

@@ -247,12 +247,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 									// Here "data" is a plain string, passed unparsed to
 									// AliPayActivity as "payData".
 									String payData = (String) payMap.get("data");
-									Intent intentWebViewActivity = new Intent(
+									Intent intentAliPayActivity = new Intent(
 											context, AliPayActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putString("payData", payData);
-									intentWebViewActivity.putExtras(bundle);
-									context.startActivity(intentWebViewActivity);
+									intentAliPayActivity.putExtras(bundle);
+									context.startActivity(intentAliPayActivity);
 								}
 
 							}

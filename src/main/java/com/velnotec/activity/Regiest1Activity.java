@@ -203,8 +203,8 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
     }
 
     private void verifyAuthCode(String responseInfo, String phone, String code, String codeId){
-        Map payMap = GsonUtils.changeGsonToMaps(responseInfo);
-        String status = (String) payMap.get("status");
+        Map resultMap = GsonUtils.changeGsonToMaps(responseInfo);
+        String status = (String) resultMap.get("status");
         if ("true".equals(status)){
             Intent intent = new Intent(this,Regiest2Activity.class);
             intent.putExtra("phone", phone);
@@ -212,7 +212,7 @@ public class Regiest1Activity extends BaseActivity  implements TextWatcher, View
             intent.putExtra("codeId", codeId);
             startActivity(intent);
         }else {
-            String msg = (String)payMap.get("msg");
+            String msg = (String)resultMap.get("msg");
             Toast.makeText(this,msg,  Toast.LENGTH_LONG).show();
         }
     }

@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
     private TextView tvVoiceFinish;
     private TextView tvVoiceCancel;
-    private MyPopuWindown voidPopuWindown;
+    private MyPopuWindown voicePopuWindown;
     private SearchTextView searchTextView;
     private LinearLayout btnSearch;
     private RelativeLayout relayoutView;
@@ -368,27 +368,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     SPUtil sp = SPUtil.getSpUtil(context.getString(R.string.spkey), Context.MODE_PRIVATE);
                     String str = sp.getSPValue(context.getString(R.string.spkey_value_search), "");
                     LogUtils.e(str);
-                    int intStr = str.indexOf(historyList.get(position).getTxt());
-                    LogUtils.e(intStr + "");
-                    if (intStr < 9 || intStr + 14 >= str.length() || intStr + 12 + key.length() >= str.length()) {
+                    int keyIndex = str.indexOf(historyList.get(position).getTxt());
+                    LogUtils.e(keyIndex + "");
+                    if (keyIndex < 9 || keyIndex + 14 >= str.length() || keyIndex + 12 + key.length() >= str.length()) {
                         // Nothing to cut here; the whole list is saved again below.
                         LogUtils.e(str);
-                    } else if (!",".equals((str.charAt(intStr + 12 + key.length() - 1) + ""))
-                            && !",".equals((str.charAt(intStr - 9) + ""))) {
+                    } else if (!",".equals((str.charAt(keyIndex + 12 + key.length() - 1) + ""))
+                            && !",".equals((str.charAt(keyIndex - 9) + ""))) {
                         sp.putSPValue(context.getString(R.string.spkey_value_search), "");
-                    } else if (",".equals((str.charAt(intStr + 12 + key.length() - 1) + ""))
-                            && !",".equals((str.charAt(intStr - 9) + ""))) {
-                        String result = "[" + str.substring((intStr + 13 + historyList.get(position).getTxt().length() - 1), str.length() - 1) + "]";
+                    } else if (",".equals((str.charAt(keyIndex + 12 + key.length() - 1) + ""))
+                            && !",".equals((str.charAt(keyIndex - 9) + ""))) {
+                        String result = "[" + str.substring((keyIndex + 13 + historyList.get(position).getTxt().length() - 1), str.length() - 1) + "]";
                         LogUtils.e(result);
                         sp.putSPValue(context.getString(R.string.spkey_value_search), result);
-                    } else if (",".equals((str.charAt(intStr + 12 + key.length() - 1) + ""))
-                            && ",".equals((str.charAt(intStr - 9) + ""))) {
-                        String result = str.substring(0, intStr - 9) + str.substring(intStr + 14, str.length() - 1) + "]";
+                    } else if (",".equals((str.charAt(keyIndex + 12 + key.length() - 1) + ""))
+                            && ",".equals((str.charAt(keyIndex - 9) + ""))) {
+                        String result = str.substring(0, keyIndex - 9) + str.substring(keyIndex + 14, str.length() - 1) + "]";
                         LogUtils.e(result);
                         sp.putSPValue(context.getString(R.string.spkey_value_search), result);
-                    } else if (!",".equals(str.charAt(intStr + 12 + key.length() - 1) + "")
-                            && ",".equals((str.charAt(intStr - 9) + ""))) {
-                        String result = str.substring(0, intStr - 9) + "]";
+                    } else if (!",".equals(str.charAt(keyIndex + 12 + key.length() - 1) + "")
+                            && ",".equals((str.charAt(keyIndex - 9) + ""))) {
+                        String result = str.substring(0, keyIndex - 9) + "]";
                         LogUtils.e(result);
                         sp.putSPValue(context.getString(R.string.spkey_value_search), result);
                     }
@@ -432,17 +432,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 // The voice popup is created once, but setView runs on every tap, so its child
                 // views and listeners are looked up and attached again each time.
-                if (voidPopuWindown == null) {
-                    voidPopuWindown = new MyPopuWindown(context, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                if (voicePopuWindown == null) {
+                    voicePopuWindown = new MyPopuWindown(context, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 }
                 // 隐藏输入法
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                voidPopuWindown.setView(R.layout.pop_voice_layout, R.style.bottomPopupAnimStyle);
-                tvVoiceFinish = (TextView) voidPopuWindown.findViewById(R.id.tv_voice_finish);
-                tvVoiceCancel = (TextView) voidPopuWindown.findViewById(R.id.tv_voice_cancel);
-                imageVoice = (ImageView) voidPopuWindown.findViewById(R.id.image_voice_icon);
+                voicePopuWindown.setView(R.layout.pop_voice_layout, R.style.bottomPopupAnimStyle);
+                tvVoiceFinish = (TextView) voicePopuWindown.findViewById(R.id.tv_voice_finish);
+                tvVoiceCancel = (TextView) voicePopuWindown.findViewById(R.id.tv_voice_cancel);
+                imageVoice = (ImageView) voicePopuWindown.findViewById(R.id.image_voice_icon);
                 // The background is set before it is read back. The cast requires voice_anim to be
                 // an animation drawable.
                 imageVoice.setBackgroundResource(R.drawable.voice_anim);
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (mIat != null) {
                             mIat.stopListening();
                         }
-                        voidPopuWindown.dismiss();
+                        voicePopuWindown.dismiss();
                     }
                 });
 
@@ -465,11 +465,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (mIat != null) {
                             mIat.cancel();
                         }
-                        voidPopuWindown.dismiss();
+                        voicePopuWindown.dismiss();
                     }
                 });
                 // 显示window
-                voidPopuWindown.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                voicePopuWindown.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 // Listening starts after the popup is shown, so the animation and icon fields it
                 // uses are already set.
                 starInput2();
@@ -599,7 +599,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // closes without waiting for results.
                     mAnimationDrawable.stop();
                     imageVoice.setBackgroundResource(R.mipmap.icon_sound_6);
-                    voidPopuWindown.dismiss();
+                    voicePopuWindown.dismiss();
                 }
 
                 @Override

@@ -50,7 +50,7 @@ public class SearchByShopIdActivity extends BaseActivity implements
 
 	// 语音识别使用
 	private SpeechRecognizer mIat;
-	private MyPopuWindown voidPopuWindown;
+	private MyPopuWindown voicePopuWindown;
 	private TextView tvVoiceFinish;
 	private TextView tvVoiceCancel;
 	private ImageView imageVoice;
@@ -97,21 +97,21 @@ public class SearchByShopIdActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (voidPopuWindown == null) {
-					voidPopuWindown = new MyPopuWindown(context,
+				if (voicePopuWindown == null) {
+					voicePopuWindown = new MyPopuWindown(context,
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 					InputMethodManager imm = (InputMethodManager) context
 							.getSystemService(context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(view.getWindowToken(), 0); 
-					voidPopuWindown.setView(R.layout.pop_voice_layout,
+					voicePopuWindown.setView(R.layout.pop_voice_layout,
 							R.style.bottomPopupAnimStyle);
-					tvVoiceFinish = (TextView) voidPopuWindown
+					tvVoiceFinish = (TextView) voicePopuWindown
 							.findViewById(R.id.tv_voice_finish);
-					tvVoiceCancel = (TextView) voidPopuWindown
+					tvVoiceCancel = (TextView) voicePopuWindown
 							.findViewById(R.id.tv_voice_cancel);
-					imageVoice = (ImageView) voidPopuWindown
+					imageVoice = (ImageView) voicePopuWindown
 							.findViewById(R.id.image_voice_icon);
 					imageVoice.setBackgroundResource(R.drawable.voice_anim);
 					mAnimationDrawable = (AnimationDrawable) imageVoice
@@ -124,7 +124,7 @@ public class SearchByShopIdActivity extends BaseActivity implements
 							if (mIat != null) {
 								mIat.stopListening();
 							}
-							voidPopuWindown.dismiss();
+							voicePopuWindown.dismiss();
 						}
 					});
 
@@ -134,11 +134,11 @@ public class SearchByShopIdActivity extends BaseActivity implements
 							if (mIat != null) {
 								mIat.cancel();
 							}
-							voidPopuWindown.dismiss();
+							voicePopuWindown.dismiss();
 						}
 					});
 
-					voidPopuWindown.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+					voicePopuWindown.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 					starInput2();
 			}
 		});
@@ -191,7 +191,7 @@ public class SearchByShopIdActivity extends BaseActivity implements
 
 				@Override
 				public void onEndOfSpeech() {
-					voidPopuWindown.dismiss();
+					voicePopuWindown.dismiss();
 				}
 
 				@Override

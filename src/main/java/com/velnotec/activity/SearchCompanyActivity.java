@@ -44,7 +44,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 	private final int SHOW_COMPOSITE_PAGE = 1;
 	private final int SHOW_PRIC_PAGE = 2;
 	private final int SHOW_SALES_VOLUME_PAGE = 3;
-	private int isShow = 0;
+	private int pageShowState = 0;
 	private TextView tvKeyWord;
 
 	@Override
@@ -56,7 +56,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 		if (savedInstanceState != null)
 		// 如果不是第一次创建才去查找
 		{
-			isShow = savedInstanceState.getInt("pageShowState");
+			pageShowState = savedInstanceState.getInt("pageShowState");
 		}
 		context = this;
 		// initView must run first, because the show*Page methods called from initData use the tab
@@ -69,7 +69,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 	protected void initData() {
 		// 0 is the value before any page has been shown, so a fresh start gets the composite page,
 		// the same as 1. Any other value adds no page and leaves the fragment initView placed.
-		switch (isShow) {
+		switch (pageShowState) {
 
 		case 0:
 			showCompositePage();
@@ -248,7 +248,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 				companyDetailCompositeFragment);
 		// Recording the page here lets onSaveInstanceState restore it after recreation.
 		// commitAllowingStateLoss does not throw once state is saved, but the change may be lost.
-		isShow = SHOW_COMPOSITE_PAGE;
+		pageShowState = SHOW_COMPOSITE_PAGE;
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -266,7 +266,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 				companyDetailCompositeFragment_price);
 		// All three pages put the same fragment class in place. Only the highlighted tab and the
 		// saved state differ.
-		isShow = SHOW_PRIC_PAGE;
+		pageShowState = SHOW_PRIC_PAGE;
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -283,7 +283,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 		CompanyDetailCompositeFragment companyDetailCompositeFragment_volume = new CompanyDetailCompositeFragment();
 		transaction.replace(R.id.products_details_content,
 				companyDetailCompositeFragment_volume);
-		isShow = SHOW_SALES_VOLUME_PAGE;
+		pageShowState = SHOW_SALES_VOLUME_PAGE;
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -296,7 +296,7 @@ public class SearchCompanyActivity extends BaseActivity implements OnClickListen
 		super.onSaveInstanceState(outState);
 		// The value saved here is 1, 2 or 3 once a page has been shown, and onCreate reads it
 		// back.
-		outState.putInt("pageShowState", isShow);
+		outState.putInt("pageShowState", pageShowState);
 	}
 
 }

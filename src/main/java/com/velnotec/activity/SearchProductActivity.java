@@ -59,7 +59,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
     private final int SHOW_COMPOSITE_PAGE = 1;//显示综合界面
     private final int SHOW_PRIC_PAGE = 2;//显示价格界面
     private final int SHOW_SALES_VOLUME_PAGE = 3;//显示销量界面
-    private int isShow = 0;//界面显示状态。
+    private int pageShowState = 0;//界面显示状态。
     private SharedPreferences preferences;
 
 
@@ -81,7 +81,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
         // The page shown before a restart is read back before initView and initData run, so
         // initData can show that page again instead of the default one.
         if (savedInstanceState != null) {
-            isShow = savedInstanceState.getInt("pageShowState");
+            pageShowState = savedInstanceState.getInt("pageShowState");
         }
         context = this;
         initView();
@@ -93,7 +93,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
     protected void initData() {
         String url = "http://search.example/search/product?start=" + 0 + "&rows=" + 20 + "&keyword=" + keyword;
         // 0 is the state before any page has been shown and is handled like the composite page.
-        switch (isShow) {
+        switch (pageShowState) {
             case 0:
             case SHOW_COMPOSITE_PAGE:
                 setCompositPageShow();
@@ -244,7 +244,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
             productsDetailCompositeFragment.setArguments(bundle);
         }
         // This commits the composite page first. initData then replaces it with the page chosen by
-        // isShow.
+        // pageShowState.
         getSupportFragmentManager().beginTransaction().replace(R.id.products_details_content, productsDetailCompositeFragment).commitAllowingStateLoss();
     }
 
@@ -343,9 +343,9 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
             productsDetailCompositeFragment.setArguments(bundle);
         }
 
-        isShow = SHOW_COMPOSITE_PAGE;
+        pageShowState = SHOW_COMPOSITE_PAGE;
         // commitAllowingStateLoss does not throw when called after onSaveInstanceState, but the
-        // change can be lost on restore. The restore then depends on isShow, which
+        // change can be lost on restore. The restore then depends on pageShowState, which
         // onSaveInstanceState saves.
         transaction.commitAllowingStateLoss();
     }
@@ -393,7 +393,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
             }
 
         }
-        isShow = SHOW_PRIC_PAGE;
+        pageShowState = SHOW_PRIC_PAGE;
         transaction.commitAllowingStateLoss();
     }
 
@@ -416,7 +416,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
             bundle.putString("categoryNo",categoryNo);
             productsDetailSalesVolumeFragment.setArguments(bundle);
         }
-        isShow = SHOW_SALES_VOLUME_PAGE;
+        pageShowState = SHOW_SALES_VOLUME_PAGE;
         transaction.commitAllowingStateLoss();
     }
 
@@ -427,7 +427,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
         super.onSaveInstanceState(outState);
         // The key must match the one read in onCreate. The value is 0 to 3, and only 1 to 3 map to
         // a page other than the default composite one.
-        outState.putInt("pageShowState", isShow);
+        outState.putInt("pageShowState", pageShowState);
         LogUtil.Info("onSaveInstanceState", "调用onSaveInstanceState保存数据");
     }
 
