@@ -93,7 +93,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 	private boolean isChangeCity;
 
 	private PopupWindow popupWindow;
-	private MyPopuWindown voidPopuWindown;
+	private MyPopuWindown voicePopuWindown;
 	
 	private SpeechRecognizer mIat;
 	private HashMap<String, String> mIatResults = new LinkedHashMap<String,String>();
@@ -263,8 +263,8 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 
 			@Override
 			public void onClick(View v) {
-				if (voidPopuWindown == null) {
-					voidPopuWindown = new MyPopuWindown(context,
+				if (voicePopuWindown == null) {
+					voicePopuWindown = new MyPopuWindown(context,
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
 				}
@@ -274,13 +274,13 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 						.getWindowToken(), 0); // 强制隐藏键盘
 				// The popup layout is set again on each tap, so the buttons and animation are
 				// looked up again every time.
-				voidPopuWindown.setView(R.layout.pop_voice_layout,
+				voicePopuWindown.setView(R.layout.pop_voice_layout,
 						R.style.bottomPopupAnimStyle);
-				tvVoiceFinish = (TextView) voidPopuWindown
+				tvVoiceFinish = (TextView) voicePopuWindown
 						.findViewById(R.id.tv_voice_finish);
-				tvVoiceCancel = (TextView) voidPopuWindown
+				tvVoiceCancel = (TextView) voicePopuWindown
 						.findViewById(R.id.tv_voice_cancel);
-				imageVoice = (ImageView) voidPopuWindown
+				imageVoice = (ImageView) voicePopuWindown
 						.findViewById(R.id.image_voice_icon);
 				imageVoice.setBackgroundResource(R.drawable.voice_anim);
 
@@ -296,7 +296,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 						if (mIat != null) {
 							mIat.stopListening();
 						}
-						voidPopuWindown.dismiss();
+						voicePopuWindown.dismiss();
 					}
 				});
 				tvVoiceCancel.setOnClickListener(new OnClickListener() {
@@ -307,11 +307,11 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 						if (mIat != null) {
 							mIat.cancel();
 						}
-						voidPopuWindown.dismiss();
+						voicePopuWindown.dismiss();
 					}
 				});
 
-				voidPopuWindown.showAtLocation(view, Gravity.BOTTOM, 0,
+				voicePopuWindown.showAtLocation(view, Gravity.BOTTOM, 0,
 						0);
 				// If the shared recognizer is null, the popup still shows but nothing listens.
 				starInput2();
@@ -604,7 +604,7 @@ public class ProductFragment extends Fragment implements OnTouchListener {
 				@Override
 				public void onEndOfSpeech() {
 					// The popup closes when speech ends, whether or not a result has arrived.
-					voidPopuWindown.dismiss();
+					voicePopuWindown.dismiss();
 				}
 			});
 		}
