@@ -484,7 +484,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 											@Override
 											public void onSuccess(ResponseInfo<String> arg0) {
 												SVProgressHUD.dismiss(context);
-												Map productMap = (Map) GsonUtils.changeGsonToMaps(arg0.result);
+												Map productMap = GsonUtils.changeGsonToMaps(arg0.result);
 												LogUtils.e(arg0.result);
 												String status = (String) productMap.get("status");
 												String msg = (String) productMap.get("msg");
@@ -572,7 +572,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 							public void onSuccess(ResponseInfo<String> arg0) {
 								SVProgressHUD.dismiss(context);
 								LogUtils.e(arg0.result);
-								Map productMap = (Map) GsonUtils	.changeGsonToMaps(arg0.result);
+								Map productMap = GsonUtils.changeGsonToMaps(arg0.result);
 								LogUtils.e(arg0.result);
 								String status = (String) productMap.get("status");
 								String msg = (String) productMap.get("msg");
