@@ -545,7 +545,7 @@ public class EnquiryPurchaseMessageDetailsActivity extends BaseActivity implemen
                         if (phoneNumber.trim().length() != 0) {
                             // CALL dials right away instead of opening the dialer, and on Android
                             // that needs the CALL_PHONE permission.
-                            Intent phoneIntent = new Intent("android.intent.action.CALL",
+                            Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                                     Uri.parse("tel:" +phoneNumber));
                             context.startActivity(phoneIntent);
                         }

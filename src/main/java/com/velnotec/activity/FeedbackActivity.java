@@ -32,6 +32,7 @@ import com.velnotec.util.ToastShow;
 import com.google.gson.Gson;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.lidroid.xutils.exception.HttpException;
@@ -171,9 +172,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		// 1.创建SpeechRecognizer对象，第2个参数：本地识别时传InitListener
 		mIat = SpeechRecognizer.createRecognizer(this, null);
 		// 2.设置听写参数
-		mIat.setParameter("domain", "iat");
-		mIat.setParameter("language", "zh_cn");
-		mIat.setParameter("accent", "mandarin");
+		mIat.setParameter(SpeechConstant.DOMAIN, "iat");
+		mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+		mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
 		// 3.开始听写
 		mIat.startListening(mRecoListener);
 

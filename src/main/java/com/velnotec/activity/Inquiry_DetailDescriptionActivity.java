@@ -28,6 +28,7 @@ import com.velnotec.util.ToastShow;
 import com.google.gson.Gson;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
@@ -174,9 +175,9 @@ public class Inquiry_DetailDescriptionActivity extends BaseActivity implements V
 		// A new recognizer is created for every session, and the cancel and finish buttons get
 		// their listeners only once recording starts.
 		mIat = SpeechRecognizer.createRecognizer(this, null);
-		mIat.setParameter("domain", "iat");
-		mIat.setParameter("language", "zh_cn");
-		mIat.setParameter("accent", "mandarin");
+		mIat.setParameter(SpeechConstant.DOMAIN, "iat");
+		mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+		mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
 		mIat.startListening(mRecoListener);
 
 		Button cancelRecord = (Button) findViewById(R.id.tv_voice_cancel);

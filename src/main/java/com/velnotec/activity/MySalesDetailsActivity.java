@@ -163,7 +163,7 @@ public class MySalesDetailsActivity extends BaseActivity {
 											mAlertView.dismiss();
 										} else if (position == 1) {
 											if (mobile.trim().length() != 0) {
-												Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + mobile));
+												Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
 												startActivity(phoneIntent);
 											}
 										}
@@ -333,7 +333,7 @@ public class MySalesDetailsActivity extends BaseActivity {
 											mAlertView.dismiss();
 										} else if (position == 1) {
 											if (mobile.trim().length() != 0) {
-												Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + mobile));
+												Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
 												startActivity(phoneIntent);
 											}
 										}
@@ -392,7 +392,7 @@ public class MySalesDetailsActivity extends BaseActivity {
 											mAlertView.dismiss();
 										} else if (position == 1) {
 											if (mobile.trim().length() != 0) {
-												Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + mobile));
+												Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
 												startActivity(phoneIntent);
 											}
 										}
@@ -424,7 +424,7 @@ public class MySalesDetailsActivity extends BaseActivity {
 											mAlertView.dismiss();
 										} else if (position == 1) {
 											if (mobile.trim().length() != 0) {
-												Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + mobile));
+												Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
 												startActivity(phoneIntent);
 											}
 										}

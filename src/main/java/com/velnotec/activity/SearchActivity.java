@@ -52,6 +52,7 @@ import com.velnotec.view.svprogresshud.OnItemClickListener;
 import com.google.gson.Gson;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.lidroid.xutils.exception.HttpException;
@@ -569,9 +570,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (null != mIat) {
             // Parameters are set again before every session: dictation domain, Chinese language,
             // Mandarin accent.
-            mIat.setParameter("domain", "iat");
-            mIat.setParameter("language", "zh_cn");
-            mIat.setParameter("accent", "mandarin");
+            mIat.setParameter(SpeechConstant.DOMAIN, "iat");
+            mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+            mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
             mIat.startListening(new RecognizerListener() {
 
                 @Override
