@@ -3,6 +3,7 @@ package com.velnotec.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -339,7 +340,7 @@ public class LoginActivity extends BaseActivity implements
 		
 		// 拼凑登陆地址
 		String url = "http://app-server.example/member/sessionLogin?userName="
-				+ userName + "&password=" + password + "&phoneCode="
+				+ Uri.encode(userName) + "&password=" + Uri.encode(password) + "&phoneCode="
 				+ phoneCode;
 		
 
@@ -450,7 +451,7 @@ public class LoginActivity extends BaseActivity implements
 	private void personCenter(String sessionId) {
 		String url1 = "http://app-server.example//personCenter/findById?"
 				+ "sessionId=" + sessionId;
-		LogUtils.i(url1);
+		LogUtils.i(url1.replace("sessionId=" + sessionId, "sessionId=***"));
 		load(HttpRequest.HttpMethod.POST, false, url1, null, new RequestCallBack<String>() {
 
 			@Override
@@ -761,7 +762,7 @@ public class LoginActivity extends BaseActivity implements
 											// 登录成功后获取企业信息
 											if (sessionId != null) {
 
-												LogUtils.e(sessionId);
+												LogUtils.e("sessionId=***");
 												MyApplication.getApplication()
 														.setSessionID(sessionId);
 												personCenter(sessionId);

@@ -1,6 +1,7 @@
 package com.velnotec.testing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test plumbing the job tests share: running the main looper until something shows, tapping, typing, reading a screen. */
@@ -197,6 +199,13 @@ public final class Ui {
 		assertNotNull("no button " + text, button);
 		button.performClick();
 		idle();
+	}
+
+	/** No line logged so far holds the session id, alone or as a query parameter. */
+	public static void assertSessionIdNotLogged(String sessionId) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, sessionId.equals(item.msg) || item.msg.contains("sessionId=" + sessionId));
+		}
 	}
 
 	public static String toast() {

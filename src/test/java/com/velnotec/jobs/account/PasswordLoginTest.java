@@ -62,6 +62,15 @@ public class PasswordLoginTest {
 	}
 
 	@Test
+	public void passwordWithUrlSignsSignsInAndTheSessionIdStaysOutOfTheLog() throws Exception {
+		Backend.fresh();
+		JsonObject member = Backend.store().find("members", "userName", "seller01");
+		member.addProperty("password", "12&34+56");
+		AccountScreens.signIn("seller01", "12&34+56");
+		Ui.assertSessionIdNotLogged(member.get("sessionId").getAsString());
+	}
+
+	@Test
 	public void nameFieldAndLoginButtonRules() throws Exception {
 		Backend.fresh();
 		AccountScreens.signIn("buyer01", "123456");

@@ -68,5 +68,6 @@ public class ThirdPartyLoginTest {
 		assertEquals(member.get("sessionId").getAsString(),
 				app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("sessionId", null));
 		assertNotNull(app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", null));
+		Ui.assertSessionIdNotLogged(member.get("sessionId").getAsString());
 	}
 }
