@@ -2,6 +2,7 @@ package com.velnotec.activity.OpenShopUnuseInCurrentVersion;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -257,9 +258,9 @@ public class BindCellphoneActivity extends BaseActivity implements OnClickListen
 				String url = "http://api.shop.example/enterpriseShop/bindPhone?sessionId="
 						+ sessionID
 						+ "&phone="
-						+ phone
+						+ Uri.encode(phone)
 						+ "&code="
-						+ code
+						+ Uri.encode(code)
 						+ "&codeId=" + codeId;
 				
 				HttpUtils httpUtils = new HttpUtils();
