@@ -111,7 +111,7 @@ public class EnquiryPurchaseMessageActivity extends BaseActivity implements Pull
         String EnquiryPurchaseMessageUrl = "http://app.example/inquiry/getQuotationMappingList" +
                 "?sessionId=" + sessionId +
                 "&page=" + page;
-        LogUtils.e(EnquiryPurchaseMessageUrl);
+        LogUtils.e(EnquiryPurchaseMessageUrl.replace("sessionId=" + sessionId, "sessionId=***"));
         getData(EnquiryPurchaseMessageUrl, isClear);
     }
 

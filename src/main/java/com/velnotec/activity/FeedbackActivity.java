@@ -368,7 +368,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			String url = "http://app.example/feedBack/insertUserFeedBack" + "?sessionId=" + sessionID + "&content=" + details;
-			LogUtils.i(url);
+			LogUtils.i(url.replace("sessionId=" + sessionID, "sessionId=***"));
 			load(HttpRequest.HttpMethod.POST, false, url, null, new RequestCallBack<String>() {
 
 				@Override

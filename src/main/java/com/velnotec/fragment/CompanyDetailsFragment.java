@@ -250,7 +250,7 @@ public class CompanyDetailsFragment extends BaseFragment implements View.OnClick
 
         }
 
-        LogUtils.i(url);
+        LogUtils.i(url.replace("sessionId=" + sessinId, "sessionId=***"));
         String result = ACache.get(context).getAsString(url);
         if (!TextUtils.isEmpty(result)) {
             processCompanyProfileData(result);

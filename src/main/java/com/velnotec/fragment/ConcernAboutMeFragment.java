@@ -112,7 +112,7 @@ public class ConcernAboutMeFragment extends BaseFragment {
     private String getMoreLoadUrl(int mPage) {
         page = mPage;
         String sessionId = MyApplication.getApplication().getSessionID();
-        LogUtils.e(sessionId);
+        LogUtils.e("sessionId=***");
         return "http://api.example//personCenter/favorites?sessionId=" + sessionId + "&type=2&page=" + page;
     }
 
@@ -154,7 +154,7 @@ public class ConcernAboutMeFragment extends BaseFragment {
         this.page = page;
         String sessionId = MyApplication.getApplication().getSessionID();
         String url = "http://api.example//personCenter/favorites?sessionId=" + sessionId + "&type=2&page=" + page;
-        LogUtils.i(url);
+        LogUtils.i(url.replace("sessionId=" + sessionId, "sessionId=***"));
         /**
          * 通过数据缓存类 获取缓存的数据信息
          */

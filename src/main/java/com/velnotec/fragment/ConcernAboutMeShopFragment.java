@@ -87,7 +87,7 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 	private String getMoreLoadUrl(int page1) {
 		page = page1;
 		String sessionID = MyApplication.getApplication().getSessionID();
-		LogUtils.e(sessionID);
+		LogUtils.e("sessionId=***");
 		return "http://shop.example/" + "/personCenter/favorites?sessionId=" + sessionID + "&type=1&page=" + page;
 	}
 
@@ -120,7 +120,7 @@ public class ConcernAboutMeShopFragment extends BaseFragment {
 		this.page = page;
 		String sessionID = MyApplication.getApplication().getSessionID();
 		String url = "http://shop.example/" + "/personCenter/favorites?sessionId=" + sessionID + "&type=1&page=" + page;
-		LogUtils.i(url);
+		LogUtils.i(url.replace("sessionId=" + sessionID, "sessionId=***"));
 		String string = ACache.get(context).getAsString(url);
 		if (!TextUtils.isEmpty(string)) {
 			processData(string, true);

@@ -114,7 +114,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 		String sessionID = MyApplication.getApplication().getSessionID();
 		this.page = page;
 		String url = "http://shop.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status="+status+"&businessPlatform=B&page=" + this.page;
-		LogUtils.e(url);
+		LogUtils.e(url.replace("sessionId=" + sessionID, "sessionId=***"));
 		return url;
 
 	}
@@ -123,7 +123,7 @@ public class DaiFaHuoFragment extends BaseFragment {
 		String sessionID = MyApplication.getApplication().getSessionID();
 		if (!TextUtils.isEmpty(sessionID)) {
 			String url = "http://shop.example/" + ConstValue.TRADE_DETAILS + "?sessionId=" + sessionID + "&flag=b&status="+status+"&businessPlatform=B";
-			LogUtils.i(url);
+			LogUtils.i(url.replace("sessionId=" + sessionID, "sessionId=***"));
 			String string = ACache.get(context).getAsString(url);
 			if (!TextUtils.isEmpty(string)) {
 				processTradeDetailsData(string, true);

@@ -124,7 +124,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
         page = num;
         String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
                 + "?sessionId=" + sessionID + "&flag=s&status="+status+"&businessPlatform=B&page="+page;
-        LogUtils.e(url);
+        LogUtils.e(url.replace("sessionId=" + sessionID, "sessionId=***"));
         return url;
     }
 
@@ -136,7 +136,7 @@ public class JiaoYiWanChengSalesFragment extends BaseFragment {
         if(!TextUtils.isEmpty(sessionID)) {
             String url = "http://trade.example/" + ConstValue.TRADE_DETAILS
                     + "?sessionId=" + sessionID + "&flag=s&status="+status+"&businessPlatform=B";
-            LogUtils.i(url);
+            LogUtils.i(url.replace("sessionId=" + sessionID, "sessionId=***"));
             page = 1;
             //获取缓存信息
             String result = ACache.get(context).getAsString(url);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.activity.FeedbackActivity;
 import com.velnotec.activity.SettingsActivity;
@@ -65,6 +66,7 @@ public class FeedbackTest {
 		assertEquals(1, rows.size());
 		assertEquals("太慢了" + SPOKEN, rows.get(0).get("content").getAsString());
 		assertEquals("101", rows.get(0).get("memberId").getAsString());
+		Ui.assertSessionIdNotLogged(MyApplication.getApplication().getSessionID());
 	}
 
 	@Test

@@ -79,5 +79,6 @@ public class FavouritesTest {
 		Browse.tapRow(shops, 2);
 		Intent open = Ui.started(mine, CompanyDetailsActivity.class);
 		assertEquals("103", open.getStringExtra("QRScan"));
+		Ui.assertSessionIdNotLogged(MyApplication.getApplication().getSessionID());
 	}
 }

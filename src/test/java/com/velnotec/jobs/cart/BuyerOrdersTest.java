@@ -110,6 +110,7 @@ public class BuyerOrdersTest {
 		received.findViewById(R.id.pay_state_now).performClick();
 		Ui.waitFor("received", () -> received.isFinishing());
 		assertEquals("3", Api.s(store.find("orders", "id", shipped), "status"));
+		Ui.assertSessionIdNotLogged(MyApplication.getApplication().getSessionID());
 
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.activity.EnquiryPurchaseMessageActivity;
 import com.velnotec.activity.EnquiryPurchaseMessageDetailsActivity;
@@ -86,6 +87,7 @@ public class EnquiryHallTest {
 		Intent call = Seller.nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000001", call.getData().toString());
+		Ui.assertSessionIdNotLogged(MyApplication.getApplication().getSessionID());
 	}
 
 	private static String title(ListView list, int position) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velnotec.MainActivity;
+import com.velnotec.MyApplication;
 import com.velnotec.R;
 import com.velnotec.activity.MySalesDetailsActivity;
 import com.velnotec.activity.OrderDeliveryActivity;
@@ -138,5 +139,6 @@ public class SalesOrdersTest {
 			assertEquals("正在刷新…", header.getText().toString());
 			Seller.waitFor("the refresh of " + tabs[t] + " to end", () -> header.getLayoutParams().height == 0);
 		}
+		Ui.assertSessionIdNotLogged(MyApplication.getApplication().getSessionID());
 	}
 }
