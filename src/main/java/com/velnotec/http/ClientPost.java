@@ -356,7 +356,7 @@ public class ClientPost extends ConstValue {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(KEY_MEMBERID, memberId);
         params.put(KEY_ID, id);
-        return HttpClientUtil.dopost("http://mall.example/inquiry/findList", params);
+        return HttpClientUtil.dopost("http://mall.example/inquiry/findSingle", params);
     }
 
 
