@@ -202,7 +202,7 @@ public class VolleyUtil<T> {
         if (isCache) {
             String cacheDir = FileUtils.getCachePath();
             LogUtil.Error("Test", "cacheDir=" + cacheDir);
-            Map<String, String> tempMap = removeSessionIdMap(params);
+            Map<String, String> tempMap = removeSessionIdMap(mSendNetworkRequestListener.setParams(params));
             Collection<String> c =  tempMap.values();
             // Hashes the URL plus the values only. For url "u" with values 1 and 2, it hashes
             // "u[1, 2]" in HashMap order. Keys are ignored, so equal values under different keys
@@ -222,6 +222,7 @@ public class VolleyUtil<T> {
                     requestNetworkData(mListener, errorListener, cacheFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestNetworkData(mListener, errorListener, null);
                 }
                 // Returns so the network is not requested a second time below.
                 return;
