@@ -52,7 +52,7 @@ public class ShopCartBuyProductsActivity extends BaseActivity {
 		shopcartBuyproductsDetailsContent = (ListView) findViewById(R.id.shopcart_buyproducts_details_content);
 		for(int i=0;i<shopCartSelectProductsDTO.getData().size();i++){
 			for(int j=0;j<shopCartSelectProductsDTO.getData().get(i).getDetail_list().size();j++){
-				shopCartSelectProductsMap.put(shopCartSelectProductsDTO.getData().get(i).getSeller_name(), shopCartSelectProductsDTO.getData().get(i).getDetail_list().get(j));
+				shopCartSelectProductsMap.put(shopCartSelectProductsDTO.getData().get(i).getDetail_list().get(j), shopCartSelectProductsDTO.getData().get(i).getSeller_name());
 			}
 		}
 		titleRight.setText("共"+shopCartSelectProductsMap.size()+"件");

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One row per seller at checkout, showing that seller's product, quantity with unit, and price.
+ * One row per product at checkout, showing its seller, quantity with unit, and price.
  */
 public class ShopCartBuyProductsAdaper extends MyBaseAdapter<ShopCartSelectProductsDTO, GridView> implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -36,8 +36,8 @@ public class ShopCartBuyProductsAdaper extends MyBaseAdapter<ShopCartSelectProdu
 
     /**
      * keySet and values of the same unchanged map iterate in matching order, so
-     * companyNameList.get(i) belongs with ShopCartSelectProductsList.get(i). Each value must be a
-     * DetailListEntity, or the cast throws.
+     * companyNameList.get(i) belongs with ShopCartSelectProductsList.get(i). Each key must be a
+     * DetailListEntity and each value its seller's name, or the cast throws.
      */
     public ShopCartBuyProductsAdaper(Context context, Map shopCartSelectProductsMap) {
         this.context = context;
@@ -45,10 +45,10 @@ public class ShopCartBuyProductsAdaper extends MyBaseAdapter<ShopCartSelectProdu
 
         this.shopCartSelectProductsMap = shopCartSelectProductsMap;
 
-        for (Iterator i = shopCartSelectProductsMap.keySet().iterator(); i.hasNext();){
+        for (Iterator i = shopCartSelectProductsMap.values().iterator(); i.hasNext();){
             companyNameList.add((String) i.next());
         }
-        for (Iterator i = shopCartSelectProductsMap.values().iterator(); i.hasNext();){
+        for (Iterator i = shopCartSelectProductsMap.keySet().iterator(); i.hasNext();){
             ShopCartSelectProductsList.add((ShopCartSelectProductsDTO.DataEntity.DetailListEntity) i.next());
         }
 
