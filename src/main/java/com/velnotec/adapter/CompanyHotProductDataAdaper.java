@@ -16,10 +16,6 @@ import com.velnotec.util.ViewHolder;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * context is set through the class name, so it is a single static field inherited from
- * MyBaseAdapter. Building any adapter replaces it for all of them.
- */
 public class CompanyHotProductDataAdaper extends MyBaseAdapter<CompanyProductsInfoDTO.DataEntity, GridView> implements Serializable {
     private static final long serialVersionUID = 1L;
     private List<CompanyHotProductsInfoDTO.DataEntity.ProductHotListEntity> lists;
@@ -28,15 +24,19 @@ public class CompanyHotProductDataAdaper extends MyBaseAdapter<CompanyProductsIn
 
     private int page;
 
+    // Hides MyBaseAdapter's static context, so this adapter neither keeps its Activity in the
+    // shared field nor replaces the one the other adapters use.
+    private Context context;
+
 
     public CompanyHotProductDataAdaper(Context context, List<CompanyHotProductsInfoDTO.DataEntity.ProductHotListEntity> data, int page) {
-        CompanyHotProductDataAdaper.context = context;
+        this.context = context;
         lists = data;
         this.page = page;
     }
 
     public CompanyHotProductDataAdaper(Context context, List<CompanyHotProductsInfoDTO.DataEntity.ProductHotListEntity> data) {
-        CompanyHotProductDataAdaper.context = context;
+        this.context = context;
         lists = data;
 
     }

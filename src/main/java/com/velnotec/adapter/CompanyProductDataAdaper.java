@@ -23,17 +23,18 @@ public class CompanyProductDataAdaper extends MyBaseAdapter<CompanyProductsInfoD
 
     private int page;
 
+    // Hides MyBaseAdapter's static context, so this adapter neither keeps its Activity in the
+    // shared field nor replaces the one the other adapters use.
+    private Context context;
 
     public CompanyProductDataAdaper(Context context, List<CompanyProductsInfoDTO.DataEntity.ProductsListEntity> data, int page) {
-        // context is a static field inherited from MyBaseAdapter and shared by every adapter. This
-        // constructor overwrites it for all of them.
-        CompanyProductDataAdaper.context = context;
+        this.context = context;
         lists = data;
         this.page = page;
     }
 
     public CompanyProductDataAdaper(Context context, List<CompanyProductsInfoDTO.DataEntity.ProductsListEntity> data) {
-        CompanyProductDataAdaper.context = context;
+        this.context = context;
         lists = data;
 
     }

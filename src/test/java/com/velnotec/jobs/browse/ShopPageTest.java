@@ -2,6 +2,7 @@ package com.velnotec.jobs.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.velnotec.activity.LoginActivity;
 import com.velnotec.activity.ProductDetailsActivity;
 import com.velnotec.activity.SearchByShopIdActivity;
 import com.velnotec.activity.SearchProductActivity;
+import com.velnotec.adapter.MyBaseAdapter;
 import com.velnotec.testing.Backend;
 import com.velnotec.testing.Ui;
 
@@ -108,6 +110,7 @@ public class ShopPageTest {
 				MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 10, 0));
 		shop.findViewById(R.id.load_more).performClick();
 		assertTrue(Browse.waitForRows(all, 22));
+		assertNotSame("the product lists keep their page out of the adapters' shared context", shop, MyBaseAdapter.context);
 		Browse.tapRow(all, 21);
 		assertEquals(last, MyApplication.getApplication().getProductId());
 		Ui.next(shop);
