@@ -1,6 +1,7 @@
 package com.velnotec;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -48,6 +49,7 @@ public class MyApplication extends Application {
 	private String memberId;
 	private String productId;
 	private String orderId;
+	private Bundle paymentExtras = new Bundle();
 	private String paySuccess;
 	private String keyWord;
 	private String cuscategoryid;
@@ -187,6 +189,14 @@ public class MyApplication extends Application {
 
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
+	}
+
+	public Bundle getPaymentExtras() {
+		return paymentExtras;
+	}
+
+	public void setPaymentExtras(Bundle paymentExtras) {
+		this.paymentExtras = paymentExtras;
 	}
 
 	public String getPaySuccess() {
