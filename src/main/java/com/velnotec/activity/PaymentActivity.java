@@ -130,8 +130,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.wx_pay_way:
 			if (orderId != null) {
-				// The order id is stored on the application before the request is made.
+				// The order id and the launch extras (for "pay again") are stored on the application
+				// before the request is made.
 				MyApplication.getApplication().setOrderId(orderId);
+				MyApplication.getApplication().setPaymentExtras(getIntent().getExtras());
 			} else {
 				return;
 			}
@@ -206,6 +208,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		case R.id.qq_pay_way:
 			if (orderId != null) {
 				MyApplication.getApplication().setOrderId(orderId);
+				MyApplication.getApplication().setPaymentExtras(getIntent().getExtras());
 			} else {
 				return;
 			}
