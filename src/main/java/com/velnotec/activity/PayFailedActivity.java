@@ -26,6 +26,7 @@ public class PayFailedActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 Intent intentPaymentActivity=new Intent(PayFailedActivity.this,PaymentActivity.class);
+                intentPaymentActivity.putExtras(MyApplication.getApplication().getPaymentExtras());
                 intentPaymentActivity.putExtra("orderId", MyApplication.getApplication().getOrderId());
                 startActivity(intentPaymentActivity);
                 finish();
