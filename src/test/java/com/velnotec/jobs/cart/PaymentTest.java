@@ -18,6 +18,7 @@ import com.velnotec.activity.MyCenterTradeActivity;
 import com.velnotec.activity.PayFailedActivity;
 import com.velnotec.activity.PaySuccessActivity;
 import com.velnotec.activity.PaymentActivity;
+import com.velnotec.testing.Backend;
 import com.velnotec.testing.Ui;
 import com.velnotec.wxapi.WXPayEntryActivity;
 
@@ -52,7 +53,7 @@ public class PaymentTest {
 		Store store = CartJobs.signIn("buyer01");
 		String orderId = CartJobs.order(store, "1", null);
 		PaymentActivity payment = openPayment(new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
-				.putExtra("orderId", orderId).putExtra("price", "100.00"));
+				.putExtra("orderId", orderId).putExtra("price", "100.00").putExtra("isFormShopCart", "true"));
 		assertEquals("¥ 100.00", ((TextView) payment.findViewById(R.id.tv_top_right_money)).getText().toString());
 		assertEquals("微信支付 / 支付宝支付", ((TextView) ((ViewGroup) payment.findViewById(R.id.wx_pay_way)).getChildAt(0)).getText()
 				+ " / " + ((TextView) ((ViewGroup) payment.findViewById(R.id.qq_pay_way)).getChildAt(0)).getText());
@@ -68,8 +69,12 @@ public class PaymentTest {
 		failedScreen.findViewById(R.id.re_pay).performClick();
 		Intent again = Ui.started(failedScreen, PaymentActivity.class);
 		PaymentActivity payment2 = Robolectric.buildActivity(PaymentActivity.class, again).setup().get();
+		// a shop-cart order stays one: same price shown, paid through toB2BPay
+		assertEquals("¥ 100.00", ((TextView) payment2.findViewById(R.id.tv_top_right_money)).getText().toString());
+		Backend.start().log.clear();
 		payment2.findViewById(R.id.qq_pay_way).performClick();
 		Intent aliPay = Ui.started(payment2, AliPayActivity.class);
+		assertTrue(Backend.start().log.toString().contains("/goodsBuy/toB2BPay"));
 		final AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, aliPay).setup().get();
 		assertEquals("订单号：" + orderId, ((TextView) ali.findViewById(R.id.alipay_order_id)).getText().toString());
 		assertEquals("¥ 100.00", ((TextView) ali.findViewById(R.id.alipay_total_fee)).getText().toString());
