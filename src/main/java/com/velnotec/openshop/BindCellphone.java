@@ -246,6 +246,7 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
                             mLlContent.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    mBindPhoneSuccessful.dismiss();
                                     Intent intent = new Intent(BindCellphone.this, OpenShopActivity.class);
                                     startActivity(intent);
                                     finish();
@@ -257,6 +258,9 @@ public class BindCellphone extends BaseActivity implements View.OnClickListener 
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!mBindPhoneSuccessful.isShowing()) {
+                                        return;
+                                    }
                                     mBindPhoneSuccessful.dismiss();
 
                                     Intent intent = new Intent(BindCellphone.this, OpenShopActivity.class);
