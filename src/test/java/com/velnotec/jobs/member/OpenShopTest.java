@@ -12,6 +12,8 @@ import static com.velnotec.testing.Ui.waitFor;
 import static com.velnotec.testing.Ui.waitForToast;
 import static com.velnotec.testing.Ui.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +92,13 @@ public class OpenShopTest {
 			}
 		});
 		assertEquals("13712345678", member.get("phone").getAsString());
+		// tapping the success dialog goes on at once; the 2 s timer then does nothing more
+		android.app.AlertDialog bound = ShadowAlertDialog.getLatestAlertDialog();
+		bound.findViewById(R.id.content).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		started(bind, OpenShopActivity.class);
+		assertNull(next(bind));
+		assertFalse(bound.isShowing());
 
 		// now bound: the splash leads straight to the shop types
 		splash = start(OpenShopActivitySplash.class, null);
