@@ -290,6 +290,7 @@ public class BindCellphoneActivity extends BaseActivity implements OnClickListen
 
 												@Override
 												public void onClick(View v) {
+													dialog.dismiss();
 													Intent intent = new Intent(
 															BindCellphoneActivity.this,
 															OpenShopActivity.class);
@@ -303,6 +304,9 @@ public class BindCellphoneActivity extends BaseActivity implements OnClickListen
 										
 										@Override
 										public void run() {
+											if (!dialog.isShowing()) {
+												return;
+											}
 											dialog.dismiss();//2秒钟之后让对话框自动消失
 											Intent intent = new Intent(
 													BindCellphoneActivity.this,
