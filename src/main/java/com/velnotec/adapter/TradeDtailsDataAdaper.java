@@ -250,15 +250,17 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 																ResponseInfo<String> responseInfo) {
 															SVProgressHUD
 																	.dismiss(context);
-															lists.remove(position);
-															synchronized (list) {
-																if (position < list.size()) {
-																	list.remove(position);
-																}
-															}
-															notifyDataSetChanged();
 															Map<?, ?> map = GsonUtils
 																	.changeGsonToMaps(responseInfo.result);
+															if (map != null && "true".equals(map.get("status"))) {
+																lists.remove(position);
+																synchronized (list) {
+																	if (position < list.size()) {
+																		list.remove(position);
+																	}
+																}
+																notifyDataSetChanged();
+															}
 															if (map != null) {
 																String msg = (String) map
 																		.get("msg");
@@ -399,12 +401,19 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 														@Override
 														public void onSuccess(
 																ResponseInfo<String> responseInfo) {
-															ToastShow.toastShow(context,
-																	"取消订单成功");
 															SVProgressHUD
 																	.dismiss(context);
-															lists.remove(position);
-															notifyDataSetChanged();
+															Map<?, ?> map = GsonUtils
+																	.changeGsonToMaps(responseInfo.result);
+															if (map != null && "true".equals(map.get("status"))) {
+																ToastShow.toastShow(context,
+																		"取消订单成功");
+																lists.remove(position);
+																notifyDataSetChanged();
+															} else if (map != null) {
+																ToastShow.toastShow(context,
+																		(String) map.get("msg"));
+															}
 
 														}
 

@@ -58,6 +58,37 @@ public class BuyerOrdersTest {
 		return Robolectric.buildActivity(MyCenterTradeDetailsActivity.class, detail).setup().get();
 	}
 
+	/** Picks the tab and returns its list once it shows its one order (item 1; item 0 is its header). */
+	private static ListView tab(final MyCenterTradeActivity trades, String tab) {
+		Ui.withText(trades.findViewById(R.id.tabs), tab).performClick();
+		final ViewPager pager = (ViewPager) trades.findViewById(R.id.pager);
+		final ListView[] list = new ListView[1];
+		Ui.waitFor(tab + " lists the order", () -> {
+			Fragment shown = trades.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+			list[0] = ((PullToRefreshListView) shown.getView().findViewById(R.id.lv_trade_details)).getRefreshableView();
+			return list[0].getAdapter() != null && list[0].getAdapter().getCount() == 2 && list[0].getLastVisiblePosition() >= 1;
+		});
+		return list[0];
+	}
+
+	@Test
+	public void refusedCancelKeepsTheOrderListed() throws Exception {
+		final Store store = CartJobs.signIn("buyer01");
+		final String unpaid = CartJobs.order(store, "1", null);
+		MyCenterTradeActivity trades = Robolectric.buildActivity(MyCenterTradeActivity.class).setup().get();
+		// each order moves on (cancelled, completed) before its row's cancel reaches the server, which refuses it
+		for (String[] t : new String[][] { { "待付款", unpaid, "5" }, { "待发货", "801", "3" } }) {
+			ListView list = tab(trades, t[0]);
+			store.find("orders", "id", t[1]).addProperty("status", t[2]);
+			ShadowToast.reset();
+			list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.pay_cancel).performClick();
+			Ui.tapInDialog("确定");
+			Ui.waitFor("the answer", () -> Ui.toast() != null);
+			assertEquals(t[0], "订单状态不允许此操作", Ui.toast());
+			assertEquals(t[0], 2, list.getAdapter().getCount());
+		}
+	}
+
 	@Test
 	public void unpaidOrderIsPaidOrCancelled() throws Exception {
 		final Store store = CartJobs.signIn("buyer01");
