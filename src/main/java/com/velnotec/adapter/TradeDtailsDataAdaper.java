@@ -70,6 +70,8 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 
 	private AlertView mAlertView;
 
+	private Timer timer;
+
 	public TradeDtailsDataAdaper(Activity context,
 			List<TradeDetailsInfo.DataEntity> data, int page,
 			PullToRefreshListView lv_trade_details) {
@@ -97,6 +99,13 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 		return lists == null ? 0 : lists.size();
 	}
 
+	/** Stops the 待支付 countdown; its screen calls this when destroyed. */
+	public void cancelTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 
@@ -104,7 +113,7 @@ public class TradeDtailsDataAdaper extends MyBaseAdapter<HotKeyData, GridView>
 
 				if (flag == true) {
 					Log.i("tag", "1");
-					final Timer timer = new Timer();
+					timer = new Timer();
 					TimerTask timertask = new TimerTask() {
 
 						private Time timebean;

@@ -280,4 +280,12 @@ public class DaiFuKuanFragment extends BaseFragment {
 		super.onPause();
 		MobclickAgent.onPageEnd("DaiFuKuanFragment");
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (tradeDtailsDataAdaper != null) {
+			tradeDtailsDataAdaper.cancelTimer();
+		}
+	}
 }

@@ -2,12 +2,15 @@ package com.velnotec.jobs.cart;
 
 import static com.velnotec.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -26,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Api;
 import backend.Store;
@@ -87,6 +92,19 @@ public class BuyerOrdersTest {
 			assertEquals(t[0], "订单状态不允许此操作", Ui.toast());
 			assertEquals(t[0], 2, list.getAdapter().getCount());
 		}
+	}
+
+	@Test
+	public void leavingTheUnpaidTabStopsItsCountdown() throws Exception {
+		CartJobs.order(CartJobs.signIn("buyer01"), "1", null);
+		ActivityController<MyCenterTradeActivity> screen = Robolectric.buildActivity(MyCenterTradeActivity.class).setup();
+		final ListView list = tab(screen.get(), "待付款");
+		Ui.waitFor("the countdown", () -> Ui.text(list.getChildAt(1 - list.getFirstVisiblePosition()), R.id.count_down).startsWith("剩余"));
+		Handler handler = ReflectionHelpers.getField(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(), "handler");
+		screen.pause().stop().destroy();
+		Ui.idle();
+		Thread.sleep(1500);
+		assertFalse("the countdown still ticks", handler.hasMessages(99));
 	}
 
 	@Test
