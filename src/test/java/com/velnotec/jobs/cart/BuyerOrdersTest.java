@@ -43,20 +43,9 @@ public class BuyerOrdersTest {
 	/** Opens "my orders" as the me tab does, picks the tab and opens its one order's detail as the list does. */
 	private static MyCenterTradeDetailsActivity openDetail(String tab, String orderId, int page, String shop) {
 		final MyCenterTradeActivity trades = Robolectric.buildActivity(MyCenterTradeActivity.class).setup().get();
-		Ui.withText(trades.findViewById(R.id.tabs), tab).performClick();
-		final ViewPager pager = (ViewPager) trades.findViewById(R.id.pager);
-		final ListView[] list = new ListView[1];
-		Ui.waitFor(tab + " lists the order", () -> {
-			Fragment shown = trades.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
-			if (shown == null || shown.getView() == null) {
-				return false;
-			}
-			list[0] = ((PullToRefreshListView) shown.getView().findViewById(R.id.lv_trade_details)).getRefreshableView();
-			return list[0].getAdapter() != null && list[0].getAdapter().getCount() == 2; // its header and the order
-		});
-		Ui.waitFor("the row", () -> list[0].getLastVisiblePosition() >= 1);
-		assertTrue(CartJobs.contains(list[0].getChildAt(1 - list[0].getFirstVisiblePosition()), shop));
-		shadowOf(list[0]).performItemClick(1);
+		ListView list = tab(trades, tab);
+		assertTrue(CartJobs.contains(list.getChildAt(1 - list.getFirstVisiblePosition()), shop));
+		shadowOf(list).performItemClick(1);
 		Intent detail = Ui.started(trades, MyCenterTradeDetailsActivity.class);
 		assertEquals(page, detail.getIntExtra("page", -1));
 		assertEquals(orderId, MyApplication.getApplication().getTradeDetailsInfo().getVo().getOrderId());
@@ -70,6 +59,9 @@ public class BuyerOrdersTest {
 		final ListView[] list = new ListView[1];
 		Ui.waitFor(tab + " lists the order", () -> {
 			Fragment shown = trades.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+			if (shown == null || shown.getView() == null) {
+				return false;
+			}
 			list[0] = ((PullToRefreshListView) shown.getView().findViewById(R.id.lv_trade_details)).getRefreshableView();
 			return list[0].getAdapter() != null && list[0].getAdapter().getCount() == 2 && list[0].getLastVisiblePosition() >= 1;
 		});
