@@ -568,7 +568,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                                     httpUtils.sendSync(HttpRequest.HttpMethod.POST, deleteMoreUrl);
                                 } catch (HttpException e) {
                                     LoadingView.dismissLoadingView();
-                                    ToastShow.toastShow(getActivity(), "网络异常！");
+                                    ToastShow.threadSafetyToastShow(getActivity(), "网络异常！");
                                 }
                                 myHandler.sendEmptyMessage(2);
                             }
@@ -1188,7 +1188,6 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
             initpopu();
             setNavigationBarMode(payModeCheckedArray, shopping_submit_but, null);
             setNavigationBarMode(deleteModeCheckedArray, deleteBut, but_popu_favorite);
-            notifyDataSetChanged();
             return convertView;
         }
 
@@ -1269,6 +1268,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
         }
         //处理总金额小数点后位数问题，四舍五入到小数点后两位
         String totalMoney = String.format("%.2f", sum);
+        this.totalMoney = sum;
         tv_shopping_amount.setText("\u00a5" + totalMoney);
         tv_shop_pay_number.setText(numberSum + "");
         return String.format("%.2f", sum);
@@ -1349,7 +1349,7 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                             initData();
                             LoadingView.dismissLoadingView();
                         } catch (HttpException e) {
-                            ToastShow.toastShow(MyApplication.getApplication().getBaseContext(), "网络异常，修改数量失败！");
+                            ToastShow.threadSafetyToastShow(MyApplication.getApplication().getBaseContext(), "网络异常，修改数量失败！");
                             LoadingView.dismissLoadingView();
                             pageController.loadData();
                         } catch (IOException e) {

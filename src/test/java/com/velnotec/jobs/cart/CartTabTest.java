@@ -6,22 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.velnotec.MainActivity;
 import com.velnotec.R;
 import com.velnotec.activity.ConfirmOrderActivity;
 import com.velnotec.activity.LoginActivity;
 import com.velnotec.fragment.SearchGoodsFragment;
+import com.velnotec.testing.Backend;
 import com.velnotec.testing.Ui;
+import com.velnotec.util.ToastShow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -59,6 +64,17 @@ public class CartTabTest {
 				&& Ui.shows(root, "十字螺丝刀 6x100"));
 		assertTrue(Ui.shows(root, "广州五金工具有限公司"));
 		assertTrue(Ui.shows(root, "深圳LED照明商行"));
+		// binding the rows of a seller's list must not announce a change of its data (which asks to bind them again)
+		final ListView second = (ListView) ((ViewGroup) main.findViewById(R.id.ll_shopping_list)).getChildAt(1);
+		final int[] changes = {0};
+		second.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		second.requestLayout();
+		Ui.idleFor(100);
+		assertEquals(0, changes[0]);
 
 		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_add).performClick();
 		Ui.waitFor("2 → 3", () -> quantity(store, "601") == 3);
@@ -92,6 +108,7 @@ public class CartTabTest {
 		Intent checkout = Ui.started(main, ConfirmOrderActivity.class);
 		assertEquals(Arrays.asList("602"), checkout.getStringArrayListExtra("getDetailIdArray"));
 		assertEquals("320.00", checkout.getStringExtra("getAmountMoneyString"));
+		assertEquals(320.0, checkout.getDoubleExtra("getMoney", 0), 0.001);
 
 		row(main, "LED球泡灯 5W").findViewById(R.id.rl_shopping_favorite).performClick();
 		Ui.waitFor("line moved", () -> store.find("cartLines", "id", "602") == null);
@@ -101,6 +118,36 @@ public class CartTabTest {
 		main.findViewById(R.id.shopcar_empty_button).performClick();
 		Ui.idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SearchGoodsFragment);
+	}
+
+	/** The next requests find no backend (nothing listens on the proxy port); Backend.start() points them back. */
+	private static void offline() {
+		ReflectionHelpers.setStaticField(ToastShow.class, "toast", null); // so the toast is made anew, on the thread that shows it
+		System.setProperty("http.proxyPort", "1");
+	}
+
+	@Test
+	public void quantityChangeAndBatchDeleteThatFindNoNetworkSaySo() {
+		CartJobs.signIn("buyer01");
+		final MainActivity main = openCart();
+		final View root = main.getWindow().getDecorView();
+		Ui.waitFor("cart", () -> Ui.shows(root, "双头呆扳手 8-10mm"));
+
+		offline();
+		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_add).performClick();
+		Ui.waitForToast("网络异常，修改数量失败！");
+		Ui.waitFor("no-network page", () -> main.findViewById(R.id.ll_no_net).isShown());
+		Backend.start();
+		main.findViewById(R.id.ll_no_net).performClick();
+		Ui.waitFor("cart again", () -> Ui.shows(root, "双头呆扳手 8-10mm"));
+
+		main.findViewById(R.id.rl_shopping_edit).performClick();
+		row(main, "双头呆扳手 8-10mm").findViewById(R.id.cb_shopping_checkbox_delete).performClick();
+		offline();
+		main.findViewById(R.id.but_popu_delete).performClick();
+		Ui.waitForToast("网络异常！");
+		Ui.waitFor("no-network page", () -> main.findViewById(R.id.ll_no_net).isShown());
+		Backend.start();
 	}
 
 	@Test
