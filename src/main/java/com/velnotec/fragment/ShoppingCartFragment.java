@@ -266,9 +266,6 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                 checkBox.setVisibility(View.GONE);
             }
         }
-        if (adapterArray != null && adapterArray.get(0) != null) {
-            adapterArray.get(0).notifyDataSetChanged();
-        }
     }
 
     @Override

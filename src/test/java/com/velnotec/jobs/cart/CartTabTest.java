@@ -65,14 +65,14 @@ public class CartTabTest {
 		assertTrue(Ui.shows(root, "广州五金工具有限公司"));
 		assertTrue(Ui.shows(root, "深圳LED照明商行"));
 		// binding the rows of a seller's list must not announce a change of its data (which asks to bind them again)
-		final ListView second = (ListView) ((ViewGroup) main.findViewById(R.id.ll_shopping_list)).getChildAt(1);
+		final ListView first = (ListView) ((ViewGroup) main.findViewById(R.id.ll_shopping_list)).getChildAt(0);
 		final int[] changes = {0};
-		second.getAdapter().registerDataSetObserver(new DataSetObserver() {
+		first.getAdapter().registerDataSetObserver(new DataSetObserver() {
 			public void onChanged() {
 				changes[0]++;
 			}
 		});
-		second.requestLayout();
+		first.requestLayout();
 		Ui.idleFor(100);
 		assertEquals(0, changes[0]);
 
