@@ -251,8 +251,10 @@ public class TradeDtailsDataSalesAdaper extends MyBaseAdapter<HotKeyData, GridVi
 												if(map!=null){
 													String msg = (String) map.get("msg");
 													ToastShow.toastShow(context, msg);
-													lists.remove(position);
-													notifyDataSetChanged();
+													if ("true".equals(map.get("status"))) {
+														lists.remove(position);
+														notifyDataSetChanged();
+													}
 													dialog.dismiss();
 												}
 											}

@@ -116,6 +116,34 @@ public class SalesOrdersTest {
 	}
 
 	@Test
+	public void aRefusedShipmentKeepsTheOrderListed() throws Exception {
+		Seller.signIn("seller01");
+		MainActivity main = Seller.openTab(6);
+		DaiFaHuoSalesFragment toShip = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+			if (f instanceof DaiFaHuoSalesFragment) {
+				toShip = (DaiFaHuoSalesFragment) f;
+			}
+		}
+		final ListView list = ((PullToRefreshListView) toShip.getView().findViewById(R.id.lv_trade_details)).getRefreshableView();
+		Seller.waitFor("order 801", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// the buyer cancels order 801 before the seller's shipment reaches the server, which refuses it
+		Backend.store().find("orders", "id", "801").addProperty("status", "5");
+		list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.pay_now).performClick();
+		Seller.waitFor("the courier dialog", () -> main.getWindow().getDecorView().findViewById(R.id.express_number) != null);
+		View decor = main.getWindow().getDecorView();
+		Spinner courier = (Spinner) decor.findViewById(R.id.express_name);
+		courier.setSelection(1);
+		Seller.idle();
+		((EditText) decor.findViewById(R.id.express_number)).setText("SF2016040100");
+		ShadowToast.reset();
+		decor.findViewById(R.id.express_submit).performClick();
+		Seller.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("订单状态不允许此操作", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void pullingDownATabWithNoOrdersEndsTheRefresh() throws Exception {
 		Seller.signIn("seller02"); // sells only the seeded order 802, which is done
 		MainActivity main = Seller.openTab(6);
