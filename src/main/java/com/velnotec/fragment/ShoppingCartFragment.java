@@ -937,9 +937,14 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                                     LoadingView.dismissLoadingView();
                                     ToastShow.threadSafetyToastShow(MyApplication.getApplication().getBaseContext(), "网络异常！");
                                 }
-                                if (list.size() > mark) {
-                                    list.remove(mark);
-                                }
+                                myHandler.post(new Runnable() {
+                                    public void run() {
+                                        if (list.size() > mark) {
+                                            list.remove(mark);
+                                            notifyDataSetChanged();
+                                        }
+                                    }
+                                });
                                 myHandler.sendEmptyMessage(2);
                             }
                         }.start();
@@ -970,9 +975,14 @@ public class ShoppingCartFragment extends SuperShoppingFragment {
                                     ToastShow.threadSafetyToastShow(MyApplication.getApplication().getBaseContext(), "网络异常！");
                                 }
 
-                                if (list.size() > mark) {
-                                    list.remove(mark);
-                                }
+                                myHandler.post(new Runnable() {
+                                    public void run() {
+                                        if (list.size() > mark) {
+                                            list.remove(mark);
+                                            notifyDataSetChanged();
+                                        }
+                                    }
+                                });
                                 myHandler.sendEmptyMessage(2);
                             }
 

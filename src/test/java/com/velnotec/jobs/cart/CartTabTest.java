@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -48,6 +49,22 @@ public class CartTabTest {
 			v = (View) v.getParent();
 		}
 		return v;
+	}
+
+	/** Taps a button of the line; once its worker has asked for the reload, the line's list still holds it, as the main thread has not run. */
+	private static void tapWhileTheMainThreadWaits(MainActivity main, View line, int button) throws InterruptedException {
+		View lines = line;
+		while (!(lines instanceof ListView)) {
+			lines = (View) lines.getParent();
+		}
+		int rows = ((ListView) lines).getAdapter().getCount();
+		line.findViewById(button).performClick();
+		Handler handler = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentById(R.id.content), "myHandler");
+		for (int i = 0; i < 500 && !handler.hasMessages(2); i++) {
+			Thread.sleep(20);
+		}
+		// rows changed off the main thread, with no notification, would race the list's drawing
+		assertEquals(rows, ((ListView) lines).getAdapter().getCount());
 	}
 
 	private static int quantity(Store store, String lineId) {
@@ -92,7 +109,7 @@ public class CartTabTest {
 	}
 
 	@Test
-	public void linesLeaveByDeleteOrToFavouritesAndAllLeftGoToCheckout() {
+	public void linesLeaveByDeleteOrToFavouritesAndAllLeftGoToCheckout() throws Exception {
 		final Store store = CartJobs.signIn("buyer01");
 		final MainActivity main = openCart();
 		final View root = main.getWindow().getDecorView();
@@ -100,7 +117,7 @@ public class CartTabTest {
 
 		final ViewGroup shops = (ViewGroup) main.findViewById(R.id.ll_shopping_list);
 		final View before = shops.getChildAt(0);
-		row(main, "双头呆扳手 8-10mm").findViewById(R.id.rl_shopping_delete).performClick();
+		tapWhileTheMainThreadWaits(main, row(main, "双头呆扳手 8-10mm"), R.id.rl_shopping_delete);
 		Ui.waitFor("line deleted and the cart reloaded", () -> store.find("cartLines", "id", "601") == null
 				&& !Ui.shows(root, "双头呆扳手 8-10mm") && shops.getChildAt(0) != before);
 		((CheckBox) main.findViewById(R.id.cb_shopping_payall)).performClick();
@@ -110,7 +127,7 @@ public class CartTabTest {
 		assertEquals("320.00", checkout.getStringExtra("getAmountMoneyString"));
 		assertEquals(320.0, checkout.getDoubleExtra("getMoney", 0), 0.001);
 
-		row(main, "LED球泡灯 5W").findViewById(R.id.rl_shopping_favorite).performClick();
+		tapWhileTheMainThreadWaits(main, row(main, "LED球泡灯 5W"), R.id.rl_shopping_favorite);
 		Ui.waitFor("line moved", () -> store.find("cartLines", "id", "602") == null);
 		assertNotNull(store.where("favorites", "targetId", "304").stream().filter(f -> "101".equals(Api.s(f, "memberId"))).findFirst().orElse(null));
 
